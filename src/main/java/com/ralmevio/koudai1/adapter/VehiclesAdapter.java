@@ -1,0 +1,121 @@
+package com.ralmevio.koudai1.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ralmevio.koudai1.R;
+import com.ralmevio.koudai1.model.Vehicle;
+import com.ralmevio.koudai1.model.VehicleItem;
+import com.ralmevio.koudai1.ui.pinnedheaderlistview.SectionedBaseAdapter;
+
+import java.text.DecimalFormat;
+import java.util.List;
+
+/**
+ * 车辆
+ */
+public class VehiclesAdapter extends SectionedBaseAdapter {
+    private OnVehicleItemclickListener mOnVehicleItemclickListener;
+    private List<Vehicle> mDatas;
+    private DecimalFormat mFormater;//格式化
+
+    public VehiclesAdapter(OnVehicleItemclickListener onVehicleItemclickListener) {
+        mOnVehicleItemclickListener = onVehicleItemclickListener;
+        mFormater = new DecimalFormat("#0.00");
+    }
+
+    /**
+     * Replaces the data rather than appending. The previous list is emptied in place before the
+     * swap, so any caller still holding it sees it empty.
+     */
+    public void addAll(List<Vehicle> datas) {
+        if (mDatas != null) {
+            mDatas.clear();
+        }
+        mDatas=datas;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public Object getItem(int section, int position) {
+        return mDatas != null && mDatas.get(section).getVehicles() != null ? mDatas.get(section).getVehicles().get(position) : null;
+    }
+
+    @Override
+    public long getItemId(int section, int position) {
+        // Ids are section plus position, so they repeat across sections. For example, (0,1) and
+        // (1,0) both give 1.
+        return section + position;
+    }
+
+    @Override
+    public int getSectionCount() {
+        return mDatas != null ? mDatas.size() : 0;
+    }
+
+    @Override
+    public int getCountForSection(int section) {
+        return mDatas != null && mDatas.get(section).getVehicles() != null ? mDatas.get(section).getVehicles().size() : 0;
+    }
+
+    @Override
+    public View getItemView(final int section,final  int position, View convertView, ViewGroup parent) {
+        final VehicleItem item = (VehicleItem) getItem(section, position);
+
+        LinearLayout layout = null;
+        if (convertView == null) {
+            LayoutInflater inflator = (LayoutInflater) parent.getContext()
+                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            layout = (LinearLayout) inflator.inflate(R.layout.layout_vehicle_item, null);
+        } else {
+            layout = (LinearLayout) convertView;
+        }
+        TextView tv_vehiclename = (TextView) layout.findViewById(R.id.tv_vehiclename);
+        TextView tv_guideprice = (TextView) layout.findViewById(R.id.tv_guideprice);
+        // With a null item, a recycled row keeps the texts it showed before.
+        if (item != null) {
+            String title = item.getTitle().replace("\n", "").replace("\u00A0", " ");
+            //多个空格变一个空格
+            while (title.indexOf("  ") >= 0) {
+                title=title.replace("  ", " ");
+            }
+            tv_vehiclename.setText(title);
+            // Shown in units of 10,000 with two decimals, so a price of 129800 becomes "12.98万".
+            tv_guideprice.setText(mFormater.format(item.getPrice() / 10000.0)+"万");
+        }
+        if (mOnVehicleItemclickListener != null ) {
+            // Set on every bind so that a recycled row reports the item, section and position it
+            // now shows.
+            layout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    mOnVehicleItemclickListener.onVehicleItemclick(item, section, position);
+                }
+            });
+        }
+        return layout;
+    }
+
+    @Override
+    public View getSectionHeaderView(int section, View convertView, ViewGroup parent) {
+        // Only called for existing sections, which requires mDatas to be non-null. convertView is
+        // not reused, so a header is inflated on every call.
+        final Vehicle brandDealerSeries = mDatas.get(section);
+        TextView layout;
+        LayoutInflater inflator = (LayoutInflater) parent.getContext()
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        layout = (TextView) inflator.inflate(R.layout.layout_vehicles_year, null);
+        if (brandDealerSeries != null) {
+            layout.setText(brandDealerSeries.getStyle_year());
+        }
+        return layout;
+    }
+
+    public interface OnVehicleItemclickListener {
+        public void onVehicleItemclick(VehicleItem hotDealer, int section, int position);
+    }
+}

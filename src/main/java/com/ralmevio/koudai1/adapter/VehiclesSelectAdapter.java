@@ -1,0 +1,134 @@
+package com.ralmevio.koudai1.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ralmevio.koudai1.R;
+import com.ralmevio.koudai1.model.Vehicle;
+import com.ralmevio.koudai1.model.VehicleItem;
+import com.ralmevio.koudai1.ui.pinnedheaderlistview.SectionedBaseAdapter;
+
+import java.text.DecimalFormat;
+import java.util.List;
+
+/**
+ * 车辆
+ */
+public class VehiclesSelectAdapter extends SectionedBaseAdapter {
+    private OnVehicleItemclickListener mOnVehicleItemclickListener;
+    private List<Vehicle> mDatas;
+    private DecimalFormat mFormater;//格式化
+    /**
+     * Used only to resolve text colours.
+     */
+    private Context context;
+
+    public VehiclesSelectAdapter(Context context, OnVehicleItemclickListener onVehicleItemclickListener) {
+        this.context = context;
+        mOnVehicleItemclickListener = onVehicleItemclickListener;
+        mFormater = new DecimalFormat("#0.00");
+    }
+
+    /**
+     * Replaces the data. The previous list is emptied in place, so a caller still holding it sees
+     * it empty.
+     */
+    public void addAll(List<Vehicle> datas) {
+        if (mDatas != null) {
+            mDatas.clear();
+        }
+        mDatas=datas;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public Object getItem(int section, int position) {
+        return mDatas != null && mDatas.get(section).getVehicles() != null ? mDatas.get(section).getVehicles().get(position) : null;
+    }
+
+    @Override
+    public long getItemId(int section, int position) {
+        // Ids repeat across sections. For example, (0,1) and (1,0) both give 1.
+        return section + position;
+    }
+
+    @Override
+    public int getSectionCount() {
+        return mDatas != null ? mDatas.size() : 0;
+    }
+
+    @Override
+    public int getCountForSection(int section) {
+        return mDatas != null && mDatas.get(section).getVehicles() != null ? mDatas.get(section).getVehicles().size() : 0;
+    }
+
+    @Override
+    public View getItemView(final int section, final  int position, View convertView, ViewGroup parent) {
+        final VehicleItem item = (VehicleItem) getItem(section, position);
+
+        LinearLayout layout = null;
+        if (convertView == null) {
+            LayoutInflater inflator = (LayoutInflater) parent.getContext()
+                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            layout = (LinearLayout) inflator.inflate(R.layout.layout_vehicle_item, null);
+        } else {
+            layout = (LinearLayout) convertView;
+        }
+        TextView tv_vehiclename = (TextView) layout.findViewById(R.id.tv_vehiclename);
+        TextView tv_guideprice = (TextView) layout.findViewById(R.id.tv_guideprice);
+        // With a null item, a recycled row keeps its previous texts and colours.
+        if (item != null) {
+            String title = item.getTitle().replace("\n", "").replace("\u00A0", " ");
+            //多个空格变一个空格
+            while (title.indexOf("  ") >= 0) {
+                title=title.replace("  ", " ");
+            }
+            tv_vehiclename.setText(title);
+            // Units of 10,000 with two decimals, so 129800 shows as "12.98万".
+            tv_guideprice.setText(mFormater.format(item.getPrice() / 10000.0)+"万");
+            // Both branches set both colours because a recycled row would otherwise keep the
+            // colours of the item it showed before. Unselected rows get a black name and tangerine
+            // price; selected rows get both in grey.
+            if(!item.isSelected){
+                tv_vehiclename.setTextColor(context.getResources().getColor(R.color.text_color_black));
+                tv_guideprice.setTextColor(context.getResources().getColor(R.color.tangerine));
+            }else{
+                tv_vehiclename.setTextColor(context.getResources().getColor(R.color.text_color_gray));
+                tv_guideprice.setTextColor(context.getResources().getColor(R.color.text_color_gray));
+            }
+        }
+        if (mOnVehicleItemclickListener != null ) {
+            // Fires for selected items too, so the listener must decide what a click on a greyed
+            // row does.
+            layout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    mOnVehicleItemclickListener.onVehicleItemclick(item, section, position);
+                }
+            });
+        }
+        return layout;
+    }
+
+    @Override
+    public View getSectionHeaderView(int section, View convertView, ViewGroup parent) {
+        // Only reached when mDatas is non-null. A header is inflated on every call.
+        final Vehicle brandDealerSeries = mDatas.get(section);
+        TextView layout;
+        LayoutInflater inflator = (LayoutInflater) parent.getContext()
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        layout = (TextView) inflator.inflate(R.layout.layout_vehicles_year, null);
+        if (brandDealerSeries != null) {
+            layout.setText(brandDealerSeries.getStyle_year());
+        }
+        return layout;
+    }
+
+    public interface OnVehicleItemclickListener {
+        public void onVehicleItemclick(VehicleItem hotDealer, int section, int position);
+    }
+}

@@ -1,0 +1,23 @@
+package com.ralmevio.koudai1.easemob.widget;
+
+import android.content.Context;
+import android.widget.BaseAdapter;
+
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.easeui.widget.chatrow.EaseChatRow;
+import com.hyphenate.easeui.widget.presenter.EaseChatRowPresenter;
+
+/**
+ * 批量发布chat row presenter
+ */
+public class EaseChatBatchPublishPresenter extends EaseChatRowPresenter {
+
+    /**
+     * Every message routed here is drawn as a batch-publish row.
+     */
+    @Override
+    protected EaseChatRow onCreateChatRow(Context cxt, EMMessage message, int position, BaseAdapter adapter) {
+        return new ChatRowBatchPublish(cxt, message, position, adapter);
+    }
+
+}
