@@ -19,6 +19,7 @@ for f in $t/aars/*.aar; do
     pkgs="$pkgs:$(sed -n 's/.*package="\([a-z0-9_.]*\)".*/\1/p' $d/AndroidManifest.xml)"
   fi
 done
-aapt package -f -m --auto-add-overlay --extra-packages ${pkgs#:} -M src/main/AndroidManifest.xml \
-  -I /usr/share/android-framework-res/framework-res.apk -S src/main/res $res \
+# stubs/res holds the resources of the stand-ins in stubs/java that read their own R (com.hyphenate.easeui).
+aapt package -f -m --auto-add-overlay --extra-packages com.hyphenate.easeui$pkgs -M src/main/AndroidManifest.xml \
+  -I /usr/share/android-framework-res/framework-res.apk -S src/main/res -S stubs/res $res \
   -J $t/generated-sources/r -F $t/resources.ap_
