@@ -23,6 +23,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.mic.etoast2.Toast;
 import com.ralmevio.koudai1.R;
+import com.ralmevio.koudai1.http.HttpCommon;
 import com.ralmevio.koudai1.http.VolleyManager;
 import com.ralmevio.koudai1.ui.CustomBottomView;
 import com.ralmevio.koudai1.ui.LoadingDialog;
@@ -89,7 +90,7 @@ public class WebViewExplainActivity extends BaseFragmentActivity implements View
                 handler.cancel();
             }
         });
-        mWebView.loadUrl(mUrl);
+        mWebView.loadUrl(HttpCommon.toServer(mUrl));
     }
 
     @Override

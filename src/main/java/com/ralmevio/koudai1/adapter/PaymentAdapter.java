@@ -2,6 +2,7 @@ package com.ralmevio.koudai1.adapter;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralmevio.koudai1.R;
+import com.ralmevio.koudai1.common.base.RalmeVioBaseQucikAdapter;
 import com.ralmevio.koudai1.model.WaitingPaymentBean;
 import com.ralmevio.koudai1.utils.TimeUtils;
 

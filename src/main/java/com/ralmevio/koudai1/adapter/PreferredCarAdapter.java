@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralmevio.koudai1.R;
+import com.ralmevio.koudai1.common.base.RalmeVioBaseQucikAdapter;
 import com.ralmevio.koudai1.activity.PreferredCarDetailActivity;
 import com.ralmevio.koudai1.model.PreferredCarItem;
 import com.ralmevio.koudai1.ui.glide.GlideUtil;

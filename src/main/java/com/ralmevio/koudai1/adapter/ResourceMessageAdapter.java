@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralmevio.koudai1.R;
+import com.ralmevio.koudai1.common.base.RalmeVioBaseQucikAdapter;
 import com.ralmevio.koudai1.model.UserResourcesNoticeBean;
 
 public class ResourceMessageAdapter extends RalmeVioBaseQucikAdapter<UserResourcesNoticeBean.DataBean.NotifiesBean> {

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralmevio.koudai1.R;
+import com.ralmevio.koudai1.common.base.RalmeVioBaseQucikAdapter;
 import com.ralmevio.koudai1.model.SearchResourceItem;
 import com.ralmevio.koudai1.ui.glide.GlideUtil;
 import com.ralmevio.koudai1.utils.HighLightKeyWordUtil;

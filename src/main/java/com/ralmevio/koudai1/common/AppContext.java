@@ -136,6 +136,7 @@ public class AppContext extends Application {
                 .writeTimeout(60, TimeUnit.SECONDS)
                 .connectTimeout(60, TimeUnit.SECONDS)
                 .connectTimeout(60, TimeUnit.SECONDS)
+                .addInterceptor(new OkHttpManager.ServerInterceptor())
                 .addInterceptor(new AddCookiesInterceptor()) //这里添加自己的拦截器
                 .addInterceptor(new LoggerInterceptor("ralmevio", true))
                 .build();
@@ -189,7 +190,7 @@ public class AppContext extends Application {
      */
     public void reLogin(String reason) {
 
-        com.mic.etoast2.Toast.makeText(this, "reason", 0).show();
+        com.mic.etoast2.Toast.makeText(this, reason, 0).show();
         SharedPreferences sp = SharedPreferences.getInstance();
         sp.remove("isLogin");
         sp.remove("user");

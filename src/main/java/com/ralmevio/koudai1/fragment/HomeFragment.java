@@ -47,7 +47,7 @@ import com.ralmevio.koudai1.activity.PersonalHomepageActivity;
 import com.ralmevio.koudai1.activity.PreferredCarActivity;
 import com.ralmevio.koudai1.activity.PreferredCarDetailActivity;
 import com.ralmevio.koudai1.activity.ResourceDetailActivity;
-import com.ralmevio.koudai1.activity.ResourcesActivity;
+import com.ralmevio.koudai1.activity.ResourcesActivityCopy;
 import com.ralmevio.koudai1.activity.SalemanListActivity;
 import com.ralmevio.koudai1.activity.VehicleMessagesActivity;
 import com.ralmevio.koudai1.activity.VehicleQuotationActivity;
@@ -557,7 +557,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Base
                 break;
             case R.id.layout_resource_center:
                 //内容
-                Intent intent_resource = new Intent(mContext, ResourcesActivity.class);
+                Intent intent_resource = new Intent(mContext, ResourcesActivityCopy.class);
                 startActivity(intent_resource);
                 break;
             case R.id.layout_friends:

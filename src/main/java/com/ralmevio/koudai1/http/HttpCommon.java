@@ -310,5 +310,40 @@ public class HttpCommon {
 
 	public static final String Agreement_URL = HOME_URL + "public/agreement";
 
+	/**
+	 * 服务器设置: Java system property. When set (e.g. http://127.0.0.1:8080), every request goes to
+	 * that server instead of the host the code names.
+	 */
+	public static final String SERVER_PROPERTY = "koudai1.server";
+
+	/**
+	 * Replaces the scheme, host and port of url with the server setting and keeps the path and
+	 * query, e.g. https://api.service.example/passport/logon -> http://127.0.0.1:8080/passport/logon.
+	 * When the setting is unset the url is returned unchanged.
+	 */
+	public static String toServer(String url) {
+		String server = System.getProperty(SERVER_PROPERTY);
+		if (server == null || server.length() == 0 || url == null) {
+			return url;
+		}
+		if (server.endsWith("/")) {
+			server = server.substring(0, server.length() - 1);
+		}
+		int hostStart = url.indexOf("://");
+		if (hostStart < 0) {
+			return url;
+		}
+		hostStart += 3;
+		int pathStart = url.length();
+		for (int i = hostStart; i < url.length(); i++) {
+			char c = url.charAt(i);
+			if (c == '/' || c == '?' || c == '#') {
+				pathStart = i;
+				break;
+			}
+		}
+		return server + url.substring(pathStart);
+	}
+
 
 }

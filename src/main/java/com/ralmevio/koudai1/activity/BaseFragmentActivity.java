@@ -1,0 +1,24 @@
+package com.ralmevio.koudai1.activity;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import com.ralmevio.koudai1.common.AppManager;
+
+/**
+ * Base of the app's screens: keeps each one on AppManager's stack while it is open.
+ */
+public class BaseFragmentActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppManager.getAppManager().addActivity(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        AppManager.getAppManager().removeActivity(this);
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,130 @@
+package com.ralmevio.koudai1.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralmevio.koudai1.R;
+import com.ralmevio.koudai1.common.AppContext;
+import com.ralmevio.koudai1.event.ResourceMessageEvent;
+import com.ralmevio.koudai1.fragment.FilterResourceFragment;
+import com.ralmevio.koudai1.fragment.FocusResourceFragment;
+import com.ralmevio.koudai1.fragment.HomeFragment;
+import com.ralmevio.koudai1.fragment.UserFragment;
+import com.ralmevio.koudai1.fragment.VehiclesFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * 主页：底部标签切换首页、资源、关注、车型和我的
+ */
+public class MainActivity extends BaseFragmentActivity implements View.OnClickListener,
+        HomeFragment.OnSearchInteractionListener, HomeFragment.OnVehiclesInteractionListener,
+        HomeFragment.OnUpdateHomeTabInteractionListener {
+
+    private static final int TAB_HOME = 0;
+    private static final int TAB_FOCUS = 2;
+    private static final int TAB_VEHICLES = 3;
+    private static final int TAB_USER = 4;
+
+    private TextView[] tabs;
+    private String[] tabNames;
+    private Fragment[] fragments;
+    private int current = -1;
+    /**
+     * UserFragment 的 handler：1 重新读取用户，2 刷新用户信息
+     */
+    private Handler mUserFragmentHandler;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        AppContext.isMainActivityStarted = true;
+        tabs = new TextView[]{(TextView) findViewById(R.id.tab_home), (TextView) findViewById(R.id.tab_resource),
+                (TextView) findViewById(R.id.tab_focus), (TextView) findViewById(R.id.tab_vehicles),
+                (TextView) findViewById(R.id.tab_user)};
+        tabNames = getResources().getStringArray(R.array.main_tabs);
+        fragments = new Fragment[]{HomeFragment.newInstance(), new FilterResourceFragment(),
+                new FocusResourceFragment(), VehiclesFragment.newInstance(), UserFragment.newInstance()};
+        for (int i = 0; i < tabs.length; i++) {
+            tabs[i].setText(tabNames[i]);
+            tabs[i].setOnClickListener(this);
+        }
+        EventBus.getDefault().register(this);
+        showTab(TAB_HOME);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+        AppContext.isMainActivityStarted = false;
+    }
+
+    public void setUserFragmentHandler(Handler handler) {
+        mUserFragmentHandler = handler;
+    }
+
+    @Override
+    public void onClick(View view) {
+        for (int i = 0; i < tabs.length; i++) {
+            if (tabs[i] == view) {
+                showTab(i);
+            }
+        }
+    }
+
+    private void showTab(int index) {
+        if (index == current) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (current >= 0) {
+            transaction.hide(fragments[current]);
+        }
+        if (fragments[index].isAdded()) {
+            transaction.show(fragments[index]);
+        } else {
+            transaction.add(R.id.fl_main_content, fragments[index]);
+        }
+        transaction.commitAllowingStateLoss();
+        for (int i = 0; i < tabs.length; i++) {
+            tabs[i].setSelected(i == index);
+        }
+        current = index;
+        if (index == TAB_USER && mUserFragmentHandler != null) {
+            mUserFragmentHandler.sendEmptyMessage(2);
+        }
+    }
+
+    @Override
+    public void onSearch() {
+        startActivity(new Intent(this, SearchEngineActivity.class));
+    }
+
+    @Override
+    public void onVehicles() {
+        showTab(TAB_VEHICLES);
+    }
+
+    @Override
+    public void onUpdateHomeTab(int count) {
+        setTabCount(TAB_HOME, count);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onResourceMessageEvent(ResourceMessageEvent event) {
+        setTabCount(TAB_FOCUS, event.count);
+    }
+
+    private void setTabCount(int tab, int count) {
+        tabs[tab].setText(count > 0 ? tabNames[tab] + "(" + count + ")" : tabNames[tab]);
+    }
+}

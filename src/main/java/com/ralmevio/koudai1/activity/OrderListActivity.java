@@ -1,0 +1,135 @@
+package com.ralmevio.koudai1.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.github.jdsjlzx.interfaces.OnItemClickListener;
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
+import com.github.jdsjlzx.recyclerview.LuRecyclerView;
+import com.github.jdsjlzx.recyclerview.LuRecyclerViewAdapter;
+import com.ralmevio.koudai1.R;
+import com.ralmevio.koudai1.adapter.ListBaseAdapter;
+import com.ralmevio.koudai1.adapter.SuperViewHolder;
+import com.ralmevio.koudai1.http.HttpCommon;
+import com.ralmevio.koudai1.http.VolleyManager;
+import com.ralmevio.koudai1.model.OrderDetailInfo;
+import com.ralmevio.koudai1.model.OrderItem;
+
+import java.util.List;
+
+/**
+ * 我的订单：分页列表，下拉刷新，点击进入订单详情
+ */
+public class OrderListActivity extends BaseFragmentActivity implements SwipeRefreshLayout.OnRefreshListener {
+
+    public static final String TAG = "OrderListActivity";
+
+    private SwipeRefreshLayout layoutSwiperefresh;
+    private LuRecyclerView lurecylerview;
+    private DataAdapter mDataAdapter;
+    private int m_PageNo = 1;
+    private int TOTAL_COUNTER = 0;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_order_list);
+        ((TextView) findViewById(R.id.tv_title)).setText("我的订单");
+        findViewById(R.id.layout_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        layoutSwiperefresh = (SwipeRefreshLayout) findViewById(R.id.layout_swiperefresh);
+        lurecylerview = (LuRecyclerView) findViewById(R.id.lurecylerview);
+        layoutSwiperefresh.setOnRefreshListener(this);
+        mDataAdapter = new DataAdapter(this);
+        lurecylerview.setLayoutManager(new LinearLayoutManager(this));
+        LuRecyclerViewAdapter luAdapter = new LuRecyclerViewAdapter(mDataAdapter);
+        lurecylerview.setAdapter(luAdapter);
+        lurecylerview.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                if (mDataAdapter.getDataList().size() < TOTAL_COUNTER) {
+                    loadData();
+                } else {
+                    lurecylerview.setNoMore(true);
+                }
+            }
+        });
+        luAdapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                Intent intent = new Intent(OrderListActivity.this, OrderDealDebitActivity.class);
+                intent.putExtra("order_id", mDataAdapter.getDataList().get(position).getInfo().getOrder_id());
+                intent.putExtra("isFromOrderList", true);
+                startActivity(intent);
+            }
+        });
+        onRefresh();
+    }
+
+    @Override
+    public void onRefresh() {
+        m_PageNo = 1;
+        mDataAdapter.clear();
+        loadData();
+    }
+
+    private void loadData() {
+        VolleyManager.newInstance().GsonGetRequest(TAG, HttpCommon.orders + "?page_index=" + m_PageNo, JSONObject.class,
+                new Response.Listener<JSONObject>() {
+                    @Override
+                    public void onResponse(JSONObject jsonObject) {
+                        layoutSwiperefresh.setRefreshing(false);
+                        if (jsonObject.getInteger("Code") == 0) {
+                            JSONObject data = jsonObject.getJSONObject("Data");
+                            TOTAL_COUNTER = data.getJSONObject("paging").getInteger("total_record");
+                            List<OrderItem> list = JSONArray.parseArray(data.getJSONArray("orders").toJSONString(), OrderItem.class);
+                            m_PageNo++;
+                            mDataAdapter.addAll(list);
+                            lurecylerview.refreshComplete(list.size());
+                        }
+                    }
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        layoutSwiperefresh.setRefreshing(false);
+                        lurecylerview.setNoMore(true);
+                    }
+                });
+    }
+
+    private class DataAdapter extends ListBaseAdapter<OrderItem> {
+        DataAdapter(Context context) {
+            super(context);
+        }
+
+        @Override
+        public int getLayoutId() {
+            return R.layout.layout_order_item;
+        }
+
+        @Override
+        public void onBindItemHolder(SuperViewHolder holder, int position) {
+            OrderItem item = mDataList.get(position);
+            OrderDetailInfo info = item.getInfo();
+            TextView tv_title = holder.getView(R.id.tv_title);
+            TextView tv_amount = holder.getView(R.id.tv_amount);
+            TextView tv_status = holder.getView(R.id.tv_status);
+            tv_title.setText(item.getDetail().getTitle());
+            tv_amount.setText(info.getAmount() + "元");
+            tv_status.setText(info.isIs_closed() ? "已关闭" : info.isIs_confirmed() ? "已确认" : "待确认");
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.ralmevio.koudai1.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/**
+ * GridView that shows all its items at full height (no scrolling of its own).
+ */
+public class FullGridView extends GridView {
+
+    public FullGridView(Context context) {
+        super(context);
+    }
+
+    public FullGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public FullGridView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // as tall as all its rows, so it can sit inside a ScrollView
+        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, expandSpec);
+    }
+}
