@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Run by pom.xml (generate-sources): unzips each AAR that Maven copied to target/aars, puts its classes
 # on the class path (target/classes), and has Debian's aapt write R for the app and for each library
-# that reads its own R, from src/main/res and the libraries' res (androidx is there for its classes alone).
+# that reads its own R, from src/main/res and the libraries' res (androidx, which Robolectric brings, for its classes alone).
 set -e
 t=target
 rm -rf $t/aar $t/generated-sources/r

@@ -12,6 +12,7 @@ package stub.server;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -103,6 +104,9 @@ public class Server {
         http.createContext("/", this::serve);
         Passport.register(this);
         Home.register(this);
+        Resources.register(this);
+        Vehicles.register(this);
+        Account.register(this);
     }
 
     public static Server start(int port, File seed) throws IOException {
@@ -232,7 +236,7 @@ public class Server {
         } catch (Exception e) {
             answer = fail(500, "服务器错误: " + e);
         }
-        byte[] out = JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8);
+        byte[] out = JSON.toJSONString(answer, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
         if (req.setCookie != null) ex.getResponseHeaders().add("Set-Cookie", req.setCookie);
         ex.sendResponseHeaders(200, out.length);

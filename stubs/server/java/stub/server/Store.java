@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public class Store {
 
@@ -17,6 +18,28 @@ public class Store {
 
     public Store(JSONObject seed) {
         state = seed;
+        Long seedNow = seed.getLong("seed_now");
+        if (seedNow != null) shiftDates(seed, System.currentTimeMillis() / 1000 - seedNow);
+    }
+
+    /**
+     * The seed's dates (keys "time" and "*_date", in seconds; 0 means none) are written as of its
+     * "seed_now": they move by the same amount so that "now" is the server's start and "today" and
+     * "3小时前" stay true.
+     */
+    private static void shiftDates(Object node, long by) {
+        if (node instanceof JSONArray) {
+            for (Object o : (JSONArray) node) shiftDates(o, by);
+        } else if (node instanceof JSONObject) {
+            for (Map.Entry<String, Object> e : ((JSONObject) node).entrySet()) {
+                boolean date = e.getKey().equals("time") || e.getKey().endsWith("_date");
+                if (date && e.getValue() instanceof Number && ((Number) e.getValue()).longValue() != 0) {
+                    e.setValue(((Number) e.getValue()).longValue() + by);
+                } else {
+                    shiftDates(e.getValue(), by);
+                }
+            }
+        }
     }
 
     public JSONArray list(String name) {

@@ -1,5 +1,6 @@
 package com.ralmevio.koudai1.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
@@ -14,6 +15,13 @@ public class BaseFragmentActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppManager.getAppManager().addActivity(this);
+    }
+
+    /**
+     * Opens the given screen with no extras.
+     */
+    public void startActivity(Class<?> cls) {
+        startActivity(new Intent(this, cls));
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.ralmevio.koudai1.common.AppContext;
+import com.ralmevio.koudai1.common.network.BaseResp;
 import com.ralmevio.koudai1.utils.SharedPreferences;
 
 import org.json.JSONObject;
@@ -40,6 +41,12 @@ import okhttp3.RequestBody;
  * with Set-Cookie saves its cookies there. Every request carries a tag; cancel(tag) drops them.
  */
 public class VolleyManager {
+
+    /**
+     * The server's Code for a request whose log-in has ended: AppContext.reLogin sends the user to
+     * log in again, with the server's Msg as the reason.
+     */
+    public static final int CODE_RELOGIN = 10001;
 
     private static VolleyManager instance;
     private static RequestQueue requestQueue;
@@ -143,6 +150,12 @@ public class VolleyManager {
         }
     }
 
+    static void checkLogin(int code, String msg) {
+        if (code == CODE_RELOGIN) {
+            AppContext.getInstance().reLogin(msg);
+        }
+    }
+
     /**
      * Form (or plain GET) request whose JSON answer is parsed into clazz. The app's answers are
      * read as fastjson JSONObjects, so parsing goes through fastjson.
@@ -187,6 +200,12 @@ public class VolleyManager {
 
         @Override
         protected void deliverResponse(T response) {
+            if (response instanceof com.alibaba.fastjson.JSONObject) {
+                com.alibaba.fastjson.JSONObject answer = (com.alibaba.fastjson.JSONObject) response;
+                checkLogin(answer.getIntValue("Code"), answer.getString("Msg"));
+            } else if (response instanceof BaseResp) {
+                checkLogin(((BaseResp) response).getCode(), ((BaseResp) response).getMsg());
+            }
             listener.onResponse(response);
         }
     }
@@ -210,6 +229,12 @@ public class VolleyManager {
         protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
             saveCookie(response);
             return super.parseNetworkResponse(response);
+        }
+
+        @Override
+        protected void deliverResponse(JSONObject response) {
+            checkLogin(response.optInt("Code"), response.optString("Msg"));
+            super.deliverResponse(response);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.ralmevio.koudai1.common.base;
 
+import android.support.v7.widget.RecyclerView;
+
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -14,5 +16,12 @@ public abstract class RalmeVioBaseMultiItemAdapter<T extends MultiItemEntity> ex
 
     public RalmeVioBaseMultiItemAdapter(List<T> data) {
         super(data);
+    }
+
+    /**
+     * As RalmeVioBaseQucikAdapter.checkFullPage: load-more stays on only when the rows fill the list.
+     */
+    public void checkFullPage(RecyclerView recyclerView) {
+        RalmeVioBaseQucikAdapter.checkFullPage(this, recyclerView);
     }
 }

@@ -1,5 +1,7 @@
 package com.ralmevio.koudai1.common.base;
 
+import android.support.v7.widget.RecyclerView;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -11,5 +13,25 @@ public abstract class RalmeVioBaseQucikAdapter<T> extends BaseQuickAdapter<T, Ba
 
     public RalmeVioBaseQucikAdapter(int layoutResId) {
         super(layoutResId);
+    }
+
+    /**
+     * Load-more stays on only when the rows fill the list: rows that all fit on screen ask for no
+     * further page.
+     */
+    public void checkFullPage(RecyclerView recyclerView) {
+        checkFullPage(this, recyclerView);
+    }
+
+    static void checkFullPage(final BaseQuickAdapter<?, ?> adapter, final RecyclerView recyclerView) {
+        adapter.setEnableLoadMore(false);
+        recyclerView.post(new Runnable() {
+            @Override
+            public void run() {
+                if (recyclerView.canScrollVertically(1) || recyclerView.canScrollVertically(-1)) {
+                    adapter.setEnableLoadMore(true);
+                }
+            }
+        });
     }
 }

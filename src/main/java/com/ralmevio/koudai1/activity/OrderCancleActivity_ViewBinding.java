@@ -1,0 +1,88 @@
+package com.ralmevio.koudai1.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.ralmevio.koudai1.R;
+
+public class OrderCancleActivity_ViewBinding implements Unbinder {
+  private OrderCancleActivity target;
+
+  private View viewTvChooserisk;
+  private View viewTvSubmit;
+  private View viewLayoutBack;
+
+  @UiThread
+  public OrderCancleActivity_ViewBinding(OrderCancleActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public OrderCancleActivity_ViewBinding(final OrderCancleActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_ordernum = Utils.findRequiredViewAsType(source, R.id.tv_ordernum, "field 'tv_ordernum'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_chooserisk, "field 'tv_chooserisk' and method 'onClick'");
+    target.tv_chooserisk = Utils.castView(view, R.id.tv_chooserisk, "field 'tv_chooserisk'", TextView.class);
+    viewTvChooserisk = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.tv_textcount = Utils.findRequiredViewAsType(source, R.id.tv_textcount, "field 'tv_textcount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_submit, "field 'tv_submit' and method 'onClick'");
+    target.tv_submit = Utils.castView(view, R.id.tv_submit, "field 'tv_submit'", TextView.class);
+    viewTvSubmit = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.et_refund_price = Utils.findRequiredViewAsType(source, R.id.et_refund_price, "field 'et_refund_price'", EditText.class);
+    target.et_refund_cause = Utils.findRequiredViewAsType(source, R.id.et_refund_cause, "field 'et_refund_cause'", EditText.class);
+    // layout_back has no field, only the click.
+    view = Utils.findRequiredView(source, R.id.layout_back, "method 'onClick'");
+    viewLayoutBack = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    OrderCancleActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tv_title = null;
+    target.tv_ordernum = null;
+    target.tv_chooserisk = null;
+    target.tv_textcount = null;
+    target.tv_submit = null;
+    target.et_refund_price = null;
+    target.et_refund_cause = null;
+
+    viewTvChooserisk.setOnClickListener(null);
+    viewTvChooserisk = null;
+    viewTvSubmit.setOnClickListener(null);
+    viewTvSubmit = null;
+    viewLayoutBack.setOnClickListener(null);
+    viewLayoutBack = null;
+  }
+}

@@ -1,0 +1,55 @@
+package com.ralmevio.koudai1.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.github.jdsjlzx.recyclerview.LuRecyclerView;
+import com.ralmevio.koudai1.R;
+
+/**
+ * Fills SearchVehicleActivity's view fields by id. The activity wires its clicks itself.
+ */
+public class SearchVehicleActivity_ViewBinding implements Unbinder {
+  private SearchVehicleActivity target;
+
+  @UiThread
+  public SearchVehicleActivity_ViewBinding(SearchVehicleActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public SearchVehicleActivity_ViewBinding(SearchVehicleActivity target, View source) {
+    this.target = target;
+
+    target.et_search = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'et_search'", EditText.class);
+    target.btn_delete = Utils.findRequiredViewAsType(source, R.id.btn_delete, "field 'btn_delete'", Button.class);
+    target.tv_cancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'tv_cancel'", TextView.class);
+    target.layout_str = Utils.findRequiredViewAsType(source, R.id.layout_str, "field 'layout_str'", LinearLayout.class);
+    target.layout_swiperefresh = Utils.findRequiredViewAsType(source, R.id.layout_swiperefresh, "field 'layout_swiperefresh'", SwipeRefreshLayout.class);
+    target.lurecylerview = Utils.findRequiredViewAsType(source, R.id.lurecylerview, "field 'lurecylerview'", LuRecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SearchVehicleActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.et_search = null;
+    target.btn_delete = null;
+    target.tv_cancel = null;
+    target.layout_str = null;
+    target.layout_swiperefresh = null;
+    target.lurecylerview = null;
+  }
+}

@@ -1,0 +1,42 @@
+package com.ralmevio.koudai1;
+
+import android.os.Looper;
+
+import com.ralmevio.koudai1.http.HttpCommon;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import stub.server.Server;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the stand-in back end (stubs/server) on 127.0.0.1 with a free port, points the app's
+ * server setting at it, and lets a test wait for the answers to reach the screen.
+ */
+public final class TestServer {
+
+    private TestServer() {
+    }
+
+    public static Server start() throws Exception {
+        Server server = Server.start(0, new File("stubs/server/seed.json"));
+        System.setProperty(HttpCommon.SERVER_PROPERTY, server.getUrl());
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (answers arrive on other threads). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out waiting for the screen");
+    }
+}
