@@ -3,7 +3,6 @@ package com.ralmevio.koudai1.ui.takephoto;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.app.Application;
 import android.view.View;
 
 import com.ralmevio.koudai1.R;
@@ -13,14 +12,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
 /** 九宫格：加图、点删除标记删一张，交回的是剩下的图；满了不再显示添加格。 */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // AppContext may not load yet
 public class BGASortableNinePhotoLayoutTest {
 
     private final ArrayList<String> deleted = new ArrayList<>();
