@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's back end (the *.example hosts in the code), which can't be had: a small
  * HTTP server on the JDK's com.sun.net.httpserver that keeps its state in memory, seeded from
- * stubs/server/seed.json, and serves only the paths the app calls, answering in the shapes the
+ * stubs/server/seed.json (and the seed-*.json beside it), and serves only the paths the app calls, answering in the shapes the
  * callers parse ({"Code":0,"Data":...}; a non-zero Code carries "Msg"). The host of a request is
  * ignored: the app's setting koudai1.server points every URL at this server.
  *
@@ -99,7 +99,19 @@ public class Server {
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
 
     public Server(int port, File seed) throws IOException {
-        store = new Store(JSON.parseObject(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8)));
+        JSONObject state = read(seed);
+        // seed-*.json beside the seed add lists (or records to lists) of their own.
+        File[] parts = seed.getAbsoluteFile().getParentFile().listFiles();
+        java.util.Arrays.sort(parts);
+        for (File part : parts) {
+            if (part.getName().startsWith("seed-") && part.getName().endsWith(".json")) {
+                for (Map.Entry<String, Object> e : read(part).entrySet()) {
+                    if (state.get(e.getKey()) instanceof JSONArray) state.getJSONArray(e.getKey()).addAll((JSONArray) e.getValue());
+                    else state.put(e.getKey(), e.getValue());
+                }
+            }
+        }
+        store = new Store(state);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         Passport.register(this);
@@ -107,6 +119,19 @@ public class Server {
         Resources.register(this);
         Vehicles.register(this);
         Account.register(this);
+        Registration.register(this);
+        Profile.register(this);
+        Messages.register(this);
+        Search.register(this);
+        FindCars.register(this);
+        Orders.register(this);
+        Payments.register(this);
+        Wallet.register(this);
+        Chat.register(this);
+    }
+
+    private static JSONObject read(File file) throws IOException {
+        return JSON.parseObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
     }
 
     public static Server start(int port, File seed) throws IOException {

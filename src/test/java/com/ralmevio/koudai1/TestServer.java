@@ -1,8 +1,13 @@
 package com.ralmevio.koudai1;
 
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.ralmevio.koudai1.activity.LoginActivity;
 
 import com.ralmevio.koudai1.http.HttpCommon;
+
+import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -25,6 +30,18 @@ public final class TestServer {
         Server server = Server.start(0, new File("stubs/server/seed.json"));
         System.setProperty(HttpCommon.SERVER_PROPERTY, server.getUrl());
         return server;
+    }
+
+    /**
+     * Logs in as a user would on the log-in screen (phone, password, 登录) and waits until the
+     * screen closes; the app then holds the user and the session cookie.
+     */
+    public static LoginActivity logIn(String phone, String password) throws Exception {
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        return login;
     }
 
     /** Runs the main looper until the condition holds (answers arrive on other threads). */

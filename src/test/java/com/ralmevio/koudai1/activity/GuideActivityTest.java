@@ -43,7 +43,7 @@ public class GuideActivityTest {
 
     @Test
     public void aLoggedInUserStartsAtTheMainTabs() throws Exception {
-        final LoginActivity login = LoginActivityTest.logIn("13800000001", "123456");
+        final LoginActivity login = TestServer.logIn("13800000001", "123456");
         TestServer.waitFor(login::isFinishing);
 
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();

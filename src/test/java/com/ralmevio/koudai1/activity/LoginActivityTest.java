@@ -1,7 +1,6 @@
 package com.ralmevio.koudai1.activity;
 
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ralmevio.koudai1.R;
@@ -36,15 +35,6 @@ public class LoginActivityTest {
         server.stop();
     }
 
-    /** Types the phone and password on the log-in screen and taps 登录. */
-    static LoginActivity logIn(String phone, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_password)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
-        return login;
-    }
-
     /** Opens the main tabs from the intent a screen started and shows the user tab. */
     static MainActivity openUserTab(Intent intent) throws Exception {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
@@ -56,7 +46,7 @@ public class LoginActivityTest {
 
     @Test
     public void rightPasswordReachesTheMainTabsShowingTheUser() throws Exception {
-        final LoginActivity login = logIn("13800000001", "123456");
+        final LoginActivity login = TestServer.logIn("13800000001", "123456");
         TestServer.waitFor(login::isFinishing);
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -66,7 +56,7 @@ public class LoginActivityTest {
 
     @Test
     public void wrongPasswordShowsTheServersMessageAndStays() throws Exception {
-        final LoginActivity login = logIn("13800000001", "654321");
+        final LoginActivity login = TestServer.logIn("13800000001", "654321");
         final TextView msg = (TextView) login.findViewById(R.id.tv_msg);
         TestServer.waitFor(() -> msg.getText().length() > 0);
         assertEquals("手机号或密码错误", msg.getText().toString());

@@ -1,0 +1,10 @@
+/*
+ * Part of the stand-in back end (see Server.java): what the chat screens ask of the back end (job 33).
+ */
+package stub.server;
+
+class Chat {
+
+    static void register(final Server server) {
+    }
+}
