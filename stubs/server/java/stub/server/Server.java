@@ -187,6 +187,15 @@ public class Server {
         return ok(new JSONObject());
     }
 
+    /** An answer that is a web page (the pages the app opens in a WebView) rather than JSON. */
+    public static JSONObject html(String page) {
+        JSONObject answer = new JSONObject();
+        answer.put(HTML, page);
+        return answer;
+    }
+
+    private static final String HTML = "text/html";
+
     public static JSONObject fail(int code, String msg) {
         JSONObject answer = new JSONObject(true);
         answer.put("Code", code);
@@ -261,8 +270,9 @@ public class Server {
         } catch (Exception e) {
             answer = fail(500, "服务器错误: " + e);
         }
-        byte[] out = JSON.toJSONString(answer, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        boolean html = answer.containsKey(HTML);
+        byte[] out = (html ? answer.getString(HTML) : JSON.toJSONString(answer, SerializerFeature.DisableCircularReferenceDetect)).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().add("Content-Type", (html ? "text/html" : "application/json") + "; charset=utf-8");
         if (req.setCookie != null) ex.getResponseHeaders().add("Set-Cookie", req.setCookie);
         ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {

@@ -320,7 +320,7 @@ public class DepositVehicleDetailActivity extends BaseFragmentActivity {
         tv_receive_car_area.setText("全国");
         // A match overrides the "全国" default set just above.
         for (int i = 0; i < tichearea_code2.length; i++) {
-            if (findVehicle.getPrepayment().getTicket_type_code().equals(tichearea_code2[i])) {
+            if (findVehicle.getReceiving_area_code().equals(tichearea_code2[i])) {
                 tv_receive_car_area.setText(tichearea2[i]);
             }
         }

@@ -278,7 +278,7 @@ public class MyQuotationVehicleActivity extends BaseFragmentActivity implements 
         //提车区域填充，未匹配时显示全国
         tv_receive_car_area.setText("全国");
         for(int i = 0; i<tichearea_code2.length;i++){
-            if(mFindVehicle.getPrepayment().getTicket_type_code().equals(tichearea_code2[i])){
+            if(mFindVehicle.getReceiving_area_code().equals(tichearea_code2[i])){
                 tv_receive_car_area.setText(tichearea2[i]);
             }
         }

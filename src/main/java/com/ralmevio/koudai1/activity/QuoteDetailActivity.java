@@ -225,7 +225,7 @@ public class QuoteDetailActivity extends BaseFragmentActivity {
         // tichearea2 and tichearea_code2 are parallel by index. Each mismatch writes "全国" and a
         // later match overwrites it and stops. An empty array leaves the text untouched.
         for (int i = 0; i < tichearea_code2.length; i++) {
-            if (mFindVehicle.getPrepayment().getTicket_type_code().equals(tichearea_code2[i])) {
+            if (mFindVehicle.getReceiving_area_code().equals(tichearea_code2[i])) {
                 tv_address.setText(tichearea2[i]);
                 break;
             } else {

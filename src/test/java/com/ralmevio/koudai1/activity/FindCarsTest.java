@@ -1,0 +1,296 @@
+package com.ralmevio.koudai1.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.ralmevio.koudai1.R;
+import com.ralmevio.koudai1.TestServer;
+import com.ralmevio.koudai1.model.City;
+import com.ralmevio.koudai1.model.VehicleItem;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stub.server.Server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 22 to 24: find-a-car requests and quoting on them, as the dealer 13800000001 (u-1001). */
+@RunWith(RobolectricTestRunner.class)
+public class FindCarsTest {
+
+    private Server server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+        LoginActivity login = TestServer.logIn("13800000001", "123456");
+        TestServer.waitFor(login::isFinishing);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The texts of the visible text views under the view, one a line. */
+    private static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) return "";
+        StringBuilder s = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "\n" : "");
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) s.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return s.toString();
+    }
+
+    /** Taps the view and lets the screen settle (ButterKnife takes one tap per main-loop turn). */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static JSONObject last(Server server, String list) {
+        List<Object> records = server.store.list(list);
+        return (JSONObject) records.get(records.size() - 1);
+    }
+
+    /** Answers the screen the click started, as that screen would. */
+    private static void answer(Activity activity, int id, Intent result) {
+        click(activity.findViewById(id));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, result);
+    }
+
+    private static VehicleItem vehicle(String id, String title, double price) {
+        VehicleItem vehicle = new VehicleItem();
+        vehicle.setId(id);
+        vehicle.setTitle(title);
+        vehicle.setPrice(price);
+        return vehicle;
+    }
+
+    private static City city(String id, String name) {
+        City city = new City();
+        city.setId(id);
+        city.setName(name);
+        return city;
+    }
+
+    // Job 22: a request from a model's quotations screen goes to the dealers of its brand (u-1003 sells 宝马).
+    @Test
+    public void postingARequestSendsItToTheDealersOfTheBrand() throws Exception {
+        Intent intent = new Intent().putExtra("brand_id", "b-2").putExtra("series_id", "s-201")
+                .putExtra("vehicle", vehicle("v-20101", "宝马3系 2024款 325Li M运动套装", 349900));
+        final SpeedFindActivity find = open(SpeedFindActivity.class, intent);
+        TestServer.waitFor(() -> text(find, R.id.tv_surpluscount).equals("5"));
+        answer(find, R.id.tv_colors, new Intent().putExtra("colorstr", "星光蓝/摩卡色")
+                .putExtra("colorid_out", "clr-5").putExtra("colorid_in", "clr-13"));
+        click(find.findViewById(R.id.tv_vehiclestatus));
+        AdapterView<?> grid = ShadowDialog.getLatestDialog().findViewById(R.id.gridview);
+        grid.performItemClick(null, 2, 2);
+        ((EditText) find.findViewById(R.id.et_expectprice)).setText("33.5");
+        ((EditText) find.findViewById(R.id.edittext)).setText("杭州提车");
+        click(find.findViewById(R.id.tv_publish));
+        TestServer.waitFor(find::isFinishing);
+
+        assertEquals("发布成功！寻车信息已推送至相关车源方", ShadowToast.getTextOfLatestToast());
+        JSONObject posted = last(server, "find_vehicles");
+        assertEquals("u-1001", posted.getString("user_id"));
+        assertEquals("宝马3系 2024款 325Li M运动套装", posted.getString("vehicle_title"));
+        assertEquals(335000, posted.getIntValue("price"));
+        assertEquals("zaitu", posted.getString("vehicle_status_code"));
+        assertEquals("星光蓝", posted.getJSONObject("outside_color").getString("name"));
+        JSONObject message = last(server, "find_vehicle_messages");
+        assertEquals(posted.getString("id"), message.getString("find_id"));
+        assertEquals("u-1003", message.getString("to_user_id"));
+    }
+
+    // Job 22 with a deposit: a deposit under 200 gets the screen's message; then the request waits for its payment.
+    @Test
+    public void aDepositRequestGoesToPayment() throws Exception {
+        final DownpaymentFindActivity find = open(DownpaymentFindActivity.class, new Intent());
+        answer(find, R.id.tv_choosevehicle, new Intent().putExtra("brand_id", "b-1").putExtra("series_id", "s-102")
+                .putExtra("vehicle", vehicle("v-10202", "奥迪Q5L 2024款 45 TFSI 臻选动感型", 458800)));
+        answer(find, R.id.tv_colors, new Intent().putExtra("colorstr", "极地白/黑棕双拼")
+                .putExtra("colorcustom_out", "极地白").putExtra("colorcustom_in", "黑棕双拼"));
+        answer(find, R.id.tv_city, new Intent().putExtra("city", city("330100", "杭州")));
+        ((EditText) find.findViewById(R.id.et_downpayment)).setText("100");
+        ((EditText) find.findViewById(R.id.et_expectprice)).setText("43.2");
+        ((CheckBox) find.findViewById(R.id.checkbox_deal)).setChecked(true);
+        click(find.findViewById(R.id.tv_publish));
+        assertEquals("预付定金不得少于200元", ShadowToast.getTextOfLatestToast());
+
+        int messages = server.store.list("find_vehicle_messages").size();
+        ((EditText) find.findViewById(R.id.et_downpayment)).setText("2000");
+        click(find.findViewById(R.id.tv_publish));
+        final Intent[] pay = new Intent[1];
+        TestServer.waitFor(() -> (pay[0] = shadowOf(find).getNextStartedActivity()) != null);
+
+        JSONObject posted = last(server, "find_vehicles");
+        assertEquals(PayActivity.class.getName(), pay[0].getComponent().getClassName());
+        assertEquals(posted.getString("id"), pay[0].getStringExtra("order_id"));
+        assertEquals(2000, pay[0].getIntExtra("price", 0));
+        assertEquals("prepayment_find_vehicle", pay[0].getStringExtra("payCode"));
+        assertEquals(432000, posted.getIntValue("price"));
+        assertEquals("极地白", posted.getJSONObject("prepayment").getString("custom_outside"));
+        assertEquals("杭州", posted.getJSONObject("prepayment").getJSONObject("city").getString("name"));
+        assertEquals(0, posted.getJSONObject("prepayment").getLongValue("payment_date"));
+        assertEquals(messages, server.store.list("find_vehicle_messages").size());
+    }
+
+    // Job 23: the three lists; reading the requests sent to the dealer marks them read.
+    @Test
+    public void theListsShowRequestsSentMineAndMyQuotations() throws Exception {
+        final VehicleMessagesActivity messages = open(VehicleMessagesActivity.class, new Intent());
+        final View pager = messages.findViewById(R.id.pager);
+        TestServer.waitFor(() -> texts(pager).contains("来自[上海]的寻车消息") && texts(pager).contains("预付定金 10000元")
+                && texts(pager).contains("25.5万"));
+
+        String shown = texts(pager);
+        assertTrue(shown.contains("奥迪Q5L 2024款 45 TFSI 臻选动感型 4588"));  // sent by u-1005, not quoted yet
+        assertTrue(shown.contains("马上报价"));
+        assertTrue(shown.contains("宝马X3 2024款 xDrive30L 尊享型M曜夜套装 4899"));  // the dealer's own request
+        assertTrue(shown.contains("寻车中"));  // the dealer's quotation on fv-1
+        for (JSONObject m : server.store.where("find_vehicle_messages", "to_user_id", "u-1001")) {
+            assertTrue(m.getBooleanValue("is_read"));
+        }
+    }
+
+    // Job 23: the find-a-car settings: receive by the makers of the models the dealer quotes, from four areas.
+    @Test
+    public void theSettingsSheetSavesWhatToReceive() throws Exception {
+        VehicleMessagesActivity messages = open(VehicleMessagesActivity.class, new Intent());
+        click(messages.findViewById(R.id.img_header_right));
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok) != null);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        click(sheet.findViewById(R.id.tv_type_vehicles));
+        assertTrue(texts(sheet.getWindow().getDecorView()).contains("一汽-大众奥迪"));
+        ((CheckBox) sheet.findViewById(R.id.cb_xiaobei)).setChecked(false);
+        click(sheet.findViewById(R.id.tv_ok));
+        TestServer.waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        JSONObject setting = server.store.find("find_vehicle_settings", "user_id", "u-1001");
+        assertEquals("vehicle", setting.getString("find_receving_type_code"));
+        assertEquals("[\"dongqu\",\"nanqu\",\"xiqu\",\"dabei\"]", setting.getJSONArray("find_receving_area_code").toJSONString());
+    }
+
+    // Job 24: quoting 5 points down on a request without a deposit; the detail then shows the quotation.
+    @Test
+    public void quotingOnARequestShowsOnItsDetail() throws Exception {
+        final FindVehicleDetailActivity detail = open(FindVehicleDetailActivity.class,
+                new Intent().putExtra("find_id", "fv-2").putExtra("fromType", 0));
+        TestServer.waitFor(() -> text(detail, R.id.tv_vehicletitle).length() > 0);
+        assertEquals("奥迪Q5L 2024款 45 TFSI 臻选动感型 4588", text(detail, R.id.tv_vehicletitle));
+        assertEquals("星河灰/棕色", text(detail, R.id.tv_remark));
+        assertEquals("不限", text(detail, R.id.tv_vehicleStatus));
+        click(detail.findViewById(R.id.tv_quotation));
+
+        final QuotationActivity quote = open(QuotationActivity.class, shadowOf(detail).getNextStartedActivity());
+        ((EditText) quote.findViewById(R.id.et_discountpoint)).setText("5");
+        assertEquals("43.586", text(quote, R.id.tv_finalprice));
+        click(quote.findViewById(R.id.tv_confirm_btn));
+        TestServer.waitFor(quote::isFinishing);
+
+        assertEquals("报价成功", ShadowToast.getTextOfLatestToast());
+        JSONObject q = last(server, "find_vehicle_quotations");
+        assertEquals("fv-2", q.getString("find_id"));
+        assertEquals(435860, q.getIntValue("quotation_price"));
+        TestServer.waitFor(() -> text(detail, R.id.tv_myquotations).equals("我的报价(1)"));
+        assertTrue(texts(detail.findViewById(R.id.lv_myquotations)).contains("下5点"));
+    }
+
+    // Job 24 with a deposit: the first quotation names where the car is; the detail then offers 重新报价.
+    @Test
+    public void quotingOnADepositRequest() throws Exception {
+        final DepositVehicleDetailActivity detail = open(DepositVehicleDetailActivity.class, new Intent().putExtra("find_id", "fv-3"));
+        TestServer.waitFor(() -> text(detail, R.id.tv_quote_btn).equals("立即报价"));
+        assertEquals("5000元", text(detail, R.id.tv_deposit));
+        assertEquals("华东", text(detail, R.id.tv_receive_car_area));
+        assertEquals("店车店票", text(detail, R.id.tv_claim));
+        Thread.sleep(1000);  // the quote button takes one tap a second
+        click(detail.findViewById(R.id.tv_quote_btn));
+
+        final QuotationVehicleActivity quote = open(QuotationVehicleActivity.class, shadowOf(detail).getNextStartedActivity());
+        TestServer.waitFor(() -> text(quote, R.id.tv_brand).length() > 0);
+        click(quote.findViewById(R.id.tv_quotation_price));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.et_point)).setText("3");
+        click(sheet.findViewById(R.id.tv_bottomview_ok));
+        assertEquals("41.5936", text(quote, R.id.tv_quotation_price));
+        answer(quote, R.id.tv_car_address, new Intent().putExtra("city", city("330100", "杭州")));
+        Thread.sleep(1000);
+        click(quote.findViewById(R.id.tv_confirm_btn));
+        TestServer.waitFor(quote::isFinishing);
+
+        JSONObject q = last(server, "find_vehicle_quotations");
+        assertEquals(415936, q.getIntValue("quotation_price"));
+        assertEquals("杭州", q.getJSONObject("vehicle_city").getString("name"));
+        TestServer.waitFor(() -> text(detail, R.id.tv_quote_btn).equals("重新报价"));
+        assertEquals("41.5936万", text(detail, R.id.tv_quotation));
+    }
+
+    // Job 24, the poster's side: a quotation's detail, then ending the request.
+    @Test
+    public void thePosterReadsAQuotationAndEndsTheRequest() throws Exception {
+        final FindVehicleDetailActivity2 detail = open(FindVehicleDetailActivity2.class, new Intent().putExtra("find_id", "fv-4"));
+        final AdapterView<?> quotations = detail.findViewById(R.id.listview_quotations);
+        TestServer.waitFor(() -> quotations.getAdapter() != null);
+        assertEquals("谁报过价(1)", text(detail, R.id.tv_quotationed_count));
+        quotations.performItemClick(null, 0, 0);
+
+        FindCarQuoteDetaiActivity quote = open(FindCarQuoteDetaiActivity.class, shadowOf(detail).getNextStartedActivity());
+        assertEquals("王强", text(quote, R.id.tv_name));
+        assertEquals("43.00", text(quote, R.id.tv_price));
+        assertEquals("下12点，下1112元", text(quote, R.id.tv_quote_content));
+        assertEquals("华东", text(quote, R.id.tv_car_location));
+
+        click(detail.findViewById(R.id.tv_end));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.customdialog_positive));
+        TestServer.waitFor(() -> "已结束寻车".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.store.find("find_vehicles", "id", "fv-4").getBooleanValue("is_finished"));
+        assertFalse(detail.findViewById(R.id.layout_bottom_end).isShown());
+    }
+
+    // Job 24, the poster of a deposit request: the dealers quoting, and one quotation's detail.
+    @Test
+    public void thePosterOfADepositRequestReadsAQuotation() throws Exception {
+        final MyQuotationVehicleActivity detail = open(MyQuotationVehicleActivity.class, new Intent().putExtra("find_id", "fv-5"));
+        final View list = detail.findViewById(R.id.list_participate);
+        TestServer.waitFor(() -> texts(list).contains("陈静"));
+        assertTrue(texts(list).contains("37.8"));
+        click(((ViewGroup) list).getChildAt(0));
+
+        final QuoteDetailActivity quote = open(QuoteDetailActivity.class, shadowOf(detail).getNextStartedActivity());
+        TestServer.waitFor(() -> text(quote, R.id.tv_price).length() > 0);
+        assertEquals("37.8", text(quote, R.id.tv_price));
+        assertEquals("上海现车，可开增票", text(quote, R.id.tv_note));
+        assertEquals("曜岩黑 / 黑色，卖杭州", text(quote, R.id.tv_brand_detail));
+    }
+}
