@@ -1,5 +1,6 @@
 /*
- * Part of the stand-in back end (see Server.java): the home page (settings, banners, today's figures, partner dealers, activity, new users, quotation groups).
+ * Part of the stand-in back end (see Server.java): the home page (settings, banners, today's figures, partner dealers, activity, new users, quotation groups),
+ * the support staff and the lists of people (today's new users, a user's followers).
  */
 package stub.server;
 
@@ -96,7 +97,7 @@ class Home {
                 String city = req.param("user_city_id");
                 List<JSONObject> local = new ArrayList<>();
                 for (Object o : store.list("resources")) {
-                    if (Resources.author(store, (JSONObject) o).getString("city_id").equals(city)) local.add((JSONObject) o);
+                    if (city.equals(Resources.author(store, (JSONObject) o).getString("city_id"))) local.add((JSONObject) o);
                 }
                 List<JSONObject> newest = Account.newestFirst(objects(store.list("resources")), "creation_date");
                 JSONObject data = new JSONObject(true);
@@ -116,6 +117,39 @@ class Home {
                     if (Account.today(u.getLongValue("creation_date"))) users.add(Account.card(store, u, req.user));
                 }
                 return Server.ok(Server.page("users", users, req));
+            }
+        });
+
+        // The users who follow the given user (关注我的, SaleManItem), the latest follow first.
+        server.user("GET", "ucenter/users/*/follow_to", new Server.Handler() {
+            @Override
+            public JSONObject handle(Server.Req req) {
+                if (store.find("users", "user_id", req.var(0)) == null) return Server.fail(1, "用户不存在");
+                List<JSONObject> followers = new ArrayList<>();
+                for (JSONObject f : Account.newestFirst(store.where("follows", "to_user_id", req.var(0)), "creation_date")) {
+                    followers.add(Account.card(store, store.find("users", "user_id", f.getString("from_user_id")), req.user));
+                }
+                return Server.ok(Server.page("followers", followers, req));
+            }
+        });
+
+        // The platform's support staff (KoudaiServiceItem): who they are and their post.
+        server.open("GET", "public/support_staffs", new Server.Handler() {
+            @Override
+            public JSONObject handle(Server.Req req) {
+                JSONArray supporters = new JSONArray();
+                for (Object o : store.list("support_staffs")) {
+                    JSONObject user = store.find("users", "user_id", ((JSONObject) o).getString("user_id"));
+                    JSONObject item = new JSONObject(true);
+                    item.put("user_id", user.getString("user_id"));
+                    item.put("realname", user.getString("realname"));
+                    item.put("avatar", user.getString("avatar"));
+                    item.put("title", ((JSONObject) o).getString("title"));
+                    supporters.add(item);
+                }
+                JSONObject data = new JSONObject();
+                data.put("supporters", supporters);
+                return Server.ok(data);
             }
         });
 

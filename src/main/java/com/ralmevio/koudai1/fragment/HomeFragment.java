@@ -307,7 +307,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Base
                                 if (code == 0) {
                                     JSONObject data = response.getJSONObject("Data");
                                     if (data != null) {
-                                        isLoadedBanners = true;
                                         JSONObject paging = data.getJSONObject("paging");
                                         JSONArray quotation_groups = data.getJSONArray("quotation_groups");
                                         PagerBean pagerBean = JSONObject.parseObject(paging.toJSONString(), PagerBean.class);

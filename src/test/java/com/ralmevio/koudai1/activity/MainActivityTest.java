@@ -1,0 +1,152 @@
+package com.ralmevio.koudai1.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.github.jdsjlzx.recyclerview.LuRecyclerViewAdapter;
+import com.hyphenate.easeui.EaseConstant;
+import com.ralmevio.koudai1.R;
+import com.ralmevio.koudai1.TestServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stub.server.Server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 9: the main tabs and the home page, and the screens it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private Server server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Logs in as the dealer 13800000001 and opens the main tabs the log-in screen starts. */
+    private MainActivity logInToMain() throws Exception {
+        LoginActivity login = TestServer.logIn("13800000001", "123456");
+        TestServer.waitFor(login::isFinishing);
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+    }
+
+    /** The texts the visible views under the view show, in screen order. */
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /** Opens the screen the activity started last, as Android would. */
+    static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    /** The rows of the list (without the load-more footer of a LuRecyclerView). */
+    private static int count(Activity screen, int recyclerId) {
+        RecyclerView.Adapter adapter = ((RecyclerView) screen.findViewById(recyclerId)).getAdapter();
+        return adapter instanceof LuRecyclerViewAdapter ? ((LuRecyclerViewAdapter) adapter).getInnerAdapter().getItemCount()
+                : adapter.getItemCount();
+    }
+
+    @Test
+    public void homePageShowsTheServersFiguresBannersDealersAndNewUsers() throws Exception {
+        main = logInToMain();
+        final TextView total = (TextView) main.findViewById(R.id.tv_total_service);
+        final TextView newUsers = (TextView) main.findViewById(R.id.tv_newaddnum);
+        final ViewPager banners = (ViewPager) ((ViewGroup) main.findViewById(R.id.rollPagerView)).getChildAt(0);
+        TestServer.waitFor(() -> total.length() > 0 && newUsers.length() > 0 && banners.getAdapter() != null
+                && count(main, R.id.recyclerview_cardealers) > 0 && count(main, R.id.page_home_preferred_car) > 0);
+
+        assertEquals(String.valueOf(server.store.list("orders").size()), total.getText().toString());
+        assertEquals(server.store.list("banners").size(), banners.getAdapter().getCount());
+        assertEquals(server.store.list("cooperation_companies").size(), count(main, R.id.recyclerview_cardealers));
+        List<String> shown = texts(main.findViewById(R.id.listview_today_new_users));
+        assertTrue(shown.toString(), shown.contains("刘洋"));
+
+        // 看全部: the list of today's new users holds as many as the home page counts.
+        main.findViewById(R.id.img_findall).performClick();
+        final SalemanListActivity list = follow(main, SalemanListActivity.class);
+        TestServer.waitFor(() -> count(list, R.id.lurecylerview) > 0);
+        assertEquals("今日新增用户", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("+" + count(list, R.id.lurecylerview), newUsers.getText().toString());
+
+        // A banner opens its page under its title.
+        banners.getChildAt(0).performClick();
+        WebViewActivity page = follow(main, WebViewActivity.class);
+        assertEquals("口袋车商 618 购车节", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void aSectionTheSettingsHideStaysHiddenWhenItsDataComes() throws Exception {
+        server.store.find("settings", "name", "index_show_setting").put("is_show_new_user", false);
+        main = logInToMain();
+        final TextView newUsers = (TextView) main.findViewById(R.id.tv_newaddnum);
+        final View section = main.findViewById(R.id.layout_new_user);
+        // The count comes with the users; the section is shown with them unless the settings say not.
+        TestServer.waitFor(() -> newUsers.length() > 0 && section.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void supportStaffListOpensAChatWithTheOnePicked() throws Exception {
+        main = logInToMain();
+        main.findViewById(R.id.img_linkserver).performClick();
+        final KoudaiServerActivity staff = follow(main, KoudaiServerActivity.class);
+        TestServer.waitFor(() -> count(staff, R.id.list_service) > 0);
+        RecyclerView rows = (RecyclerView) staff.findViewById(R.id.list_service);
+        assertEquals("孙悦", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        rows.getChildAt(0).performClick();
+        TestServer.waitFor(() -> shadowOf(staff).peekNextStartedActivity() != null);
+        Intent chat = shadowOf(staff).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("imu1901", chat.getStringExtra(EaseConstant.EXTRA_USER_ID));
+    }
+
+    @Test
+    public void followersListShowsWhoFollowsTheUser() throws Exception {
+        LoginActivity login = TestServer.logIn("13800000001", "123456");
+        TestServer.waitFor(login::isFinishing);
+        main = LoginActivityTest.openUserTab(shadowOf(login).getNextStartedActivity());
+        main.findViewById(R.id.layout_focused).performClick();
+        final SalemanListActivity list = follow(main, SalemanListActivity.class);
+        TestServer.waitFor(() -> count(list, R.id.lurecylerview) > 0);
+        assertEquals("关注我的", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
+        List<String> shown = texts(list.findViewById(R.id.lurecylerview));
+        assertTrue(shown.toString(), shown.contains("王强") && shown.contains("刘洋") && !shown.contains("陈静"));
+    }
+}
