@@ -1,8 +1,9 @@
 /*
- * Part of the stand-in back end (see Server.java): the user's own data and people (ucenter/account, users/.../userinfo, follow, redot, orders, credits).
+ * Part of the stand-in back end (see Server.java): the user's own data and people (ucenter/account, a user's userinfo, data and vehicle quotations, follow and friends, redot, orders, credits).
  */
 package stub.server;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
@@ -61,6 +62,49 @@ class Account {
                 shown.put("order_unread_count", unread);
                 shown.put("is_follow", follows(store, viewer, id));
                 return Server.ok(shown);
+            }
+        });
+
+        // The user's store photo, business licence and profile photo with the intros (user_intros; the 资料 tab of a homepage).
+        server.user("GET", "ucenter/users/*/data", new Server.Handler() {
+            @Override
+            public JSONObject handle(Server.Req req) {
+                if (store.find("users", "user_id", req.var(0)) == null) return Server.fail(1, "用户不存在");
+                JSONObject intro = store.find("user_intros", "user_id", req.var(0));
+                JSONObject data = new JSONObject(true);
+                for (String key : new String[]{"store_intro", "store_path", "user_intro", "profile_path", "license_path"}) {
+                    data.put(key, intro == null ? "" : intro.getString(key));
+                }
+                return Server.ok(data);
+            }
+        });
+
+        // The users this user follows (我关注的, 口袋好友), last followed first.
+        server.user("GET", "ucenter/friends", new Server.Handler() {
+            @Override
+            public JSONObject handle(Server.Req req) {
+                List<JSONObject> friends = new ArrayList<>();
+                for (JSONObject f : newestFirst(store.where("follows", "from_user_id", req.user.getString("user_id")), "creation_date")) {
+                    friends.add(card(store.find("users", "user_id", f.getString("to_user_id"))));
+                }
+                return Server.ok(Server.page("friends", friends, req));
+            }
+        });
+
+        // A user's vehicle quotations on sale (is_sell=true) or taken off sale, last changed first (VehicleResourceItem).
+        server.user("GET", "ucenter/users/*/quotations", new Server.Handler() {
+            @Override
+            public JSONObject handle(Server.Req req) {
+                boolean sell = !"false".equals(req.param("is_sell"));
+                JSONObject user = store.find("users", "user_id", req.var(0));
+                if (user == null) return Server.fail(1, "用户不存在");
+                List<JSONObject> shown = new ArrayList<>();
+                for (JSONObject q : newestFirst(store.where("quotations", "user_id", req.var(0)), "last_modified_date")) {
+                    if (q.getBooleanValue("is_sell") == sell && !q.getBooleanValue("is_deleted")) shown.add(quotation(store, q, user));
+                }
+                JSONObject data = Server.page("quotations", shown, req);
+                data.put("total_record", shown.size());
+                return Server.ok(data);
             }
         });
 
@@ -177,7 +221,21 @@ class Account {
         card.put("company_city_name", user.getString("city_name"));
         card.put("city_name", user.getString("city_name"));
         card.put("is_approved", user.getBooleanValue("is_approved"));
+        card.put("brands", brands(user));
         return card;
+    }
+
+    /** The user's main brands as {id, name} (none before the user has chosen them). */
+    static JSONArray brands(JSONObject user) {
+        JSONArray brands = new JSONArray();
+        if (user.getJSONArray("brands") == null) return brands;
+        for (Object o : user.getJSONArray("brands")) {
+            JSONObject brand = new JSONObject(true);
+            brand.put("id", ((JSONObject) o).getString("id"));
+            brand.put("name", ((JSONObject) o).getString("name"));
+            brands.add(brand);
+        }
+        return brands;
     }
 
     /** The card with whether the viewer follows that user. */
@@ -185,6 +243,35 @@ class Account {
         JSONObject card = card(user);
         card.put("is_follow", follows(store, viewer.getString("user_id"), user.getString("user_id")));
         return card;
+    }
+
+    /** A vehicle quotation with its model and dealer, as VehicleResourceItem reads it. */
+    static JSONObject quotation(Store store, JSONObject q, JSONObject user) {
+        JSONObject vehicle = store.find("vehicles", "id", q.getString("vehicle_id"));
+        JSONObject series = store.find("series", "id", vehicle.getString("series_id"));
+        JSONObject brand = store.find("brands", "id", series.getString("brand_id"));
+        JSONObject item = new JSONObject(true);
+        item.put("quotation_id", q.getString("id"));
+        item.put("vehicle_id", vehicle.getString("id"));
+        item.put("title", vehicle.getString("title"));
+        item.put("price", vehicle.getIntValue("price"));
+        item.put("brand_id", brand.getString("id"));
+        item.put("brand_name", brand.getString("name"));
+        item.put("series_id", series.getString("id"));
+        item.put("series_name", series.getString("name"));
+        item.put("vehicle_url", series.getString("image_url"));
+        for (String key : new String[]{"quotation", "discount_point", "discount_amount", "out_colors", "interiors", "status", "remark", "last_modified_date", "visitor_count"}) {
+            item.put(key, q.get(key));
+        }
+        item.put("user_id", user.getString("user_id"));
+        item.put("realname", user.getString("realname"));
+        item.put("avatar_url", user.getString("avatar"));
+        item.put("mobile", user.getString("mobile"));
+        item.put("company_short_name", user.getString("company_short_name"));
+        item.put("company_city_name", user.getString("city_name"));
+        item.put("user_city_id", user.getString("city_id"));
+        item.put("is_approved", user.getBooleanValue("is_approved"));
+        return item;
     }
 
     static JSONObject follow(Store store, String from, String to) {
