@@ -21,9 +21,8 @@ class Passport {
                     return Server.fail(1, "手机号或密码错误");
                 }
                 server.logIn(req, user);
-                String status = user.getString("status");
-                JSONObject answer = "checking".equals(status) ? Server.fail(CODE_CHECKING, "资料审核中")
-                        : "incomplete".equals(status) ? Server.fail(CODE_INCOMPLETE, "请完善资料") : Server.ok();
+                JSONObject answer = notYet(user);
+                if (answer == null) answer = Server.ok();
                 answer.put("Data", shown(user));
                 return answer;
             }
@@ -35,6 +34,17 @@ class Passport {
                 return Server.ok();
             }
         });
+    }
+
+    /**
+     * The answer for a user who may not use the app yet (every path that needs a session answers
+     * it, and the app opens CheckingActivity or CompleteInformationActivity on it): under review,
+     * or company profile incomplete; null for a user who may.
+     */
+    static JSONObject notYet(JSONObject user) {
+        String status = user.getString("status");
+        return "checking".equals(status) ? Server.fail(CODE_CHECKING, "资料审核中")
+                : "incomplete".equals(status) ? Server.fail(CODE_INCOMPLETE, "请完善资料") : null;
     }
 
     /** The user as the app's User model reads it: no password, no review status. */

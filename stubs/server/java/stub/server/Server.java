@@ -37,6 +37,9 @@ public class Server {
     /** Code of an answer to a ucenter request without a valid session: the app logs in again. */
     public static final int CODE_NOT_LOGGED_IN = 10001;
 
+    /** Key under which an answer made by html() holds its page. */
+    private static final String HTML = "text/html";
+
     public interface Handler {
         JSONObject handle(Req req) throws Exception;
     }
@@ -187,6 +190,13 @@ public class Server {
         return ok(new JSONObject());
     }
 
+    /** An answer that is a web page (for the app's WebView), not JSON. */
+    public static JSONObject html(String page) {
+        JSONObject answer = new JSONObject();
+        answer.put(HTML, page);
+        return answer;
+    }
+
     public static JSONObject fail(int code, String msg) {
         JSONObject answer = new JSONObject(true);
         answer.put("Code", code);
@@ -253,6 +263,8 @@ public class Server {
                 answer = fail(404, "没有这个接口: " + req.method + " " + req.path);
             } else if (route.needsUser && req.user == null) {
                 answer = fail(CODE_NOT_LOGGED_IN, "登录已失效，请重新登录");
+            } else if (route.needsUser && Passport.notYet(req.user) != null) {
+                answer = Passport.notYet(req.user);
             } else {
                 synchronized (store) {
                     answer = route.handler.handle(req);
@@ -261,8 +273,9 @@ public class Server {
         } catch (Exception e) {
             answer = fail(500, "服务器错误: " + e);
         }
-        byte[] out = JSON.toJSONString(answer, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        String page = answer.getString(HTML);
+        byte[] out = (page != null ? page : JSON.toJSONString(answer, SerializerFeature.DisableCircularReferenceDetect)).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().add("Content-Type", page != null ? HTML + "; charset=utf-8" : "application/json; charset=utf-8");
         if (req.setCookie != null) ex.getResponseHeaders().add("Set-Cookie", req.setCookie);
         ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {

@@ -30,10 +30,6 @@ import java.util.HashMap;
 public class LoginActivity extends BaseFragmentActivity implements View.OnClickListener {
 
     public static final String TAG = "LoginActivity";
-    /** 资料审核中，与 CheckingActivity 相同 */
-    private static final int CODE_CHECKING = 30001;
-    /** 资料未完善 */
-    private static final int CODE_INCOMPLETE = 30002;
 
     private EditText et_phone;
     private EditText et_password;
@@ -101,11 +97,8 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
                                 startActivity(new Intent(LoginActivity.this, MainActivity.class));
                             }
                             finish();
-                        } else if (code == CODE_CHECKING) {
-                            AppContext.getInstance().goCheckingActivity();
-                        } else if (code == CODE_INCOMPLETE) {
-                            AppContext.getInstance().goCompleteInformationActivity();
-                        } else {
+                        } else if (code != VolleyManager.CODE_CHECKING && code != VolleyManager.CODE_INCOMPLETE) {
+                            // 审核中 / 资料未完善：VolleyManager 已打开 CheckingActivity / CompleteInformationActivity
                             tv_msg.setText(jsonObject.getString("Msg"));
                         }
                     }

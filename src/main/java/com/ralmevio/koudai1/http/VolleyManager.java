@@ -47,6 +47,16 @@ public class VolleyManager {
      * log in again, with the server's Msg as the reason.
      */
     public static final int CODE_RELOGIN = 10001;
+    /**
+     * The server's Code for a user whose company profile is under review: AppContext opens
+     * CheckingActivity, which stays until an answer with another Code.
+     */
+    public static final int CODE_CHECKING = 30001;
+    /**
+     * The server's Code for a user who has not completed the company profile: AppContext opens
+     * CompleteInformationActivity.
+     */
+    public static final int CODE_INCOMPLETE = 30002;
 
     private static VolleyManager instance;
     private static RequestQueue requestQueue;
@@ -153,6 +163,10 @@ public class VolleyManager {
     static void checkLogin(int code, String msg) {
         if (code == CODE_RELOGIN) {
             AppContext.getInstance().reLogin(msg);
+        } else if (code == CODE_CHECKING) {
+            AppContext.getInstance().goCheckingActivity();
+        } else if (code == CODE_INCOMPLETE) {
+            AppContext.getInstance().goCompleteInformationActivity();
         }
     }
 
