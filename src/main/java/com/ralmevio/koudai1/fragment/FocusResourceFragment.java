@@ -105,6 +105,7 @@ public class FocusResourceFragment extends Fragment  implements BaseQuickAdapter
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v= inflater.inflate(R.layout.fragment_focus_resource, container, false);
         bind = ButterKnife.bind(this, v);
+        EventBus.getDefault().register(this);
         init();
         return v;
     }
@@ -281,6 +282,7 @@ public class FocusResourceFragment extends Fragment  implements BaseQuickAdapter
         super.onDestroy();
         // Clears the bound view fields. The binding throws if unbind is called a second time.
         bind.unbind();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
