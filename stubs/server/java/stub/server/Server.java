@@ -162,6 +162,18 @@ public class Server {
         routes.add(new Route(method, pattern, true, handler));
     }
 
+    /** A page (HTML) that the app shows in a WebView, at the path below the host. */
+    public void page(String path, final String html) {
+        http.createContext("/" + path, ex -> {
+            byte[] out = html.getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
+            ex.sendResponseHeaders(200, out.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(out);
+            }
+        });
+    }
+
     /** Starts a session for the user: the answer sets the cookie that later requests carry. */
     public void logIn(Req req, JSONObject user) {
         String sid = UUID.randomUUID().toString().replace("-", "");

@@ -1,0 +1,138 @@
+package com.ralmevio.koudai1.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.ralmevio.koudai1.R;
+import com.ralmevio.koudai1.TestServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.server.Server;
+
+import static com.ralmevio.koudai1.activity.OrdersTest.SELLER;
+import static com.ralmevio.koudai1.activity.OrdersTest.logIn;
+import static com.ralmevio.koudai1.activity.OrdersTest.order;
+import static com.ralmevio.koudai1.activity.OrdersTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 26: paying an order's deposit. */
+@RunWith(RobolectricTestRunner.class)
+public class PayOrderTest {
+
+    private Server server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        // Runs what the screens left queued, e.g. ButterKnife's re-enabling of clicks.
+        shadowOf(Looper.getMainLooper()).idle();
+        server.stop();
+    }
+
+    /** The SMS code the server sent last to the phone, or null. */
+    private String code(String mobile) {
+        String code = null;
+        for (JSONObject sent : server.store.where("validate_codes", "mobile", mobile)) code = sent.getString("code");
+        return code;
+    }
+
+    private int wallet(String userId, String key) {
+        return server.store.find("accounts", "user_id", userId).getIntValue(key);
+    }
+
+    @Test
+    public void buyerPaysTheDepositFromTheBalanceAfterTheSmsCheck() throws Exception {
+        logIn("13800000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDealActivity.class).putExtra("order_id", "o-1501");
+        final OrderDealActivity deal = Robolectric.buildActivity(OrderDealActivity.class, intent).setup().get();
+        TestServer.waitFor(() -> text(deal, R.id.tv_bottom2_2).equals("支付定金"));
+        deal.findViewById(R.id.tv_bottom2_2).performClick();
+        Intent toPay = shadowOf(deal).getNextStartedActivity();
+        assertEquals(20000, toPay.getIntExtra("price", 0));
+
+        final PayActivity pay = Robolectric.buildActivity(PayActivity.class, toPay).setup().get();
+        TestServer.waitFor(() -> text(pay, R.id.tv_balance).equals("可用余额(¥128,500.00元)"));
+        pay.findViewById(R.id.tv_pay).performClick();
+        Intent toVerify = shadowOf(pay).getNextStartedActivity();
+        assertEquals(BalancePayVerify.class.getName(), toVerify.getComponent().getClassName());
+
+        final BalancePayVerify verify = Robolectric.buildActivity(BalancePayVerify.class, toVerify).setup().get();
+        TestServer.waitFor(() -> code("13800000001") != null);
+        ((EditText) verify.findViewById(R.id.et_verifyCode)).setText(code("13800000001"));
+        verify.findViewById(R.id.tv_next).performClick();
+        TestServer.waitFor(verify::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(verify).getResultCode());
+
+        assertEquals("paymented", order(server, "o-1501").getJSONObject("info").getString("order_status_code"));
+        assertEquals(128500 - 20000, wallet("u-1001", "balance"));
+        assertEquals(80000 + 20000, wallet(SELLER, "freeze"));
+        // The result goes back through the pay screen to the deal, which closes as paid.
+        shadowOf(pay).receiveResult(toVerify, Activity.RESULT_OK, null);
+        assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
+        shadowOf(deal).receiveResult(toPay, Activity.RESULT_OK, null);
+        assertEquals(2, shadowOf(deal).getResultIntent().getIntExtra("status", -1));
+    }
+
+    @Test
+    public void takingTheCarsReleasesTheDepositToTheSeller() throws Exception {
+        logIn("13800000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDealActivity.class).putExtra("order_id", "o-1503");
+        final OrderDealActivity deal = Robolectric.buildActivity(OrderDealActivity.class, intent).setup().get();
+        TestServer.waitFor(() -> text(deal, R.id.tv_bottom1_3).equals("确认提车"));
+        deal.findViewById(R.id.tv_bottom1_3).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.customdialog_positive).performClick();
+        TestServer.waitFor(deal::isFinishing);
+
+        assertEquals("finished", order(server, "o-1503").getJSONObject("info").getString("order_status_code"));
+        assertEquals(80000 - 20000, wallet(SELLER, "freeze"));
+        assertEquals(86000 + 20000, wallet(SELLER, "balance"));
+    }
+
+    @Test
+    public void aWrongCodeAlipayAndWechatLeaveTheOrderUnpaid() throws Exception {
+        logIn("13800000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BalancePayVerify.class)
+                .putExtra("price", 20000).putExtra("order_id", "o-1501").putExtra("payCode", "payment");
+        final BalancePayVerify verify = Robolectric.buildActivity(BalancePayVerify.class, intent).setup().get();
+        TestServer.waitFor(() -> code("13800000001") != null);
+        String wrong = String.format("%06d", (Integer.parseInt(code("13800000001")) + 1) % 1000000);
+        ((EditText) verify.findViewById(R.id.et_verifyCode)).setText(wrong);
+        verify.findViewById(R.id.tv_next).performClick();
+        final ViewGroup content = (ViewGroup) verify.findViewById(android.R.id.content);
+        TestServer.waitFor(() -> content.getChildAt(content.getChildCount() - 1) instanceof TextView);
+        assertEquals("验证码错误或已过期", ((TextView) content.getChildAt(content.getChildCount() - 1)).getText().toString());
+
+        intent = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class).putExtra("price", 20000).putExtra("order_id", "o-1501");
+        final PayActivity pay = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
+        TestServer.waitFor(() -> text(pay, R.id.tv_balance).length() > 0);
+        pay.findViewById(R.id.layout_pay_ali).performClick();
+        pay.findViewById(R.id.tv_pay).performClick();
+        TestServer.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("alipay", server.store.find("payments", "order_id", "o-1501").getString("channel"));
+        pay.findViewById(R.id.layout_pay_wx).performClick();
+        pay.findViewById(R.id.tv_pay).performClick();
+        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+
+        assertEquals("unpayment", order(server, "o-1501").getJSONObject("info").getString("order_status_code"));
+        assertEquals(128500, wallet("u-1001", "balance"));
+    }
+}

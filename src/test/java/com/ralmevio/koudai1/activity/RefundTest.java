@@ -1,0 +1,152 @@
+package com.ralmevio.koudai1.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.ralmevio.koudai1.R;
+import com.ralmevio.koudai1.TestServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.server.Server;
+
+import static com.ralmevio.koudai1.activity.OrdersTest.logIn;
+import static com.ralmevio.koudai1.activity.OrdersTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 27: cancelling an order and refunds. */
+@RunWith(RobolectricTestRunner.class)
+public class RefundTest {
+
+    private Server server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        // Runs what the screens left queued, e.g. ButterKnife's re-enabling of clicks.
+        shadowOf(Looper.getMainLooper()).idle();
+        server.stop();
+    }
+
+    /** Opens the order's detail and picks 申请退款 in its top-right menu. */
+    private static OrderDealDebitActivity applyForARefund(String orderId) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDealDebitActivity.class).putExtra("order_id", orderId);
+        final OrderDealDebitActivity detail = Robolectric.buildActivity(OrderDealDebitActivity.class, intent).setup().get();
+        TestServer.waitFor(() -> text(detail, R.id.tv_ordernum).length() > 0);
+        detail.findViewById(R.id.img_header_right).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_apply_refund).performClick();
+        return detail;
+    }
+
+    /** Picks the first user that ChooseApproveUserActivity, opened by the screen, lists, and hands it back. */
+    private static void chooseRisk(Activity screen) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.tv_chooserisk).performClick();
+        Intent toChoose = shadowOf(screen).getNextStartedActivity();
+        assertEquals("risk", toChoose.getStringExtra("role_name"));
+        ChooseApproveUserActivity choose = Robolectric.buildActivity(ChooseApproveUserActivity.class, toChoose).setup().get();
+        final ListView users = (ListView) choose.findViewById(R.id.listview);
+        TestServer.waitFor(() -> users.getAdapter().getCount() > 0);
+        users.performItemClick(null, 0, 0);
+        shadowOf(screen).receiveResult(toChoose, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+    }
+
+    @Test
+    public void aRefundFromTheOrderDetailWaitsForTheChosenRisk() throws Exception {
+        logIn("13800000001");
+        OrderDealDebitActivity detail = applyForARefund("o-1503");
+        Intent toApply = shadowOf(detail).getNextStartedActivity();
+        RefundApplyActivity apply = Robolectric.buildActivity(RefundApplyActivity.class, toApply).setup().get();
+        assertEquals("DD202406040012", text(apply, R.id.tv_ordernum));
+        ((EditText) apply.findViewById(R.id.et_refund_price)).setText("5000");
+        ((EditText) apply.findViewById(R.id.et_refund_cause)).setText("车身有划痕，协商退还部分定金");
+        chooseRisk(apply);
+        assertEquals("钱峰", text(apply, R.id.tv_chooserisk));
+        apply.findViewById(R.id.tv_submit).performClick();
+        TestServer.waitFor(apply::isFinishing);
+
+        Intent toDetail = shadowOf(apply).getNextStartedActivity();
+        final RefundDetailActivity refund = Robolectric.buildActivity(RefundDetailActivity.class, toDetail).setup().get();
+        TestServer.waitFor(() -> text(refund, R.id.tv_refundprice).equals("5000元"));
+        assertEquals("【退订金】", text(refund, R.id.tv_type));
+        assertEquals("钱峰-杭州", text(refund, R.id.tv_risk));
+        assertEquals("张伟-杭州", text(refund, R.id.tv_apply));
+        JSONObject kept = server.store.find("refunds", "id", toDetail.getStringExtra("id"));
+        assertEquals("o-1503", kept.getString("order_id"));
+        assertEquals("risk", kept.getString("workflow_code"));
+    }
+
+    @Test
+    public void anOrderWithARefundBeingCheckedTakesNoOther() throws Exception {
+        logIn("13800000001");
+        OrderDealDebitActivity detail = applyForARefund("o-1");
+        assertEquals(null, shadowOf(detail).getNextStartedActivity());
+        ViewGroup content = (ViewGroup) detail.findViewById(android.R.id.content);
+        TestServer.waitFor(() -> content.getChildAt(content.getChildCount() - 1) instanceof TextView);
+        assertEquals("当前订单存在处理中的请款单或退款单，完成后才可再次发起",
+                ((TextView) content.getChildAt(content.getChildCount() - 1)).getText().toString());
+    }
+
+    @Test
+    public void cancellingAnOrderNeedsARiskAndFilesACancellation() throws Exception {
+        logIn("13800000001");
+        // As 取消订单 on a payment request's detail opens it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderCancleActivity.class).putExtra("order_id", "o-1503");
+        OrderCancleActivity cancel = Robolectric.buildActivity(OrderCancleActivity.class, intent).setup().get();
+        ((EditText) cancel.findViewById(R.id.et_refund_price)).setText("20000");
+        ((EditText) cancel.findViewById(R.id.et_refund_cause)).setText("买家不再需要该车");
+        cancel.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请选择风控", ShadowToast.getTextOfLatestToast());
+        assertFalse(cancel.isFinishing());
+
+        chooseRisk(cancel);
+        cancel.findViewById(R.id.tv_submit).performClick();
+        TestServer.waitFor(cancel::isFinishing);
+        final RefundDetailActivity refund = Robolectric.buildActivity(RefundDetailActivity.class,
+                shadowOf(cancel).getNextStartedActivity()).setup().get();
+        TestServer.waitFor(() -> text(refund, R.id.tv_refundprice).equals("20000元"));
+        assertEquals("【取消订单】", text(refund, R.id.tv_type));
+        assertEquals("DD202406040012", text(refund, R.id.tv_ordernum));
+    }
+
+    @Test
+    public void refundListsShowTheUsersRefundsByStatus() throws Exception {
+        logIn("13800000001");
+        final RefundActivity pages = Robolectric.buildActivity(RefundActivity.class).setup().get();
+        TestServer.waitFor(() -> firstRow(pages, 0) != null && firstRow(pages, 3) != null);
+        // 待审批: the refund waiting for its risk; 已退款: the cancelled order whose deposit went back.
+        assertEquals("【退订金】", ((TextView) firstRow(pages, 0).findViewById(R.id.tv_type)).getText().toString());
+        assertEquals("风控: 钱峰-杭州", ((TextView) firstRow(pages, 0).findViewById(R.id.tv_infos)).getText().toString());
+        assertEquals("【取消订单】", ((TextView) firstRow(pages, 3).findViewById(R.id.tv_type)).getText().toString());
+        assertEquals("已退款", ((TextView) firstRow(pages, 3).findViewById(R.id.tv_status)).getText().toString());
+    }
+
+    /** The first row of the list on the tab's page (FragmentPagerAdapter's tag), or null. */
+    private static View firstRow(RefundActivity pages, int tab) {
+        Fragment page = pages.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + tab);
+        RecyclerView rows = page == null || page.getView() == null ? null : (RecyclerView) page.getView().findViewById(R.id.lurecylerview);
+        return rows == null || rows.getChildCount() == 0 ? null : rows.getChildAt(0);
+    }
+}
