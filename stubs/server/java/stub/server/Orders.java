@@ -104,8 +104,13 @@ class Orders {
                 if (info.getBooleanValue("is_closed") || !"waiting".equals(status) && !"unpayment".equals(status)) {
                     return Server.fail(1, "订单已付定金，不能修改");
                 }
-                String failed = fill(store, info, order.getJSONObject("detail"), req, me);
+                // Filled into copies, so that a refused change leaves the order as it was.
+                JSONObject changedInfo = (JSONObject) info.clone();
+                JSONObject changedDetail = (JSONObject) order.getJSONObject("detail").clone();
+                String failed = fill(store, changedInfo, changedDetail, req, me);
                 if (failed != null) return Server.fail(1, failed);
+                info.putAll(changedInfo);
+                order.getJSONObject("detail").putAll(changedDetail);
                 boolean bySeller = me.equals(info.getString("seller_user_id"));
                 info.put("order_status_code", "unpayment");
                 info.put("is_confirmed", bySeller);
