@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -73,6 +74,12 @@ public class OrdersTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The text of the view in the list's row i, or null while that row (not the load-more footer) isn't shown. */
+    static String rowText(RecyclerView rows, int i, int id) {
+        View view = rows.getChildCount() > i ? rows.getChildAt(i).findViewById(id) : null;
+        return view == null ? null : ((TextView) view).getText().toString();
+    }
+
     @Test
     public void buyerStartsADealOnAQuotationAndTheCardGoesToTheSeller() throws Exception {
         logIn("13800000001");
@@ -138,9 +145,9 @@ public class OrdersTest {
         logIn("13800000001");
         final OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class).setup().get();
         final RecyclerView rows = (RecyclerView) list.findViewById(R.id.lurecylerview);
-        TestServer.waitFor(() -> rows.getChildCount() > 0);
-        assertEquals("奥迪A4L 2024款 40 TFSI 时尚动感型", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("待确认", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_status)).getText().toString());
+        TestServer.waitFor(() -> rowText(rows, 0, R.id.tv_title) != null);
+        assertEquals("奥迪A4L 2024款 40 TFSI 时尚动感型", rowText(rows, 0, R.id.tv_title));
+        assertEquals("待确认", rowText(rows, 0, R.id.tv_status));
 
         rows.getChildAt(0).performClick();
         Intent next = shadowOf(list).getNextStartedActivity();
@@ -215,9 +222,9 @@ public class OrdersTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderChooseActivity.class).putExtra("oder_id", "o-1504");
         final OrderChooseActivity choose = Robolectric.buildActivity(OrderChooseActivity.class, intent).setup().get();
         final RecyclerView rows = (RecyclerView) choose.findViewById(R.id.lurecylerview);
-        TestServer.waitFor(() -> rows.getChildCount() >= 2);
-        assertEquals("刘洋 鑫源汽车-南京", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_userinfo)).getText().toString());
-        assertEquals("定金总额 20,000元", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_downpayment)).getText().toString());
+        TestServer.waitFor(() -> rowText(rows, 1, R.id.tv_userinfo) != null);
+        assertEquals("刘洋 鑫源汽车-南京", rowText(rows, 0, R.id.tv_userinfo));
+        assertEquals("定金总额 20,000元", rowText(rows, 0, R.id.tv_downpayment));
 
         rows.getChildAt(1).performClick();
         assertTrue(choose.isFinishing());

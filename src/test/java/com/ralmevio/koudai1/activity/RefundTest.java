@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import stub.server.Server;
 
 import static com.ralmevio.koudai1.activity.OrdersTest.logIn;
+import static com.ralmevio.koudai1.activity.OrdersTest.rowText;
 import static com.ralmevio.koudai1.activity.OrdersTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -135,18 +136,18 @@ public class RefundTest {
     public void refundListsShowTheUsersRefundsByStatus() throws Exception {
         logIn("13800000001");
         final RefundActivity pages = Robolectric.buildActivity(RefundActivity.class).setup().get();
-        TestServer.waitFor(() -> firstRow(pages, 0) != null && firstRow(pages, 3) != null);
+        TestServer.waitFor(() -> rowText(rows(pages, 0), 0, R.id.tv_type) != null && rowText(rows(pages, 3), 0, R.id.tv_type) != null);
         // 待审批: the refund waiting for its risk; 已退款: the cancelled order whose deposit went back.
-        assertEquals("【退订金】", ((TextView) firstRow(pages, 0).findViewById(R.id.tv_type)).getText().toString());
-        assertEquals("风控: 钱峰-杭州", ((TextView) firstRow(pages, 0).findViewById(R.id.tv_infos)).getText().toString());
-        assertEquals("【取消订单】", ((TextView) firstRow(pages, 3).findViewById(R.id.tv_type)).getText().toString());
-        assertEquals("已退款", ((TextView) firstRow(pages, 3).findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("【退订金】", rowText(rows(pages, 0), 0, R.id.tv_type));
+        assertEquals("风控: 钱峰-杭州", rowText(rows(pages, 0), 0, R.id.tv_infos));
+        assertEquals("【取消订单】", rowText(rows(pages, 3), 0, R.id.tv_type));
+        assertEquals("已退款", rowText(rows(pages, 3), 0, R.id.tv_status));
     }
 
-    /** The first row of the list on the tab's page (FragmentPagerAdapter's tag), or null. */
-    private static View firstRow(RefundActivity pages, int tab) {
+    /** The list on the tab's page (FragmentPagerAdapter's tag), or an empty one while the page isn't made. */
+    private static RecyclerView rows(RefundActivity pages, int tab) {
         Fragment page = pages.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + tab);
-        RecyclerView rows = page == null || page.getView() == null ? null : (RecyclerView) page.getView().findViewById(R.id.lurecylerview);
-        return rows == null || rows.getChildCount() == 0 ? null : rows.getChildAt(0);
+        View rows = page == null || page.getView() == null ? null : page.getView().findViewById(R.id.lurecylerview);
+        return rows == null ? new RecyclerView(pages) : (RecyclerView) rows;
     }
 }
