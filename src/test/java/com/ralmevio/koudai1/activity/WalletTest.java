@@ -1,0 +1,238 @@
+package com.ralmevio.koudai1.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.github.jdsjlzx.recyclerview.LuRecyclerViewAdapter;
+import com.ralmevio.koudai1.R;
+import com.ralmevio.koudai1.TestServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stub.server.Server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 31 and 32: the wallet and its trades, withdrawing to a bank card, as the dealer 13800000001 (u-1001). */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+
+    private Server server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+        LoginActivity login = TestServer.logIn("13800000001", "123456");
+        TestServer.waitFor(login::isFinishing);
+        shadowOf(login).getNextStartedActivity();  // the main tabs
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Taps the view and lets the screen settle (ButterKnife takes one tap per main-loop turn). */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The texts of the text views under the view, one a line. */
+    private static String texts(View view) {
+        StringBuilder s = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "\n" : "");
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) s.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return s.toString();
+    }
+
+    /** The message the screen's warning bar (Sneaker) shows last. */
+    private static String warning(Activity activity) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        View last = content.getChildAt(content.getChildCount() - 1);
+        return last instanceof TextView ? ((TextView) last).getText().toString() : "";
+    }
+
+    /** Opens the screen the activity started last, as Android would. */
+    private static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    /** Opens the wallet and waits for the account and at least the given rows of this month's trades. */
+    private static MyWalletActivity wallet(Intent intent, final String usable, final int rows) throws Exception {
+        final MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class, intent).setup().get();
+        final LuRecyclerViewAdapter list = (LuRecyclerViewAdapter) ((RecyclerView) wallet.findViewById(R.id.lurecylerview)).getAdapter();
+        TestServer.waitFor(() -> text(wallet, R.id.tv_wallet_usable).equals(usable) && list.getInnerAdapter().getItemCount() >= rows);
+        return wallet;
+    }
+
+    /** Scrolls the wallet's list to the row and taps it. */
+    private static void tapRow(MyWalletActivity wallet, int position) {
+        RecyclerView list = wallet.findViewById(R.id.lurecylerview);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    // Job 31: the wallet's figures and this month's trades; a deposit received shows its order and payer.
+    @Test
+    public void theWalletShowsTheAccountAndThisMonthsTrades() throws Exception {
+        MyWalletActivity wallet = wallet(new Intent(), "128,500.00元", 4);
+        assertEquals("148,500.00元", text(wallet, R.id.tv_wallet_price));
+        assertEquals("20,000.00元", text(wallet, R.id.tv_wallet_unusable));
+        String rows = texts(wallet.findViewById(R.id.lurecylerview));
+        assertTrue(rows, rows.startsWith("[定金收入]\n+20,000.00\n"));
+        assertTrue(rows, rows.contains("冻结中"));
+        assertFalse(rows, rows.contains("18,000.00"));  // paid 40 days ago, in another month
+
+        tapRow(wallet, 0);
+        final TradeDetailActivity detail = follow(wallet, TradeDetailActivity.class);
+        TestServer.waitFor(() -> text(detail, R.id.tv_vehicle).length() > 0);
+        assertEquals("定金收入", text(detail, R.id.tv_type));
+        assertEquals("+20,000.00", text(detail, R.id.tv_amount));
+        assertEquals("冻结中", text(detail, R.id.tv_statue));
+        assertEquals("奥迪A4L 2024款 40 TFSI 时尚动感型", text(detail, R.id.tv_vehicle));
+        assertEquals("DD202406080001", text(detail, R.id.tv_orderid));
+        assertEquals("王强", text(detail, R.id.tv_buyerseller));
+        assertEquals("冻结余额", text(detail, R.id.tv_gatheringtype));
+    }
+
+    // Job 31: an order refund, a purchasing payment and its return each open their own detail screen.
+    @Test
+    public void refundAndPurchasingTradesOpenTheirScreens() throws Exception {
+        MyWalletActivity wallet = wallet(new Intent(), "128,500.00元", 4);
+
+        tapRow(wallet, 1);
+        final TradeDetailRefundActivity refund = follow(wallet, TradeDetailRefundActivity.class);
+        TestServer.waitFor(() -> text(refund, R.id.tv_buyer_mobile).equals("13800000005"));
+        assertEquals("-30,000.00", text(refund, R.id.tv_amount));
+        assertEquals("刘洋", text(refund, R.id.tv_buyer));
+        assertEquals("DD202405310003", text(refund, R.id.tv_orderid));
+
+        tapRow(wallet, 2);
+        final TradeDetaiPurchasingOutActivity out = follow(wallet, TradeDetaiPurchasingOutActivity.class);
+        TestServer.waitFor(() -> text(out, R.id.tv_payee).equals("赵敏"));
+        assertEquals("-10,000.00", text(out, R.id.tv_amount));
+        assertEquals("可用余额", text(out, R.id.tv_pay_type));
+        assertEquals("CG202406100001", text(out, R.id.tv_id_number));
+
+        tapRow(wallet, 3);
+        final TradeDetaiPurchasingInActivity in = follow(wallet, TradeDetaiPurchasingInActivity.class);
+        TestServer.waitFor(() -> text(in, R.id.tv_returnuser).equals("赵敏"));
+        assertEquals("+10,000.00", text(in, R.id.tv_amount));
+        assertEquals("张伟", text(in, R.id.tv_payee));
+        assertEquals("已退回", text(in, R.id.tv_statue));
+    }
+
+    // Job 32: 提现 asks for the SMS code, then (no card yet) a card, then the amount; the balance drops.
+    @Test
+    public void withdrawingToANewCardLowersTheBalance() throws Exception {
+        MyWalletActivity wallet = wallet(new Intent(), "128,500.00元", 1);
+        click(wallet.findViewById(R.id.tv_tixian));
+        final AddBankCardActivity verify = follow(wallet, AddBankCardActivity.class);
+        TestServer.waitFor(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        List<Object> codes = server.store.list("validate_codes");
+        JSONObject code = (JSONObject) codes.get(codes.size() - 1);
+        assertEquals("13800000001", code.getString("mobile"));
+        ((EditText) verify.findViewById(R.id.et_verifyCode)).setText(code.getString("code"));
+        click(verify.findViewById(R.id.tv_next));
+        TestServer.waitFor(verify::isFinishing);
+
+        final AddBankCardActivity2 addCard = follow(verify, AddBankCardActivity2.class);
+        ((EditText) addCard.findViewById(R.id.et_name)).setText("张伟");
+        ((EditText) addCard.findViewById(R.id.et_bankcardnum)).setText("6222021000123450");
+        assertEquals("工商银行", text(addCard, R.id.et_bankname));
+        ((EditText) addCard.findViewById(R.id.et_branchname)).setText("工商银行杭州文三路支行");
+        click(addCard.findViewById(R.id.tv_next));
+        TestServer.waitFor(addCard::isFinishing);
+
+        final ApplyWithdrawalActivity apply = follow(addCard, ApplyWithdrawalActivity.class);
+        TestServer.waitFor(() -> text(apply, R.id.tv_bandname).equals("工商银行"));
+        assertEquals("尾号3450储蓄卡", text(apply, R.id.tv_bankcardtailnum));
+        assertEquals("可提现金额 128,500.00", text(apply, R.id.tv_usableamount));
+        ((EditText) apply.findViewById(R.id.et_withdrawalamount)).setText("500");
+        click(apply.findViewById(R.id.tv_submit));
+        TestServer.waitFor(() -> shadowOf(apply).peekNextStartedActivity() != null);
+
+        ApplyWithdrawalActivity2 done = follow(apply, ApplyWithdrawalActivity2.class);
+        assertEquals("500.00", text(done, R.id.tv_amount));
+        assertEquals("工商银行 尾号3450", text(done, R.id.tv_bankinfo));
+        JSONObject card = server.store.find("bankcards", "card_no", "6222021000123450");
+        assertEquals("u-1001", card.getString("user_id"));
+        assertEquals("ICBC", card.getString("bank_code"));
+        JSONObject withdrawal = server.store.find("withdrawals", "bankcard_id", card.getString("id"));
+        assertEquals(500, withdrawal.getIntValue("amount"));
+        assertEquals("waiting", withdrawal.getString("status"));
+        assertEquals(128000, server.store.find("accounts", "user_id", "u-1001").getIntValue("balance"));
+
+        // OK goes back to the wallet: the new balance, and the withdrawal on top of the trades.
+        click(done.findViewById(R.id.tv_ok));
+        wallet = wallet(shadowOf(done).getNextStartedActivity(), "128,000.00元", 1);
+        assertTrue(texts(wallet.findViewById(R.id.lurecylerview)).startsWith("[提现]\n-500.00\n"));
+        tapRow(wallet, 0);
+        final TradeDetailActivity detail = follow(wallet, TradeDetailActivity.class);
+        TestServer.waitFor(() -> text(detail, R.id.tv_bankinfo).length() > 0);
+        assertEquals("工商银行 尾号3450", text(detail, R.id.tv_bankinfo));
+        assertEquals("审核中", text(detail, R.id.tv_statue));
+        assertEquals(withdrawal.getString("id_number"), text(detail, R.id.tv_waternumber));
+    }
+
+    // Job 32's checks: a wrong code, a credit card, an amount above the balance each get the screen's message.
+    @Test
+    public void mistakesGetTheScreensMessages() throws Exception {
+        MyWalletActivity wallet = wallet(new Intent(), "128,500.00元", 1);
+        click(wallet.findViewById(R.id.tv_tixian));
+        final AddBankCardActivity verify = follow(wallet, AddBankCardActivity.class);
+        ((EditText) verify.findViewById(R.id.et_verifyCode)).setText("12345");
+        click(verify.findViewById(R.id.tv_next));
+        TestServer.waitFor(() -> warning(verify).equals("验证码错误，请重新输入"));
+        assertFalse(verify.isFinishing());
+
+        AddBankCardActivity2 addCard = Robolectric.buildActivity(AddBankCardActivity2.class).setup().get();
+        ((EditText) addCard.findViewById(R.id.et_name)).setText("张伟");
+        ((EditText) addCard.findViewById(R.id.et_bankcardnum)).setText("6225751000987655");
+        ((EditText) addCard.findViewById(R.id.et_branchname)).setText("招商银行杭州分行");
+        click(addCard.findViewById(R.id.tv_next));
+        assertEquals("目前仅支持储蓄卡提现", warning(addCard));
+
+        JSONObject card = new JSONObject();
+        card.put("user_id", "u-1001");
+        card.put("card_no", "6228480012345678903");
+        card.put("cardholder", "张伟");
+        card.put("address", "农业银行杭州西湖支行");
+        card.put("bank_code", "ABC");
+        card.put("creation_date", System.currentTimeMillis() / 1000);
+        server.store.add("bankcards", "id", card);
+        final ApplyWithdrawalActivity apply = Robolectric.buildActivity(ApplyWithdrawalActivity.class).setup().get();
+        TestServer.waitFor(() -> text(apply, R.id.tv_bandname).equals("农业银行"));
+        ((EditText) apply.findViewById(R.id.et_withdrawalamount)).setText("128501");
+        click(apply.findViewById(R.id.tv_submit));
+        assertEquals("最多可提现128500元", warning(apply));
+        assertEquals(1, server.store.list("withdrawals").size());  // the seed's only
+    }
+}
