@@ -24,8 +24,6 @@ class Orders {
 
     /** The pay code of an order's deposit (PayActivity's default). */
     private static final String PAY_ORDER = "payment";
-    /** How long an SMS code may be used, and a checked one may pay, in seconds. */
-    private static final long CODE_LIFE = 10 * 60;
 
     private static final String[][] STATUS = {{"waiting", "待确认"}, {"unpayment", "待付定金"},
             {"paymented", "已付定金"}, {"delivered", "已发车"}, {"finished", "已完成"}};
@@ -282,49 +280,13 @@ class Orders {
 
         // --- Paying (PayActivity, BalancePayVerify) ---
 
-        // The SMS code: there is no SMS here, the code waits in validate_codes for its phone.
-        server.open("POST", "passport/validatecode", new Server.Handler() {
-            @Override
-            public JSONObject handle(Server.Req req) {
-                String mobile = req.param("mobile");
-                if (store.find("users", "mobile", mobile) == null) return Server.fail(1, "该手机号未注册");
-                JSONObject code = new JSONObject(true);
-                code.put("mobile", mobile);
-                code.put("code", String.format("%06d", RANDOM.nextInt(1000000)));
-                code.put("time", now());
-                store.list("validate_codes").add(code);
-                return Server.ok();
-            }
-        });
-
-        // Checks a code sent within its life (the app sends no cookie and no phone with it).
-        server.open("POST", "passport/check_validatecode", new Server.Handler() {
-            @Override
-            public JSONObject handle(Server.Req req) {
-                for (Object o : store.list("validate_codes")) {
-                    JSONObject code = (JSONObject) o;
-                    if (code.getString("code").equals(req.param("validate_code")) && code.get("checked_date") == null
-                            && now() - code.getLongValue("time") < CODE_LIFE) {
-                        code.put("checked_date", now());
-                        return Server.ok();
-                    }
-                }
-                return Server.fail(1, "验证码错误或已过期");
-            }
-        });
-
         // 余额支付: after the user's phone passed the SMS check, the deposit moves from the buyer's balance to the seller's frozen money.
         server.user("POST", "ucenter/payment/balance/*", new Server.Handler() {
             @Override
             public JSONObject handle(Server.Req req) {
                 JSONObject order = payable(store, req);
                 if (order == null) return unpayable(store, req);
-                JSONObject checked = null;
-                for (Object o : store.where("validate_codes", "mobile", req.user.getString("mobile"))) {
-                    JSONObject code = (JSONObject) o;
-                    if (code.get("checked_date") != null && code.get("used_date") == null
-                            && now() - code.getLongValue("checked_date") < CODE_LIFE) checked = code;
-                }
+                JSONObject checked = Registration.checkedCode(store, req.user.getString("mobile"), "passport");
                 if (checked == null) return Server.fail(1, "请先完成短信验证");
                 int deposit = order.getJSONObject("detail").getIntValue("prepayment");
                 JSONObject buyer = account(store, req.user.getString("user_id"));
@@ -334,7 +296,7 @@ class Orders {
                 JSONObject seller = account(store, info.getString("seller_user_id"));
                 buyer.put("balance", buyer.getIntValue("balance") - deposit);
                 seller.put("freeze", seller.getIntValue("freeze") + deposit);
-                checked.put("used_date", now());
+                checked.put("used", true);
                 info.put("order_status_code", "paymented");
                 info.put("payment_date", now());
                 info.put("payment_type_code", "balance");

@@ -284,7 +284,7 @@ class Registration {
     }
 
     /** The checked code of the mobile that no request has used yet. */
-    private static JSONObject checkedCode(Store store, String mobile, String kind) {
+    static JSONObject checkedCode(Store store, String mobile, String kind) {
         for (Object o : store.list("validate_codes")) {
             JSONObject code = (JSONObject) o;
             if (kind.equals(code.getString("kind")) && code.getString("mobile").equals(mobile)

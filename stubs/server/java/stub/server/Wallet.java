@@ -7,9 +7,7 @@
  * order_purchasing / owner_purchasing), what it was for; a withdrawal's trade names its record of
  * "withdrawals" instead, whose status the trade shows.
  *
- * There is no SMS: a code "sent" to a mobile is a record of "validate_codes" ({mobile, kind,
- * code, checked, used}), where a test reads it. The bank card screen checks the code without the
- * session cookie, so a check finds it among the codes sent.
+ * The bank card screen's SMS code is sent and checked by Registration's passport/ paths.
  */
 package stub.server;
 
@@ -20,7 +18,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ThreadLocalRandom;
 
 class Wallet {
 
@@ -164,38 +161,6 @@ class Wallet {
             }
         });
 
-        // Sends a code to the mobile of an account (the bank card screen sends the user's own).
-        server.open("POST", "passport/validatecode", new Server.Handler() {
-            @Override
-            public JSONObject handle(Server.Req req) {
-                String mobile = req.param("mobile");
-                if (store.find("users", "mobile", mobile) == null) return Server.fail(1, "该手机号未注册");
-                JSONObject code = new JSONObject(true);
-                code.put("mobile", mobile);
-                code.put("kind", "passport");
-                code.put("code", String.format("%04d", ThreadLocalRandom.current().nextInt(10000)));
-                code.put("checked", false);
-                code.put("used", false);
-                code.put("creation_date", now());
-                store.list("validate_codes").add(code);
-                return Server.ok();
-            }
-        });
-
-        server.open("POST", "passport/check_validatecode", new Server.Handler() {
-            @Override
-            public JSONObject handle(Server.Req req) {
-                for (Object o : store.list("validate_codes")) {
-                    JSONObject code = (JSONObject) o;
-                    if ("passport".equals(code.getString("kind")) && code.getString("code").equals(req.param("validate_code"))
-                            && !code.getBooleanValue("checked")) {
-                        code.put("checked", true);
-                        return Server.ok();
-                    }
-                }
-                return Server.fail(1, "验证码错误，请重新输入");
-            }
-        });
     }
 
     /** The trade as a row of the wallet's list (WalletTrade); a withdrawal's shows its status. */

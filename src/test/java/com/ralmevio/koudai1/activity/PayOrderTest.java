@@ -119,7 +119,7 @@ public class PayOrderTest {
         verify.findViewById(R.id.tv_next).performClick();
         final ViewGroup content = (ViewGroup) verify.findViewById(android.R.id.content);
         TestServer.waitFor(() -> content.getChildAt(content.getChildCount() - 1) instanceof TextView);
-        assertEquals("验证码错误或已过期", ((TextView) content.getChildAt(content.getChildCount() - 1)).getText().toString());
+        assertEquals("验证码错误，请重新输入", ((TextView) content.getChildAt(content.getChildCount() - 1)).getText().toString());
 
         intent = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class).putExtra("price", 20000).putExtra("order_id", "o-1501");
         final PayActivity pay = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
