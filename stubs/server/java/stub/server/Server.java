@@ -162,6 +162,11 @@ public class Server {
         routes.add(new Route(method, pattern, true, handler));
     }
 
+    /** Serves the paths below prefix with a handler of its own (e.g. the bytes of uploaded files). */
+    public void raw(String prefix, com.sun.net.httpserver.HttpHandler handler) {
+        http.createContext("/" + prefix, handler);
+    }
+
     /** Starts a session for the user: the answer sets the cookie that later requests carry. */
     public void logIn(Req req, JSONObject user) {
         String sid = UUID.randomUUID().toString().replace("-", "");

@@ -519,6 +519,7 @@ public class UserInfosActivity extends BaseFragmentActivity implements View.OnCl
                 }
             }
         }
+        mUser = AppContext.getInstance().getUser_2();
         switch (requestCode) {
             // Cases 1, 2, 3 and 6 refresh the label from mUser, not from data. The label shows
             // whatever mUser holds when the edit screen returns.
