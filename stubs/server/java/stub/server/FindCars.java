@@ -286,17 +286,6 @@ class FindCars {
             }
         });
 
-        // 定金寻车说明 and 定金寻车协议, opened in a WebView.
-        for (final String path : new String[]{"public/prepay_find_vehicel/dep_se_car_flo", "public/prepay_find_vehicel/dep_se_car_pro"}) {
-            server.open("GET", path, new Server.Handler() {
-                @Override
-                public JSONObject handle(Server.Req req) {
-                    JSONObject page = store.find("pages", "path", path);
-                    return Server.html("<html><head><meta charset=\"utf-8\"><title>" + page.getString("title") + "</title></head><body><h3>"
-                            + page.getString("title") + "</h3>" + page.getString("body") + "</body></html>");
-                }
-            });
-        }
     }
 
     /**

@@ -37,12 +37,6 @@ class Orders {
             if (info.getString("id_number") == null) info.put("id_number", idNumber(store, info.getLongValue("creation_date")));
         }
 
-        server.page("public/order/order_des", html("定金说明",
-                "<p>买家支付的定金由平台托管，冻结在卖家钱包中；买家确认提车后，定金解冻给卖家。</p><p>交易取消时，定金经风控和财务审批后退回买家。</p>"));
-        server.page("public/order/trade_con_car", html("车辆代购服务合同",
-                "<p>买卖双方通过口袋车商平台就所列车辆达成交易，成交车型、颜色、数量、单价和定金以交易信息为准。</p>"
-                        + "<p>买家支付定金后，卖家应在约定交车日期前发车；买家提车后确认，定金支付给卖家。</p>"));
-
         // 订单详情 (OrderDealActivity, OrderDealDebitActivity): the order as OrderDetail; reading it clears the reader's unread flag.
         server.user("GET", "ucenter/v25/order/info/*", new Server.Handler() {
             @Override
@@ -860,10 +854,6 @@ class Orders {
         JSONObject answer = Server.fail(1, msg);
         answer.put("Reason", msg);
         return answer;
-    }
-
-    private static String html(String title, String body) {
-        return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3>" + body + "</body></html>";
     }
 
     private static boolean empty(String s) {

@@ -111,19 +111,6 @@ class Registration {
             }
         });
 
-        // 商家服务协议, a page for the WebView.
-        server.open("GET", "public/agreement", new Server.Handler() {
-            @Override
-            public JSONObject handle(Server.Req req) {
-                JSONObject page = store.find("pages", "name", "agreement");
-                StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>")
-                        .append(page.getString("title")).append("</title></head><body><h3>")
-                        .append(page.getString("title")).append("</h3>");
-                for (Object p : page.getJSONArray("paragraphs")) html.append("<p>").append(p).append("</p>");
-                return Server.html(html.append("</body></html>").toString());
-            }
-        });
-
         // Every city (normal_cities) and the hot ones (common_cities): {id, name}.
         server.open("GET", "public/user/cities", new Server.Handler() {
             @Override

@@ -115,6 +115,12 @@ public class Server {
             }
         }
         store = new Store(state);
+        // The web pages the app opens in a WebView: {path, title, body} records of "pages".
+        for (Object o : store.list("pages")) {
+            final JSONObject page = (JSONObject) o;
+            open("GET", page.getString("path"), req -> html("<html><head><meta charset=\"utf-8\"><title>" + page.getString("title")
+                    + "</title></head><body><h3>" + page.getString("title") + "</h3>" + page.getString("body") + "</body></html>"));
+        }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         Passport.register(this);
@@ -165,16 +171,9 @@ public class Server {
         routes.add(new Route(method, pattern, true, handler));
     }
 
-    /** A page (HTML) that the app shows in a WebView, at the path below the host. */
-    public void page(String path, final String html) {
-        http.createContext("/" + path, ex -> {
-            byte[] out = html.getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
-            ex.sendResponseHeaders(200, out.length);
-            try (OutputStream os = ex.getResponseBody()) {
-                os.write(out);
-            }
-        });
+    /** Serves the paths below prefix with a handler of its own (e.g. the bytes of uploaded files). */
+    public void raw(String prefix, com.sun.net.httpserver.HttpHandler handler) {
+        http.createContext("/" + prefix, handler);
     }
 
     /** Starts a session for the user: the answer sets the cookie that later requests carry. */

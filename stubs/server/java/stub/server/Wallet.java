@@ -152,14 +152,6 @@ class Wallet {
             }
         });
 
-        server.open("GET", "public/account/wallet_des", new Server.Handler() {
-            @Override
-            public JSONObject handle(Server.Req req) {
-                JSONObject page = store.find("pages", "path", "public/account/wallet_des");
-                return Server.html("<html><head><meta charset=\"utf-8\"><title>" + page.getString("title") + "</title></head><body><h3>"
-                        + page.getString("title") + "</h3>" + page.getString("body") + "</body></html>");
-            }
-        });
 
     }
 

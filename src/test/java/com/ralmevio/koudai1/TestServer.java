@@ -5,11 +5,14 @@ import android.widget.EditText;
 
 import com.ralmevio.koudai1.activity.LoginActivity;
 
+import com.android.volley.RequestQueue;
 import com.ralmevio.koudai1.http.HttpCommon;
+import com.ralmevio.koudai1.http.VolleyManager;
 
 import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import stub.server.Server;
@@ -27,6 +30,13 @@ public final class TestServer {
     }
 
     public static Server start() throws Exception {
+        // The app's one request queue outlives a test: answers to an earlier test's requests must
+        // not reach this test's screens.
+        Field queue = VolleyManager.class.getDeclaredField("requestQueue");
+        queue.setAccessible(true);
+        if (queue.get(null) != null) {
+            ((RequestQueue) queue.get(null)).cancelAll(request -> true);
+        }
         Server server = Server.start(0, new File("stubs/server/seed.json"));
         System.setProperty(HttpCommon.SERVER_PROPERTY, server.getUrl());
         return server;

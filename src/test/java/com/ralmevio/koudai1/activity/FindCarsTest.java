@@ -183,7 +183,7 @@ public class FindCarsTest {
         }
     }
 
-    // Job 23: the find-a-car settings: receive by the makers of the models the dealer quotes, from four areas.
+    // Job 23: the find-a-car settings: receive by the makers of the models the dealer quotes, from one more area.
     @Test
     public void theSettingsSheetSavesWhatToReceive() throws Exception {
         VehicleMessagesActivity messages = open(VehicleMessagesActivity.class, new Intent());
@@ -192,13 +192,13 @@ public class FindCarsTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         click(sheet.findViewById(R.id.tv_type_vehicles));
         assertTrue(texts(sheet.getWindow().getDecorView()).contains("一汽-大众奥迪"));
-        ((CheckBox) sheet.findViewById(R.id.cb_xiaobei)).setChecked(false);
+        ((CheckBox) sheet.findViewById(R.id.cb_xiqu)).setChecked(true);
         click(sheet.findViewById(R.id.tv_ok));
         TestServer.waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
 
         JSONObject setting = server.store.find("find_vehicle_settings", "user_id", "u-1001");
         assertEquals("vehicle", setting.getString("find_receving_type_code"));
-        assertEquals("[\"dongqu\",\"nanqu\",\"xiqu\",\"dabei\"]", setting.getJSONArray("find_receving_area_code").toJSONString());
+        assertEquals("[\"dongqu\",\"nanqu\",\"xiqu\"]", setting.getJSONArray("find_receving_area_code").toJSONString());
     }
 
     // Job 24: quoting 5 points down on a request without a deposit; the detail then shows the quotation.
