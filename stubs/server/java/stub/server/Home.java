@@ -180,8 +180,9 @@ class Home {
             v.put("title", vehicle.getString("title"));
             v.put("price", price);
             v.put("amount", amount);
-            v.put("discount_amount", price - amount);
-            v.put("discount_point", Math.round((price - amount) * 1000.0 / price) / 10.0);
+            // A group published in the app keeps the point (a fraction) and the amount off; the seed's groups only their quote.
+            v.put("discount_amount", quote.containsKey("discount_amount") ? quote.getIntValue("discount_amount") : price - amount);
+            v.put("discount_point", quote.getDoubleValue("discount_point"));
             vehicles.add(v);
         }
         item.put("vehicles", vehicles);

@@ -8,6 +8,9 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.android.volley.Response;
 import com.ralmevio.koudai1.R;
 import com.ralmevio.koudai1.common.AppContext;
 import com.ralmevio.koudai1.event.ResourceMessageEvent;
@@ -16,6 +19,10 @@ import com.ralmevio.koudai1.fragment.FocusResourceFragment;
 import com.ralmevio.koudai1.fragment.HomeFragment;
 import com.ralmevio.koudai1.fragment.UserFragment;
 import com.ralmevio.koudai1.fragment.VehiclesFragment;
+import com.ralmevio.koudai1.http.HttpCommon;
+import com.ralmevio.koudai1.http.VolleyManager;
+import com.ralmevio.koudai1.model.CustomModel;
+import com.ralmevio.koudai1.utils.SharedPreferences;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -28,6 +35,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         HomeFragment.OnSearchInteractionListener, HomeFragment.OnVehiclesInteractionListener,
         HomeFragment.OnUpdateHomeTabInteractionListener {
 
+    public static final String TAG = "MainActivity";
     private static final int TAB_HOME = 0;
     private static final int TAB_FOCUS = 2;
     private static final int TAB_VEHICLES = 3;
@@ -59,6 +67,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         }
         EventBus.getDefault().register(this);
         showTab(TAB_HOME);
+        getVehicleStatus();
     }
 
     @Override
@@ -126,5 +135,26 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
     private void setTabCount(int tab, int count) {
         tabs[tab].setText(count > 0 ? tabNames[tab] + "(" + count + ")" : tabNames[tab]);
+    }
+
+    /**
+     * 车辆状态、手续状态、开票类型的选项：存下来（vehicle_status、formality_status、bill_type），发布车源时从中选择
+     */
+    private void getVehicleStatus() {
+        VolleyManager.newInstance().GsonGetRequest(TAG, HttpCommon.GetVehicleStutas_URL, JSONObject.class,
+                new Response.Listener<JSONObject>() {
+                    @Override
+                    public void onResponse(JSONObject jsonObject) {
+                        if (jsonObject != null && jsonObject.getIntValue("Code") == 0) {
+                            JSONObject data = jsonObject.getJSONObject("Data");
+                            for (String key : new String[]{"vehicle_status", "formality_status", "bill_type"}) {
+                                JSONArray array = data.getJSONArray(key);
+                                if (array != null) {
+                                    SharedPreferences.getInstance().saveObject(key, JSONArray.parseArray(array.toJSONString(), CustomModel.class));
+                                }
+                            }
+                        }
+                    }
+                }, null);
     }
 }

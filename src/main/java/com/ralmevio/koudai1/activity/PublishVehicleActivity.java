@@ -642,7 +642,7 @@ public class PublishVehicleActivity extends BaseFragmentActivity implements View
                 // sees an empty reduced field. The reduced-price watcher then combines both
                 // values.
                 et_point.setText(content_point);
-                et_point.setSelection(content_point.length());
+                et_point.setSelection(et_point.getText().length());
             }
             String content_reducedprice = "" + mVehicleInfo.getDiscount_amount();
             if (!(0 == mVehicleInfo.getDiscount_amount())) {

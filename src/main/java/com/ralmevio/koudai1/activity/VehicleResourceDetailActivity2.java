@@ -110,6 +110,7 @@ public class VehicleResourceDetailActivity2 extends BaseFragmentActivity impleme
 			brandModel.setName(brand);
 			brandModel.setCode(brand_id);
 			brandModel.setType("brand");
+			statusList.add(brandModel);
 		}
 	    
 	    layout_iv_back = (RelativeLayout)findViewById(R.id.layout_iv_back);

@@ -1,0 +1,88 @@
+package com.ralmevio.koudai1.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ralmevio.koudai1.TestServer;
+import com.ralmevio.koudai1.ui.pinnedheaderlistview.SectionedBaseAdapter;
+
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the vehicle tests share: the dealer's log-in, the rows of the lists a user taps, the screen
+ * a tap opens, and the warning bar (Sneaker) a screen shows.
+ */
+final class VehicleScreens {
+
+    private VehicleScreens() {
+    }
+
+    /** Logs in as the dealer u-1001 (张伟) and opens the main tabs the log-in screen starts. */
+    static MainActivity logInToMain() throws Exception {
+        final LoginActivity login = TestServer.logIn("13800000001", "123456");
+        TestServer.waitFor(login::isFinishing);
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+    }
+
+    /** Lays the list out and answers the row at the position, as the user sees it. */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The row of a list whose adapter makes each row's view (taps on it reach the screen). */
+    static View row(AbsListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** A row of a list grouped in sections (brand series by maker, models by year). */
+    static View row(ListView list, int section, int position) {
+        return ((SectionedBaseAdapter) list.getAdapter()).getItemView(section, position, null, list);
+    }
+
+    /** Taps an entry of an AdapterView whose screen listens for item clicks. */
+    static void tap(AbsListView list, int position) {
+        list.performItemClick(row(list, position), position, list.getAdapter().getItemId(position));
+    }
+
+    /**
+     * Taps the view and lets the main looper run what the tap posted (ButterKnife's @OnClick takes
+     * a second tap only after that).
+     */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The screen the tap started, opened from the intent it was started with. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The text of the warning bar the screen shows last. */
+    static String sneaker(Activity activity) {
+        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        View bar = content.getChildAt(content.getChildCount() - 1);
+        return bar instanceof TextView ? ((TextView) bar).getText().toString() : null;
+    }
+}
