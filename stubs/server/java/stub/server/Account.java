@@ -91,23 +91,6 @@ class Account {
             }
         });
 
-        // A user's vehicle quotations on sale (is_sell=true) or taken off sale, last changed first (VehicleResourceItem).
-        server.user("GET", "ucenter/users/*/quotations", new Server.Handler() {
-            @Override
-            public JSONObject handle(Server.Req req) {
-                boolean sell = !"false".equals(req.param("is_sell"));
-                JSONObject user = store.find("users", "user_id", req.var(0));
-                if (user == null) return Server.fail(1, "用户不存在");
-                List<JSONObject> shown = new ArrayList<>();
-                for (JSONObject q : newestFirst(store.where("quotations", "user_id", req.var(0)), "last_modified_date")) {
-                    if (q.getBooleanValue("is_sell") == sell && !q.getBooleanValue("is_deleted")) shown.add(quotation(store, q, user));
-                }
-                JSONObject data = Server.page("quotations", shown, req);
-                data.put("total_record", shown.size());
-                return Server.ok(data);
-            }
-        });
-
         server.user("POST", "ucenter/follow", new Server.Handler() {
             @Override
             public JSONObject handle(Server.Req req) {

@@ -38,7 +38,7 @@ class FindCars {
                 "xianche", "现车", "zaitu", "在途", "qihuo", "期货",
                 "shouxusuiche", "手续随车", "shouxushouji", "手续后寄",
                 "wupiao", "无票", "pupiao", "普票", "zengzhi", "增值",
-                "quanguo", "全国", "huabei", "华北", "huadong", "华东", "huanan", "华南", "huazhong", "华中", "xibu", "西部"};
+                "quanguo", "全国", "dongqu", "东区", "nanqu", "南区", "xiqu", "西区", "dabei", "大北区", "xiaobei", "小北区"};
         for (int i = 0; i < pairs.length; i += 2) NAMES.put(pairs[i], pairs[i + 1]);
     }
 

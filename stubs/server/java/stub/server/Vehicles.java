@@ -291,16 +291,6 @@ class Vehicles {
             }
         });
 
-        // One quotation group (MyBatchItem), as the lists show it with its remark and sale areas.
-        server.user("GET", "ucenter/group_quotations/*", new Server.Handler() {
-            @Override
-            public JSONObject handle(Server.Req req) {
-                JSONObject g = store.find("quotation_groups", "id", req.var(0));
-                if (g == null || g.getBooleanValue("is_deleted")) return Server.fail(1, "报价不存在");
-                return Server.ok(batchItem(store, g));
-            }
-        });
-
         // Change one of the user's quotation groups; it is on sale again.
         server.user("PUT", "ucenter/group_quotations/*", new Server.Handler() {
             @Override

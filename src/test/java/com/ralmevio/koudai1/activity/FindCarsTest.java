@@ -46,6 +46,9 @@ public class FindCarsTest {
         server = TestServer.start();
         LoginActivity login = TestServer.logIn("13800000001", "123456");
         TestServer.waitFor(login::isFinishing);
+        // The main tabs that log-in starts are not part of these jobs.
+        while (shadowOf(login).getNextStartedActivity() != null) {
+        }
     }
 
     @After
@@ -232,7 +235,7 @@ public class FindCarsTest {
         final DepositVehicleDetailActivity detail = open(DepositVehicleDetailActivity.class, new Intent().putExtra("find_id", "fv-3"));
         TestServer.waitFor(() -> text(detail, R.id.tv_quote_btn).equals("立即报价"));
         assertEquals("5000元", text(detail, R.id.tv_deposit));
-        assertEquals("华东", text(detail, R.id.tv_receive_car_area));
+        assertEquals("东区", text(detail, R.id.tv_receive_car_area));
         assertEquals("店车店票", text(detail, R.id.tv_claim));
         Thread.sleep(1000);  // the quote button takes one tap a second
         click(detail.findViewById(R.id.tv_quote_btn));
@@ -269,7 +272,7 @@ public class FindCarsTest {
         assertEquals("王强", text(quote, R.id.tv_name));
         assertEquals("43.00", text(quote, R.id.tv_price));
         assertEquals("下12点，下1112元", text(quote, R.id.tv_quote_content));
-        assertEquals("华东", text(quote, R.id.tv_car_location));
+        assertEquals("东区", text(quote, R.id.tv_car_location));
 
         click(detail.findViewById(R.id.tv_end));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.customdialog_positive));

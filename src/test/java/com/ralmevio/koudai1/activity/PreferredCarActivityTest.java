@@ -68,7 +68,7 @@ public class PreferredCarActivityTest {
         assertEquals("宝马3系", text(detail, R.id.tv_title_below));
         assertEquals("王强", text(detail, R.id.tv_name));
         assertEquals("恒远汽贸-杭州", text(detail, R.id.tv_address));
-        assertEquals("华东", text(detail, R.id.tv_area));
+        assertEquals("东区", text(detail, R.id.tv_area));
         assertEquals("杭州现车，支持异地上牌。", text(detail, R.id.tv_note));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_below_btn).getVisibility()); // someone else's group
         RecyclerView models = (RecyclerView) detail.findViewById(R.id.list_preferred_car_detail);
