@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.ThreadLocalRandom;
 
 class Registration {
@@ -100,7 +101,9 @@ class Registration {
                 user.put("visitor_count", 0);
                 user.put("time", now);
                 user.put("creation_date", now);
-                String id = store.add("users", "user_id", user);
+                String id = UUID.randomUUID().toString();
+                user.put("user_id", id);
+                store.list("users").add(user);
                 JSONObject company = new JSONObject(true);
                 company.put("id", "c-" + id);
                 company.put("name", req.param("short_name"));

@@ -46,7 +46,7 @@ public class ApproveActivityTest {
     public void setUp() throws Exception {
         server = TestServer.start();
         Photos.allow();
-        user = server.store.find("users", "user_id", "u-1008");
+        user = server.store.find("users", "user_id", "00000000-0000-0000-0000-000000001008");
         final LoginActivity login = TestServer.logIn("13800000008", "123456");
         TestServer.waitFor(login::isFinishing);
         main = LoginActivityTest.openUserTab(shadowOf(login).getNextStartedActivity());

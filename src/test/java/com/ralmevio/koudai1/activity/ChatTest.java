@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 33: chatting with another dealer on the in-memory IM client, as the dealer 13800000001
- * (u-1001, IM name imu1001), with the app's card rows.
+ * (00000000-0000-0000-0000-000000001001, IM name im00000000000000000000000000001001), with the app's card rows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -98,7 +98,7 @@ public class ChatTest {
     @Test
     public void aMessageTypedInTheChatFromAHomepageGoesToTheDealer() throws Exception {
         PersonalHomepageActivity home = Robolectric.buildActivity(PersonalHomepageActivity.class,
-                new Intent().putExtra("user_id", "u-1003")).setup().get();
+                new Intent().putExtra("user_id", "00000000-0000-0000-0000-000000001003")).setup().get();
         final TextView userName = (TextView) home.findViewById(R.id.tv_userName);
         TestServer.waitFor(() -> "王强".equals(userName.getText().toString()));
         click(home.findViewById(R.id.layout_chat));
@@ -111,23 +111,23 @@ public class ChatTest {
 
         assertTrue(texts(chat.findViewById(R.id.message_list)).contains("您好，宝马3系还有现车吗？"));
         assertEquals("", input.getText().toString());
-        EMMessage sent = lastMessage("imu1003");
+        EMMessage sent = lastMessage("im00000000000000000000000000001003");
         assertEquals("您好，宝马3系还有现车吗？", ((EMTextMessageBody) sent.getBody()).getMessage());
-        assertEquals("imu1001", sent.getFrom());
+        assertEquals("im00000000000000000000000000001001", sent.getFrom());
     }
 
     @Test
     public void aDepositDealStartedFromTheChatIsSentAsACardThatOpensTheOrder() throws Exception {
-        ChatActivity chat = openChat("imu1004");
+        ChatActivity chat = openChat("im00000000000000000000000000001004");
         click(chat.findViewById(R.id.btn_more));
         tap((ViewGroup) chat.findViewById(R.id.extend_menu), "发起定金交易");
         Intent deal = shadowOf(chat).getNextStartedActivity();
         assertEquals(OrderDealActivity.class.getName(), deal.getComponent().getClassName());
-        assertEquals("imu1004", deal.getStringExtra("seller_im_id"));
+        assertEquals("im00000000000000000000000000001004", deal.getStringExtra("seller_im_id"));
 
         // the deal screen answers as its backResult(0) does once the order (o-2 of the seed) is made
-        Intent made = new Intent().putExtra("order_id", "o-2").putExtra("seller_im_id", "imu1004")
-                .putExtra("modifyRoleImId", "imu1001").putExtra("vehicle", "奔驰C级 2024款 C 260 L 皓夜运动版")
+        Intent made = new Intent().putExtra("order_id", "o-2").putExtra("seller_im_id", "im00000000000000000000000000001004")
+                .putExtra("modifyRoleImId", "im00000000000000000000000000001001").putExtra("vehicle", "奔驰C级 2024款 C 260 L 皓夜运动版")
                 .putExtra("guidePrice", "35.30").putExtra("color_out", "曜岩黑").putExtra("color_in", "黑色")
                 .putExtra("is_confirmed", false).putExtra("price", "28.80").putExtra("total_price", "57.60")
                 .putExtra("num", "2").putExtra("dingjin", "40000").putExtra("status", 0)
@@ -139,7 +139,7 @@ public class ChatTest {
         String shown = texts(list);
         assertTrue(shown, shown.contains("买家发起定金交易 待卖家确认\n奔驰C级 2024款 C 260 L 皓夜运动版\n指导价 35.30万\n曜岩黑/黑色"));
         assertTrue(shown, shown.contains("共2辆，成交单价 28.80万 (下18点/下1460元)\n定金总额 40000元\n57.60万"));
-        EMMessage card = lastMessage("imu1004");
+        EMMessage card = lastMessage("im00000000000000000000000000001004");
         assertTrue(card.getBooleanAttribute("em_is_dealcard", false));
         assertEquals("o-2", card.getStringAttribute("cardOrderId", null));
 
@@ -168,14 +168,14 @@ public class ChatTest {
         String shown = texts(list);
         assertTrue(shown, shown.contains("奔驰GLC 2024款 GLC 300 L 4MATIC 动感型 445\n曜岩黑/黑色, 卖杭州, 预付定金10000元\n37.8"));
         assertTrue(shown, shown.contains("发起定金交易"));
-        assertEquals("quotationFeedback", lastMessage("imu1004").getStringAttribute("cardType", null));
+        assertEquals("quotationFeedback", lastMessage("im00000000000000000000000000001004").getStringAttribute("cardType", null));
 
         tap(list, "奔驰GLC 2024款 GLC 300 L 4MATIC 动感型");
         Intent deal = shadowOf(chat).getNextStartedActivity();
         assertEquals(OrderDealActivity.class.getName(), deal.getComponent().getClassName());
         assertEquals("fv-5", deal.getStringExtra("find_id"));
-        assertEquals("u-1004", deal.getStringExtra("vehicle_user_id"));
-        assertEquals("imu1004", deal.getStringExtra("seller_im_id"));
+        assertEquals("00000000-0000-0000-0000-000000001004", deal.getStringExtra("vehicle_user_id"));
+        assertEquals("im00000000000000000000000000001004", deal.getStringExtra("seller_im_id"));
         assertEquals("曜岩黑/黑色", deal.getStringExtra("vehicle_colors"));
         assertEquals(378000, deal.getDoubleExtra("vehicle_price", 0), 0.001);
         assertEquals(445000, deal.getDoubleExtra("vehicle_guideprice", 0), 0.001);
@@ -192,17 +192,17 @@ public class ChatTest {
 
     @Test
     public void cardsOfTheServiceShowAndOpenWhatTheyName() throws Exception {
-        card("imu1003", "[优选车源]", "cardType", "excellentCarResource",
+        card("im00000000000000000000000000001003", "[优选车源]", "cardType", "excellentCarResource",
                 "series", "{\"name\":\"宝马3系\"}", "sale_area_codes", "[\"dongqu\",\"xiqu\"]", "remark", "月底前提车",
                 "vehicles", "[{\"title\":\"BMW3 2024款 325Li M运动套装\",\"price\":349900,\"discount_point\":0.12,"
                         + "\"discount_amount\":2000,\"amount\":305900}]");
-        card("imu1003", "[报价提醒]", "cardType", "quotationRemind", "cardQuotationSellerName", "王强",
+        card("im00000000000000000000000000001003", "[报价提醒]", "cardType", "quotationRemind", "cardQuotationSellerName", "王强",
                 "cardQuotationTitle", "宝马X3 2024款 xDrive30L 尊享型M曜夜套装", "cardQuotationPrice", "430000",
                 "cardQuotationFindId", "fv-4");
-        card("imu1003", "您的企业认证已通过", "cardType", "systemMessage",
+        card("im00000000000000000000000000001003", "您的企业认证已通过", "cardType", "systemMessage",
                 "cardSystemURL", "https://m.carbiz.example/notice/1", "cardSystemTitle", "认证通知");
 
-        ChatActivity chat = openChat("imu1003");
+        ChatActivity chat = openChat("im00000000000000000000000000001003");
         ListView list = (ListView) chat.findViewById(R.id.message_list);
         String shown = texts(list);
         assertTrue(shown, shown.contains("宝马3系\n2024款 325Li M运动套装\n指导价：34.99万\n下12点 优惠2000元\n30.59万"));
@@ -232,13 +232,13 @@ public class ChatTest {
         LoginActivity login = TestServer.logIn("13800000006", "123456");
         TestServer.waitFor(login::isFinishing);
         // o-1 of the seed, paid: the card the deal screen sends with UIHelper.intoChatFragment
-        Intent card = new Intent().putExtra("cardOrderId", "o-1").putExtra("cardSellerImId", "imu1001")
+        Intent card = new Intent().putExtra("cardOrderId", "o-1").putExtra("cardSellerImId", "im00000000000000000000000000001001")
                 .putExtra("cardVehicle", "奥迪A4L 2024款 40 TFSI 时尚动感型").putExtra("cardGuidePrice", "32.18")
                 .putExtra("cardVehicleColorOut", "冰川白").putExtra("cardVehicleColorIn", "黑色")
                 .putExtra("cardOrderIsConfirmed", true).putExtra("cardVehiclePrice", "25.50")
                 .putExtra("cardTotalPrice", "25.50").putExtra("cardDealNum", "1").putExtra("cardDownPayment", "20000")
                 .putExtra("cardDealStatus", 2).putExtra("cardDiscountPoint", "20").putExtra("cardDiscountAmount", "2440");
-        UIHelper.intoChatFragment(login, "imu1003", "王强", "", "恒远汽贸-杭州", "13800000003", true, card);
+        UIHelper.intoChatFragment(login, "im00000000000000000000000000001003", "王强", "", "恒远汽贸-杭州", "13800000003", true, card);
 
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
         ListView list = (ListView) chat.findViewById(R.id.message_list);

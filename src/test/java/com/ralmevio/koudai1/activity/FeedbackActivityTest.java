@@ -91,7 +91,7 @@ public class FeedbackActivityTest {
 
         TestServer.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         JSONObject kept = (JSONObject) server.store.list("feedbacks").get(0);
-        assertEquals("u-1001", kept.getString("user_id"));
+        assertEquals("00000000-0000-0000-0000-000000001001", kept.getString("user_id"));
         assertEquals("bug", kept.getString("category_code"));
         assertEquals("发布车源时上传图片偶尔失败", kept.getString("content"));
         assertEquals("13800000001", kept.getString("contact"));

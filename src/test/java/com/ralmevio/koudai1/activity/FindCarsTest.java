@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 22 to 24: find-a-car requests and quoting on them, as the dealer 13800000001 (u-1001). */
+/** Jobs 22 to 24: find-a-car requests and quoting on them, as the dealer 13800000001 (00000000-0000-0000-0000-000000001001). */
 @RunWith(RobolectricTestRunner.class)
 public class FindCarsTest {
 
@@ -106,7 +106,7 @@ public class FindCarsTest {
         return city;
     }
 
-    // Job 22: a request from a model's quotations screen goes to the dealers of its brand (u-1003 sells 宝马).
+    // Job 22: a request from a model's quotations screen goes to the dealers of its brand (00000000-0000-0000-0000-000000001003 sells 宝马).
     @Test
     public void postingARequestSendsItToTheDealersOfTheBrand() throws Exception {
         Intent intent = new Intent().putExtra("brand_id", "b-2").putExtra("series_id", "s-201")
@@ -125,14 +125,14 @@ public class FindCarsTest {
 
         assertEquals("发布成功！寻车信息已推送至相关车源方", ShadowToast.getTextOfLatestToast());
         JSONObject posted = last(server, "find_vehicles");
-        assertEquals("u-1001", posted.getString("user_id"));
+        assertEquals("00000000-0000-0000-0000-000000001001", posted.getString("user_id"));
         assertEquals("宝马3系 2024款 325Li M运动套装", posted.getString("vehicle_title"));
         assertEquals(335000, posted.getIntValue("price"));
         assertEquals("zaitu", posted.getString("vehicle_status_code"));
         assertEquals("星光蓝", posted.getJSONObject("outside_color").getString("name"));
         JSONObject message = last(server, "find_vehicle_messages");
         assertEquals(posted.getString("id"), message.getString("find_id"));
-        assertEquals("u-1003", message.getString("to_user_id"));
+        assertEquals("00000000-0000-0000-0000-000000001003", message.getString("to_user_id"));
     }
 
     // Job 22 with a deposit: a deposit under 200 gets the screen's message; then the request waits for its payment.
@@ -177,11 +177,11 @@ public class FindCarsTest {
                 && texts(pager).contains("25.5万"));
 
         String shown = texts(pager);
-        assertTrue(shown.contains("奥迪Q5L 2024款 45 TFSI 臻选动感型 4588"));  // sent by u-1005, not quoted yet
+        assertTrue(shown.contains("奥迪Q5L 2024款 45 TFSI 臻选动感型 4588"));  // sent by 00000000-0000-0000-0000-000000001005, not quoted yet
         assertTrue(shown.contains("马上报价"));
         assertTrue(shown.contains("宝马X3 2024款 xDrive30L 尊享型M曜夜套装 4899"));  // the dealer's own request
         assertTrue(shown.contains("寻车中"));  // the dealer's quotation on fv-1
-        for (JSONObject m : server.store.where("find_vehicle_messages", "to_user_id", "u-1001")) {
+        for (JSONObject m : server.store.where("find_vehicle_messages", "to_user_id", "00000000-0000-0000-0000-000000001001")) {
             assertTrue(m.getBooleanValue("is_read"));
         }
     }
@@ -199,7 +199,7 @@ public class FindCarsTest {
         click(sheet.findViewById(R.id.tv_ok));
         TestServer.waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
 
-        JSONObject setting = server.store.find("find_vehicle_settings", "user_id", "u-1001");
+        JSONObject setting = server.store.find("find_vehicle_settings", "user_id", "00000000-0000-0000-0000-000000001001");
         assertEquals("vehicle", setting.getString("find_receving_type_code"));
         assertEquals("[\"dongqu\",\"nanqu\",\"xiqu\"]", setting.getJSONArray("find_receving_area_code").toJSONString());
     }

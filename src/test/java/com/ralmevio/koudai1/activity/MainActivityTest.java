@@ -134,7 +134,7 @@ public class MainActivityTest {
         TestServer.waitFor(() -> shadowOf(staff).peekNextStartedActivity() != null);
         Intent chat = shadowOf(staff).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("imu1901", chat.getStringExtra(EaseConstant.EXTRA_USER_ID));
+        assertEquals("im00000000000000000000000000001901", chat.getStringExtra(EaseConstant.EXTRA_USER_ID));
     }
 
     @Test

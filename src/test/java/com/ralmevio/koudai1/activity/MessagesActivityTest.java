@@ -47,7 +47,7 @@ public class MessagesActivityTest {
     /** Whether the server holds the message read by the logged-in dealer. */
     private boolean read(String messageId) {
         for (JSONObject mark : server.store.where("message_reads", "message_id", messageId)) {
-            if ("u-1001".equals(mark.getString("user_id"))) {
+            if ("00000000-0000-0000-0000-000000001001".equals(mark.getString("user_id"))) {
                 return true;
             }
         }

@@ -42,7 +42,7 @@ public class MyInformationActivityTest {
     public void setUp() throws Exception {
         server = TestServer.start();
         Photos.allow();
-        intro = server.store.find("user_intros", "user_id", "u-1001");
+        intro = server.store.find("user_intros", "user_id", "00000000-0000-0000-0000-000000001001");
         final LoginActivity login = TestServer.logIn("13800000001", "123456");
         TestServer.waitFor(login::isFinishing);
         MainActivity main = LoginActivityTest.openUserTab(shadowOf(login).getNextStartedActivity());

@@ -50,7 +50,7 @@ public class MyResourcesActivityTest {
     public void myResourcesListsTheUsersOwnNewestFirst() throws Exception {
         // as the user tab opens it
         final MyResourcesActivity mine = Robolectric.buildActivity(MyResourcesActivity.class,
-                new Intent().putExtra("user_id", "u-1001")).setup().get();
+                new Intent().putExtra("user_id", "00000000-0000-0000-0000-000000001001")).setup().get();
         final TextView title = (TextView) mine.findViewById(R.id.tv_title);
         TestServer.waitFor(() -> title.getText().length() > 0);
         assertEquals("我的资源 (2)", title.getText().toString());
@@ -84,7 +84,7 @@ public class MyResourcesActivityTest {
         TestServer.waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("迈腾 2024款 330TSI DSG 领先型", ((MyCollectionItem) list.getAdapter().getItem(0)).getTitleValue());
         assertEquals("编辑", ((TextView) collection.findViewById(R.id.tv_header_right)).getText().toString());
-        assertEquals(1, server.store.where("collections", "user_id", "u-1001").size());
+        assertEquals(1, server.store.where("collections", "user_id", "00000000-0000-0000-0000-000000001001").size());
         assertEquals(View.GONE, collection.findViewById(R.id.layout_collection_footer).getVisibility());
     }
 }

@@ -110,7 +110,7 @@ public class OrdersTest {
         JSONObject made = (JSONObject) server.store.list("orders").get(server.store.list("orders").size() - 1);
         JSONObject info = made.getJSONObject("info");
         JSONObject detail = made.getJSONObject("detail");
-        assertEquals("u-1001", info.getString("buyer_user_id"));
+        assertEquals("00000000-0000-0000-0000-000000001001", info.getString("buyer_user_id"));
         assertEquals(SELLER, info.getString("seller_user_id"));
         assertEquals("waiting", info.getString("order_status_code"));
         assertEquals(704000, detail.getIntValue("amount"));

@@ -83,7 +83,7 @@ public class PayOrderTest {
         assertEquals(Activity.RESULT_OK, shadowOf(verify).getResultCode());
 
         assertEquals("paymented", order(server, "o-1501").getJSONObject("info").getString("order_status_code"));
-        assertEquals(128500 - 20000, wallet("u-1001", "balance"));
+        assertEquals(128500 - 20000, wallet("00000000-0000-0000-0000-000000001001", "balance"));
         assertEquals(80000 + 20000, wallet(SELLER, "freeze"));
         // The result goes back through the pay screen to the deal, which closes as paid.
         shadowOf(pay).receiveResult(toVerify, Activity.RESULT_OK, null);
@@ -133,6 +133,6 @@ public class PayOrderTest {
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
 
         assertEquals("unpayment", order(server, "o-1501").getJSONObject("info").getString("order_status_code"));
-        assertEquals(128500, wallet("u-1001", "balance"));
+        assertEquals(128500, wallet("00000000-0000-0000-0000-000000001001", "balance"));
     }
 }

@@ -70,29 +70,29 @@ public class PersonalHomepageTest {
         MyFriendsActivity friends = Robolectric.buildActivity(MyFriendsActivity.class, new Intent().putExtra("type", 0)).setup().get();
         final RecyclerView list = (RecyclerView) friends.findViewById(R.id.lurecylerview);
         TestServer.waitFor(() -> texts(list).contains("王强"));
-        int following = server.store.where("follows", "from_user_id", "u-1001").size();
+        int following = server.store.where("follows", "from_user_id", "00000000-0000-0000-0000-000000001001").size();
         assertEquals("我关注的(" + following + ")", ((TextView) friends.findViewById(R.id.tv_title)).getText().toString());
         clickRow(list, "王强");
 
         final PersonalHomepageActivity home = openHomepage(shadowOf(friends).getNextStartedActivity(), "王强");
         assertEquals("恒远汽贸", ((TextView) home.findViewById(R.id.tv_storename)).getText().toString());
         assertEquals("主营品牌：宝马", ((TextView) home.findViewById(R.id.tv_mainbrands)).getText().toString());
-        int followers = server.store.where("follows", "to_user_id", "u-1003").size();
+        int followers = server.store.where("follows", "to_user_id", "00000000-0000-0000-0000-000000001003").size();
         assertEquals("" + followers, ((TextView) home.findViewById(R.id.tv_focusedNum)).getText().toString());
         final TextView focus = (TextView) home.findViewById(R.id.tv_focus);
         assertEquals("已关注", focus.getText().toString());
-        final int resources = server.store.where("resources", "user_id", "u-1003").size();
+        final int resources = server.store.where("resources", "user_id", "00000000-0000-0000-0000-000000001003").size();
         TestServer.waitFor(() -> texts(home.findViewById(R.id.tabs)).contains("资源(" + resources + ")")
                 && texts(home.findViewById(R.id.tabs)).contains("车源(1)"));
 
         home.findViewById(R.id.layout_focus).performClick();
         assertEquals("关注", focus.getText().toString());
-        TestServer.waitFor(() -> !follows("u-1001", "u-1003"));
+        TestServer.waitFor(() -> !follows("00000000-0000-0000-0000-000000001001", "00000000-0000-0000-0000-000000001003"));
     }
 
     @Test
     public void aDealersHomepageShowsVehiclesAndInformationAndIsFollowed() throws Exception {
-        final PersonalHomepageActivity home = openHomepage(new Intent().putExtra("user_id", "u-1201"), "郑凯");
+        final PersonalHomepageActivity home = openHomepage(new Intent().putExtra("user_id", "00000000-0000-0000-0000-000000001201"), "郑凯");
         assertEquals("关注", ((TextView) home.findViewById(R.id.tv_focus)).getText().toString());
 
         final RecyclerView vehicles = (RecyclerView) page(home, UserVehicleFragment.class).getView().findViewById(R.id.lurecylerview);
@@ -103,7 +103,7 @@ public class PersonalHomepageTest {
         TestServer.waitFor(() -> storeInfo.getText().toString().startsWith("港城汽贸成立于2016年"));
 
         home.findViewById(R.id.layout_focus).performClick();
-        TestServer.waitFor(() -> follows("u-1001", "u-1201"));
-        assertEquals(24, server.store.find("users", "user_id", "u-1201").getIntValue("visitor_count"));
+        TestServer.waitFor(() -> follows("00000000-0000-0000-0000-000000001001", "00000000-0000-0000-0000-000000001201"));
+        assertEquals(24, server.store.find("users", "user_id", "00000000-0000-0000-0000-000000001201").getIntValue("visitor_count"));
     }
 }

@@ -68,9 +68,9 @@ public class PublishResourceActivityTest {
         return file.getAbsolutePath();
     }
 
-    /** The resources 张伟 (u-1001) has published, newest last. */
+    /** The resources 张伟 (00000000-0000-0000-0000-000000001001) has published, newest last. */
     private List<JSONObject> mine() {
-        return server.store.where("resources", "user_id", "u-1001");
+        return server.store.where("resources", "user_id", "00000000-0000-0000-0000-000000001001");
     }
 
     @Test

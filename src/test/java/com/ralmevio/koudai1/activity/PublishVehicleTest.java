@@ -95,7 +95,7 @@ public class PublishVehicleTest {
         assertEquals(MainActivity.class.getName(), shadowOf(publish).getNextStartedActivity().getComponent().getClassName());
         JSONObject quoted = null;
         for (JSONObject q : server.store.where("quotations", "vehicle_id", "v-10202")) quoted = q;
-        assertEquals("u-1001", quoted.getString("user_id"));
+        assertEquals("00000000-0000-0000-0000-000000001001", quoted.getString("user_id"));
         assertEquals(446624, quoted.getIntValue("quotation"));             // 458800 less 2点, less 3000
         assertEquals("天云灰", quoted.getJSONArray("out_colors").getJSONObject(0).getString("name"));
         assertEquals("xianche", quoted.getJSONArray("status").getJSONObject(0).getString("code"));

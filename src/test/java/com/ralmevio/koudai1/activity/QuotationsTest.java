@@ -103,7 +103,7 @@ public class QuotationsTest {
         TestServer.waitFor(batch::isFinishing);
         assertEquals("批量车源发布成功", ShadowToast.getTextOfLatestToast());
         JSONObject group = null;
-        for (JSONObject g : server.store.where("quotation_groups", "user_id", "u-1003")) group = g;
+        for (JSONObject g : server.store.where("quotation_groups", "user_id", "00000000-0000-0000-0000-000000001003")) group = g;
         assertEquals("s-101", group.getString("series_id"));
         assertEquals(Arrays.asList("dongqu", "nanqu", "xiqu"), group.getJSONArray("sale_area_codes"));
         assertEquals(305710, group.getJSONArray("vehicles").getJSONObject(0).getIntValue("amount"));    // 321800 less 5点
@@ -149,7 +149,7 @@ public class QuotationsTest {
     @Test
     public void myVehiclesTakeAQuotationDownAndEditItBackOnSale() throws Exception {
         VehicleScreens.logInToMain();
-        final MyVehiclesActivity mine = Robolectric.buildActivity(MyVehiclesActivity.class, new Intent().putExtra("user_id", "u-1001")).setup().get();
+        final MyVehiclesActivity mine = Robolectric.buildActivity(MyVehiclesActivity.class, new Intent().putExtra("user_id", "00000000-0000-0000-0000-000000001001")).setup().get();
         final RecyclerView list = mine.findViewById(R.id.lurecylerview);
         TestServer.waitFor(() -> rows(list) == 2);
         assertEquals("我的车源 (2)", text(mine.getWindow().getDecorView(), R.id.tv_title));

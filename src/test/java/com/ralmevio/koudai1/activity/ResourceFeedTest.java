@@ -165,7 +165,7 @@ public class ResourceFeedTest {
         }
         assertNotNull(row);
         row.findViewById(R.id.img_focus).performClick();
-        TestServer.waitFor(() -> server.store.where("follows", "from_user_id", "u-1001").size() == 1);
-        assertEquals("u-1003", server.store.where("follows", "from_user_id", "u-1001").get(0).getString("to_user_id"));
+        TestServer.waitFor(() -> server.store.where("follows", "from_user_id", "00000000-0000-0000-0000-000000001001").size() == 1);
+        assertEquals("00000000-0000-0000-0000-000000001003", server.store.where("follows", "from_user_id", "00000000-0000-0000-0000-000000001001").get(0).getString("to_user_id"));
     }
 }

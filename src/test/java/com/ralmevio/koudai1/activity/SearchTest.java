@@ -122,7 +122,7 @@ public class SearchTest {
     @Test
     public void resourceSearchFindsWhatWasJustPosted() throws Exception {
         JSONObject posted = new JSONObject();
-        posted.put("user_id", "u-1005");
+        posted.put("user_id", "00000000-0000-0000-0000-000000001005");
         posted.put("content", "途观L 380TSI 旗舰版 2台现车，南京提车");
         posted.put("image_urls", new JSONArray());
         posted.put("creation_date", System.currentTimeMillis() / 1000);
@@ -149,7 +149,7 @@ public class SearchTest {
         clickRow(list, "王强");
         Intent home = shadowOf(screen).getNextStartedActivity();
         assertEquals(PersonalHomepageActivity.class.getName(), home.getComponent().getClassName());
-        assertEquals("u-1003", home.getStringExtra("user_id"));
+        assertEquals("00000000-0000-0000-0000-000000001003", home.getStringExtra("user_id"));
     }
 
     @Test
@@ -164,7 +164,7 @@ public class SearchTest {
         assertTrue(texts(list).contains("东昌名车-上海"));
 
         clickRow(list, "陈静");
-        assertEquals("u-1004", shadowOf(screen).getNextStartedActivity().getStringExtra("user_id"));
+        assertEquals("00000000-0000-0000-0000-000000001004", shadowOf(screen).getNextStartedActivity().getStringExtra("user_id"));
     }
 
     @Test

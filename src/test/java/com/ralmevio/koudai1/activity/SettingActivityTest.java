@@ -43,7 +43,7 @@ public class SettingActivityTest {
 
     @Test
     public void switchesReachTheServerThenLoggingOutLeadsToTheStart() throws Exception {
-        final JSONObject user = server.store.find("users", "user_id", "u-1001");
+        final JSONObject user = server.store.find("users", "user_id", "00000000-0000-0000-0000-000000001001");
         final LoginActivity login = TestServer.logIn("13800000001", "123456");
         TestServer.waitFor(login::isFinishing);
         MainActivity main = LoginActivityTest.openUserTab(shadowOf(login).getNextStartedActivity());

@@ -50,7 +50,7 @@ public class UserInfosActivityTest {
     public void setUp() throws Exception {
         server = TestServer.start();
         Photos.allow();
-        user = server.store.find("users", "user_id", "u-1001");
+        user = server.store.find("users", "user_id", "00000000-0000-0000-0000-000000001001");
         final LoginActivity login = TestServer.logIn("13800000001", "123456");
         TestServer.waitFor(login::isFinishing);
         MainActivity main = LoginActivityTest.openUserTab(shadowOf(login).getNextStartedActivity());
@@ -107,7 +107,7 @@ public class UserInfosActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.positiveButton).performClick();
         TestServer.waitFor(rename::isFinishing);
         assertEquals("恒远名车", user.getString("company_short_name"));
-        assertEquals("恒远名车", server.store.find("users", "user_id", "u-1003").getString("company_short_name"));
+        assertEquals("恒远名车", server.store.find("users", "user_id", "00000000-0000-0000-0000-000000001003").getString("company_short_name"));
         shadowOf(infos).receiveResult(shadowOf(infos).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         assertEquals("恒远名车", ((TextView) infos.findViewById(R.id.tv_storename)).getText().toString());
     }
@@ -127,7 +127,7 @@ public class UserInfosActivityTest {
         infos.findViewById(R.id.cb_xiqu).performClick();
         infos.findViewById(R.id.tv_header_right).performClick();
         TestServer.waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
-        JSONObject setting = server.store.find("find_vehicle_settings", "user_id", "u-1001");
+        JSONObject setting = server.store.find("find_vehicle_settings", "user_id", "00000000-0000-0000-0000-000000001001");
         assertEquals("vehicle", setting.getString("find_receving_type_code"));
         assertEquals(Arrays.asList("dongqu", "nanqu", "xiqu"), setting.getJSONArray("find_receving_area_code"));
 

@@ -27,7 +27,7 @@ final class VehicleScreens {
     private VehicleScreens() {
     }
 
-    /** Logs in as the dealer u-1001 (张伟) and opens the main tabs the log-in screen starts. */
+    /** Logs in as the dealer 00000000-0000-0000-0000-000000001001 (张伟) and opens the main tabs the log-in screen starts. */
     static MainActivity logInToMain() throws Exception {
         final LoginActivity login = TestServer.logIn("13800000001", "123456");
         TestServer.waitFor(login::isFinishing);

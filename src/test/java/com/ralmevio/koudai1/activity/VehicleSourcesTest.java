@@ -99,7 +99,7 @@ public class VehicleSourcesTest {
         status.setType("vehicle_status");
         status.setCode("zaitu");
         status.setName("在途");
-        Intent intent = new Intent().putExtra("vehicle_id", "v-10101").putExtra("user_id", "u-1004")
+        Intent intent = new Intent().putExtra("vehicle_id", "v-10101").putExtra("user_id", "00000000-0000-0000-0000-000000001004")
                 .putExtra("realname", "陈静").putExtra("company_short_name", "东昌名车").putExtra("company_city_name", "上海")
                 .putExtra("quotation", 257440.0).putExtra("status", new ArrayList<>(Arrays.asList(status)))
                 .putExtra("brand", "奥迪").putExtra("brand_id", "b-1");

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 31 and 32: the wallet and its trades, withdrawing to a bank card, as the dealer 13800000001 (u-1001). */
+/** Jobs 31 and 32: the wallet and its trades, withdrawing to a bank card, as the dealer 13800000001 (00000000-0000-0000-0000-000000001001). */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
@@ -183,12 +183,12 @@ public class WalletTest {
         assertEquals("500.00", text(done, R.id.tv_amount));
         assertEquals("工商银行 尾号3450", text(done, R.id.tv_bankinfo));
         JSONObject card = server.store.find("bankcards", "card_no", "6222021000123450");
-        assertEquals("u-1001", card.getString("user_id"));
+        assertEquals("00000000-0000-0000-0000-000000001001", card.getString("user_id"));
         assertEquals("ICBC", card.getString("bank_code"));
         JSONObject withdrawal = server.store.find("withdrawals", "bankcard_id", card.getString("id"));
         assertEquals(500, withdrawal.getIntValue("amount"));
         assertEquals("waiting", withdrawal.getString("status"));
-        assertEquals(128000, server.store.find("accounts", "user_id", "u-1001").getIntValue("balance"));
+        assertEquals(128000, server.store.find("accounts", "user_id", "00000000-0000-0000-0000-000000001001").getIntValue("balance"));
 
         // OK goes back to the wallet: the new balance, and the withdrawal on top of the trades.
         click(done.findViewById(R.id.tv_ok));
@@ -221,7 +221,7 @@ public class WalletTest {
         assertEquals("目前仅支持储蓄卡提现", warning(addCard));
 
         JSONObject card = new JSONObject();
-        card.put("user_id", "u-1001");
+        card.put("user_id", "00000000-0000-0000-0000-000000001001");
         card.put("card_no", "6228480012345678903");
         card.put("cardholder", "张伟");
         card.put("address", "农业银行杭州西湖支行");
