@@ -41,6 +41,11 @@ public class Server {
         JSONObject handle(Req req) throws Exception;
     }
 
+    /** Adds an area's own fields to the Data of a successful answer that another area's route gives. */
+    public interface Extension {
+        void extend(Req req, JSONObject data) throws Exception;
+    }
+
     /** One request: its path below the host, its parameters (query, form or JSON body) and user. */
     public static class Req {
         public String method;
@@ -96,6 +101,7 @@ public class Server {
     public final Store store;
     private final HttpServer http;
     private final List<Route> routes = new ArrayList<>();
+    private final Map<Route, Extension> extensions = new java.util.LinkedHashMap<>();
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
 
     public Server(int port, File seed) throws IOException {
@@ -173,6 +179,11 @@ public class Server {
     public void logOut(Req req) {
         final String userId = req.user.getString("user_id");
         sessions.values().removeIf(id -> id.equals(userId));
+    }
+
+    /** Runs the extension on the Data of every Code 0 answer to the path (e.g. an order's payment requests in its detail). */
+    public void extend(String method, String pattern, Extension extension) {
+        extensions.put(new Route(method, pattern, false, null), extension);
     }
 
     public static JSONObject ok(Object data) {
@@ -265,6 +276,9 @@ public class Server {
             } else {
                 synchronized (store) {
                     answer = route.handler.handle(req);
+                    for (Map.Entry<Route, Extension> e : extensions.entrySet()) {
+                        if (answer.getIntValue("Code") == 0 && e.getKey().matches(req)) e.getValue().extend(req, answer.getJSONObject("Data"));
+                    }
                 }
             }
         } catch (Exception e) {

@@ -22,7 +22,7 @@ import com.solrovel.longshlibrary.PagerSlidingTabStrip;
 import java.util.HashMap;
 
 /**
- * 提货单：每页一个 ReturnFragment（状态 1 全部、2 待审核、3 已完成），有新消息的页签带红点
+ * 回款单：每页一个 ReturnFragment（状态 1 全部、2 待审核、3 已完成），有新消息的页签带红点
  */
 public class ReturnActivity extends BaseFragmentActivity implements View.OnClickListener {
 
@@ -35,7 +35,7 @@ public class ReturnActivity extends BaseFragmentActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pagerslidingtabstrip);
-        ((TextView) findViewById(R.id.tv_title)).setText("提货单");
+        ((TextView) findViewById(R.id.tv_title)).setText("回款单");
         findViewById(R.id.layout_back).setOnClickListener(this);
         mRedotInfo = (RedotCredit) getIntent().getSerializableExtra("redot_info");
 
