@@ -23,7 +23,7 @@ class Payments {
     private static final String IMAGES = "https://img.carbiz.example/attachments/";
 
     /** The vehicle areas (车源所在地) of the request forms, as their dialog lists them. */
-    private static final String[][] AREAS = {{"huabei", "华北"}, {"huadong", "华东"}, {"huanan", "华南"}, {"huazhong", "华中"}, {"xibu", "西部"}};
+    private static final String[][] AREAS = {{"dongqu", "东区"}, {"nanqu", "南区"}, {"xiqu", "西区"}, {"dabei", "大北区"}, {"xiaobei", "小北区"}};
 
     /** What OrderDealDebitActivity says when the order has a request in process; a new one is refused the same way. */
     private static final String PENDING = "当前订单存在处理中的请款单或退款单，完成后才可再次发起";
@@ -190,40 +190,6 @@ class Payments {
                 data.put("offline_prepayments", receipts(store, id, "prepayment"));
                 data.put("offline_remainings", receipts(store, id, "remaining"));
                 data.put("can_apply", data.getBooleanValue("can_apply") && !pending(store, id));
-            }
-        });
-
-        // 订单详情 itself. Orders.java serves this path on issue 15's branch; registered before this
-        // area, its route answers there and this one then never runs (it can go at that merge).
-        server.user("GET", "ucenter/v25/order/info/*", new Server.Handler() {
-            @Override
-            public JSONObject handle(Server.Req req) {
-                JSONObject order = order(store, req.var(0));
-                String me = req.user.getString("user_id");
-                if (order == null || !me.equals(order.getJSONObject("info").getString("buyer_user_id"))
-                        && !me.equals(order.getJSONObject("info").getString("seller_user_id"))) return Server.fail(1, "订单不存在");
-                JSONObject info = order.getJSONObject("info");
-                JSONObject d = order.getJSONObject("detail");
-                JSONObject r = new JSONObject(true);
-                for (String key : new String[]{"order_id", "id_number", "is_closed", "is_confirmed", "is_advance", "payment_date", "remark"}) r.put(key, info.get(key));
-                r.put("prepayment_date", info.getLongValue("payment_date"));
-                r.put("order_status", codeName(info.getString("order_status_code"), ""));
-                r.put("buyer_user", Passport.shown(store.find("users", "user_id", info.getString("buyer_user_id"))));
-                r.put("vehicle_title", d.getString("title"));
-                r.put("vehicle_price", d.getDoubleValue("guide_price"));
-                r.put("outside_color", codeName(d.getString("outside_color_id"), d.getString("outside_color_name")));
-                r.put("inside_color", codeName(d.getString("inside_color_id"), d.getString("inside_color_name")));
-                r.put("quantity", d.getIntValue("quantity"));
-                r.put("purchase_quantity", d.getIntValue("quantity"));
-                r.put("prepayment", d.getIntValue("prepayment"));
-                r.put("sale_single_price", d.getDoubleValue("price"));
-                r.put("sale_price_amout", d.getDoubleValue("amount"));
-                r.put("buy_single_price", d.getDoubleValue("price"));
-                r.put("buy_price_amount", d.getDoubleValue("amount"));
-                r.put("waiting_remaining", d.getDoubleValue("amount") - (info.getLongValue("payment_date") != 0 ? d.getIntValue("prepayment") : 0));
-                r.put("delivery_date", d.getLongValue("delivery_date"));
-                r.put("can_apply", true);
-                return Server.ok(r);
             }
         });
 

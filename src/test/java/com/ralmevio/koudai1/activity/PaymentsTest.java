@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 28 to 30: payment requests, their approval and receipts, as the dealer 13800000001 (u-1001), who sells o-1601 to o-1603. */
+/** Jobs 28 to 30: payment requests, their approval and receipts, as the dealer 13800000001 (00000000-0000-0000-0000-000000001001), who sells o-1601 to o-1603. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentsTest {
 
@@ -181,11 +181,11 @@ public class PaymentsTest {
         type(apply, R.id.et_payee_account, "6217001540012345678");
         type(apply, R.id.et_payee_bank, "中国建设银行杭州萧山支行");
         click(apply.findViewById(R.id.tv_vehicle_area));
-        ((AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(R.id.gridview)).performItemClick(null, 1, 1);
-        assertEquals("华东", text(apply, R.id.tv_vehicle_area));
+        ((AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(R.id.gridview)).performItemClick(null, 0, 0);
+        assertEquals("东区", text(apply, R.id.tv_vehicle_area));
         pick(apply, addTile(contract), "contract.jpg");
         pick(apply, addTile(apply.findViewById(R.id.gv_bankcard)), "card.jpg");
-        answer(apply, apply.findViewById(R.id.tv_chooserisk), new Intent().putExtra("user", user("u-1601", "孙婷")));
+        answer(apply, apply.findViewById(R.id.tv_chooserisk), new Intent().putExtra("user", user("00000000-0000-0000-0000-000000001601", "孙婷")));
         click(apply.findViewById(R.id.tv_submit));
         TestServer.waitFor(apply::isFinishing);
 
@@ -194,7 +194,7 @@ public class PaymentsTest {
         assertEquals("prepayment", debit.getString("category_code"));
         assertEquals(255000, debit.getIntValue("buy_single_price"));
         assertEquals(40000, debit.getJSONArray("debit_payees").getJSONObject(0).getIntValue("amount"));
-        assertEquals("u-1601", debit.getString("risk_user_id"));
+        assertEquals("00000000-0000-0000-0000-000000001601", debit.getString("risk_user_id"));
         assertEquals("waiting", debit.getJSONObject("risk_check").getString("code"));
         assertEquals(1, server.store.where("attachments", "target_id", debit.getString("id")).size());  // the bank card
         List<JSONObject> contracts = server.store.where("attachments", "target_id", "o-1601");
@@ -206,7 +206,7 @@ public class PaymentsTest {
         assertEquals("关联订单: DD202406050012", text(detail, R.id.tv_ordernum));
         assertEquals("255000元", text(detail, R.id.tv_buy_singleprice));
         assertEquals("孙婷 口袋风控-杭州", text(detail, R.id.tv_risk));
-        assertEquals("华东", text(detail, R.id.tv_vehicle_area));
+        assertEquals("东区", text(detail, R.id.tv_vehicle_area));
         // The order's detail hears of it and shows the request waiting for approval.
         TestServer.waitFor(() -> text(order, R.id.tv_pay_downpayment_time).equals("待审批"));
         assertEquals("40000", text(order, R.id.tv_pay_downpayment));
@@ -230,7 +230,7 @@ public class PaymentsTest {
         assertFalse(texts(page(payout, DebitFragment.class, 1)).contains("元"));
 
         click(tab(payout, 1));
-        TestServer.waitFor(() -> !server.store.find("redots", "user_id", "u-1001").getBooleanValue("debit_wait_money"));
+        TestServer.waitFor(() -> !server.store.find("redots", "user_id", "00000000-0000-0000-0000-000000001001").getBooleanValue("debit_wait_money"));
 
         click(((ViewGroup) waitingMoney.findViewById(R.id.lurecylerview)).getChildAt(0));
         Intent next = shadowOf(payout).getNextStartedActivity();
@@ -334,7 +334,7 @@ public class PaymentsTest {
         String shown = texts(offline.findViewById(android.R.id.content));
         assertTrue(shown.contains("DD202406050012"));
         assertTrue(shown.contains("6228480321234567890"));
-        assertTrue(shown.contains("华东"));
+        assertTrue(shown.contains("东区"));
         assertTrue(shown.contains("7000"));  // sold at 262000, bought at 255000
 
         PaymentFragment approved = new PaymentFragment();
@@ -367,7 +367,7 @@ public class PaymentsTest {
             if (v instanceof TextView && "确定".contentEquals(((TextView) v).getText())) click(v);
         }
         pick(confirm, addTile(confirm.findViewById(R.id.img_pickpicture)), "transfer.jpg");
-        answer(confirm, confirm.findViewById(R.id.tv_choosefinance), new Intent().putExtra("user", user("u-1006", "赵敏")));
+        answer(confirm, confirm.findViewById(R.id.tv_choosefinance), new Intent().putExtra("user", user("00000000-0000-0000-0000-000000001006", "赵敏")));
         click(confirm.findViewById(R.id.tv_submit));
         TestServer.waitFor(confirm::isFinishing);
 
@@ -391,6 +391,6 @@ public class PaymentsTest {
         TestServer.waitFor(() -> page(receipts, ReturnFragment.class, 2) != null && texts(page(receipts, ReturnFragment.class, 2)).contains("484000元"));
         assertTrue(texts(page(receipts, ReturnFragment.class, 2)).contains("【收尾款】\n484000元\n待确认"));
         click(tab(receipts, 1));
-        TestServer.waitFor(() -> !server.store.find("redots", "user_id", "u-1001").getBooleanValue("credit_wait_check"));
+        TestServer.waitFor(() -> !server.store.find("redots", "user_id", "00000000-0000-0000-0000-000000001001").getBooleanValue("credit_wait_check"));
     }
 }
