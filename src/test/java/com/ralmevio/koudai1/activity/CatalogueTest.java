@@ -20,10 +20,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.Server;
 
-import static com.ralmevio.koudai1.activity.VehicleScreens.click;
-import static com.ralmevio.koudai1.activity.VehicleScreens.next;
-import static com.ralmevio.koudai1.activity.VehicleScreens.row;
-import static com.ralmevio.koudai1.activity.VehicleScreens.text;
+import static com.ralmevio.koudai1.activity.Screens.click;
+import static com.ralmevio.koudai1.activity.Screens.next;
+import static com.ralmevio.koudai1.activity.Screens.row;
+import static com.ralmevio.koudai1.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,7 +46,7 @@ public class CatalogueTest {
 
     @Test
     public void vehiclesTabShowsTheModelsOfTheSeriesPickedAndOpensTheirQuotations() throws Exception {
-        final MainActivity main = VehicleScreens.logInToMain();
+        final MainActivity main = Screens.logInToMain();
         main.findViewById(R.id.tab_vehicles).performClick();
         TestServer.waitFor(() -> main.findViewById(R.id.lv_vehicles) != null);
         final ListView vehicles = main.findViewById(R.id.lv_vehicles);

@@ -28,6 +28,8 @@ import java.util.List;
 
 import stub.server.Server;
 
+import static com.ralmevio.koudai1.activity.Screens.click;
+import static com.ralmevio.koudai1.activity.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -52,22 +54,6 @@ public class ChatTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    /** The texts of the visible text views under the view, one a line. */
-    private static String texts(View view) {
-        if (view.getVisibility() != View.VISIBLE) return "";
-        StringBuilder s = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "\n" : "");
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) s.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return s.toString();
-    }
-
-    /** Taps the view and lets the screen settle (ButterKnife takes one tap per main-loop turn). */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the child of parent (an extend menu item, or a message row's bubble) that shows the text. */

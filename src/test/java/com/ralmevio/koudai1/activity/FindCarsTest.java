@@ -1,15 +1,12 @@
 package com.ralmevio.koudai1.activity;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ralmevio.koudai1.R;
@@ -21,15 +18,18 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-
 import stub.server.Server;
 
+import static com.ralmevio.koudai1.activity.Screens.answer;
+import static com.ralmevio.koudai1.activity.Screens.click;
+import static com.ralmevio.koudai1.activity.Screens.last;
+import static com.ralmevio.koudai1.activity.Screens.open;
+import static com.ralmevio.koudai1.activity.Screens.text;
+import static com.ralmevio.koudai1.activity.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -56,41 +56,6 @@ public class FindCarsTest {
         server.stop();
     }
 
-    /** The texts of the visible text views under the view, one a line. */
-    private static String texts(View view) {
-        if (view.getVisibility() != View.VISIBLE) return "";
-        StringBuilder s = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "\n" : "");
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) s.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return s.toString();
-    }
-
-    /** Taps the view and lets the screen settle (ButterKnife takes one tap per main-loop turn). */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static JSONObject last(Server server, String list) {
-        List<Object> records = server.store.list(list);
-        return (JSONObject) records.get(records.size() - 1);
-    }
-
-    /** Answers the screen the click started, as that screen would. */
-    private static void answer(Activity activity, int id, Intent result) {
-        click(activity.findViewById(id));
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, result);
-    }
-
     private static VehicleItem vehicle(String id, String title, double price) {
         VehicleItem vehicle = new VehicleItem();
         vehicle.setId(id);
@@ -113,7 +78,7 @@ public class FindCarsTest {
                 .putExtra("vehicle", vehicle("v-20101", "宝马3系 2024款 325Li M运动套装", 349900));
         final SpeedFindActivity find = open(SpeedFindActivity.class, intent);
         TestServer.waitFor(() -> text(find, R.id.tv_surpluscount).equals("5"));
-        answer(find, R.id.tv_colors, new Intent().putExtra("colorstr", "星光蓝/摩卡色")
+        answer(find, find.findViewById(R.id.tv_colors), new Intent().putExtra("colorstr", "星光蓝/摩卡色")
                 .putExtra("colorid_out", "clr-5").putExtra("colorid_in", "clr-13"));
         click(find.findViewById(R.id.tv_vehiclestatus));
         AdapterView<?> grid = ShadowDialog.getLatestDialog().findViewById(R.id.gridview);
@@ -139,11 +104,11 @@ public class FindCarsTest {
     @Test
     public void aDepositRequestGoesToPayment() throws Exception {
         final DownpaymentFindActivity find = open(DownpaymentFindActivity.class, new Intent());
-        answer(find, R.id.tv_choosevehicle, new Intent().putExtra("brand_id", "b-1").putExtra("series_id", "s-102")
+        answer(find, find.findViewById(R.id.tv_choosevehicle), new Intent().putExtra("brand_id", "b-1").putExtra("series_id", "s-102")
                 .putExtra("vehicle", vehicle("v-10202", "奥迪Q5L 2024款 45 TFSI 臻选动感型", 458800)));
-        answer(find, R.id.tv_colors, new Intent().putExtra("colorstr", "极地白/黑棕双拼")
+        answer(find, find.findViewById(R.id.tv_colors), new Intent().putExtra("colorstr", "极地白/黑棕双拼")
                 .putExtra("colorcustom_out", "极地白").putExtra("colorcustom_in", "黑棕双拼"));
-        answer(find, R.id.tv_city, new Intent().putExtra("city", city("330100", "杭州")));
+        answer(find, find.findViewById(R.id.tv_city), new Intent().putExtra("city", city("330100", "杭州")));
         ((EditText) find.findViewById(R.id.et_downpayment)).setText("100");
         ((EditText) find.findViewById(R.id.et_expectprice)).setText("43.2");
         ((CheckBox) find.findViewById(R.id.checkbox_deal)).setChecked(true);
@@ -247,7 +212,7 @@ public class FindCarsTest {
         ((EditText) sheet.findViewById(R.id.et_point)).setText("3");
         click(sheet.findViewById(R.id.tv_bottomview_ok));
         assertEquals("41.5936", text(quote, R.id.tv_quotation_price));
-        answer(quote, R.id.tv_car_address, new Intent().putExtra("city", city("330100", "杭州")));
+        answer(quote, quote.findViewById(R.id.tv_car_address), new Intent().putExtra("city", city("330100", "杭州")));
         Thread.sleep(1000);
         click(quote.findViewById(R.id.tv_confirm_btn));
         TestServer.waitFor(quote::isFinishing);

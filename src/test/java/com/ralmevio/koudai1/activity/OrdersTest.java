@@ -30,6 +30,7 @@ import java.time.Duration;
 
 import stub.server.Server;
 
+import static com.ralmevio.koudai1.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,10 +69,6 @@ public class OrdersTest {
             if (id.equals(((JSONObject) o).getJSONObject("info").getString("order_id"))) return (JSONObject) o;
         }
         return null;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The text of the view in the list's row i, or null while that row (not the load-more footer) isn't shown. */

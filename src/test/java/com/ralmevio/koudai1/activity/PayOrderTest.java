@@ -26,7 +26,7 @@ import stub.server.Server;
 import static com.ralmevio.koudai1.activity.OrdersTest.SELLER;
 import static com.ralmevio.koudai1.activity.OrdersTest.logIn;
 import static com.ralmevio.koudai1.activity.OrdersTest.order;
-import static com.ralmevio.koudai1.activity.OrdersTest.text;
+import static com.ralmevio.koudai1.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -4,14 +4,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -44,6 +42,13 @@ import java.util.List;
 
 import stub.server.Server;
 
+import static com.ralmevio.koudai1.activity.Screens.answer;
+import static com.ralmevio.koudai1.activity.Screens.click;
+import static com.ralmevio.koudai1.activity.Screens.last;
+import static com.ralmevio.koudai1.activity.Screens.open;
+import static com.ralmevio.koudai1.activity.Screens.text;
+import static com.ralmevio.koudai1.activity.Screens.texts;
+import static com.ralmevio.koudai1.activity.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -71,45 +76,6 @@ public class PaymentsTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    /** The texts of the visible text views under the view, one a line. */
-    private static String texts(View view) {
-        if (view.getVisibility() != View.VISIBLE) return "";
-        StringBuilder s = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "\n" : "");
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) s.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return s.toString();
-    }
-
-    /** Taps the view and lets the screen settle (ButterKnife takes one tap per main-loop turn). */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static JSONObject last(Server server, String list) {
-        List<Object> records = server.store.list(list);
-        return (JSONObject) records.get(records.size() - 1);
-    }
-
-    /** Taps the view, then answers the screen it started as that screen would. */
-    private static void answer(Activity activity, View view, Intent result) {
-        click(view);
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, result);
     }
 
     /** Taps a picture wall's add tile and picks pictures (written to a temp folder) in the photo picker. */

@@ -3,7 +3,6 @@ package com.ralmevio.koudai1.activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralmevio.koudai1.R;
@@ -22,6 +21,7 @@ import java.util.List;
 
 import stub.server.Server;
 
+import static com.ralmevio.koudai1.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,10 +40,6 @@ public class PreferredCarActivityTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -26,12 +26,12 @@ import java.util.Arrays;
 
 import stub.server.Server;
 
-import static com.ralmevio.koudai1.activity.VehicleScreens.click;
-import static com.ralmevio.koudai1.activity.VehicleScreens.next;
-import static com.ralmevio.koudai1.activity.VehicleScreens.row;
-import static com.ralmevio.koudai1.activity.VehicleScreens.sneaker;
-import static com.ralmevio.koudai1.activity.VehicleScreens.tap;
-import static com.ralmevio.koudai1.activity.VehicleScreens.text;
+import static com.ralmevio.koudai1.activity.Screens.click;
+import static com.ralmevio.koudai1.activity.Screens.next;
+import static com.ralmevio.koudai1.activity.Screens.row;
+import static com.ralmevio.koudai1.activity.Screens.sneaker;
+import static com.ralmevio.koudai1.activity.Screens.tap;
+import static com.ralmevio.koudai1.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,7 +54,7 @@ public class PublishVehicleTest {
 
     @Test
     public void publishingFromTheVehiclesTabQuotesTheModelWithItsColoursAndStatus() throws Exception {
-        final MainActivity main = VehicleScreens.logInToMain();
+        final MainActivity main = Screens.logInToMain();
         main.findViewById(R.id.tab_vehicles).performClick();
         TestServer.waitFor(() -> main.findViewById(R.id.img_publish) != null);
         click(main.findViewById(R.id.img_publish));

@@ -28,12 +28,12 @@ import java.util.Arrays;
 
 import stub.server.Server;
 
-import static com.ralmevio.koudai1.activity.VehicleScreens.click;
-import static com.ralmevio.koudai1.activity.VehicleScreens.next;
-import static com.ralmevio.koudai1.activity.VehicleScreens.row;
-import static com.ralmevio.koudai1.activity.VehicleScreens.sneaker;
-import static com.ralmevio.koudai1.activity.VehicleScreens.tap;
-import static com.ralmevio.koudai1.activity.VehicleScreens.text;
+import static com.ralmevio.koudai1.activity.Screens.click;
+import static com.ralmevio.koudai1.activity.Screens.next;
+import static com.ralmevio.koudai1.activity.Screens.row;
+import static com.ralmevio.koudai1.activity.Screens.sneaker;
+import static com.ralmevio.koudai1.activity.Screens.tap;
+import static com.ralmevio.koudai1.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -112,7 +112,7 @@ public class QuotationsTest {
 
     @Test
     public void batchVehiclesRenewTakeDownAndEditAGroupBackOnSale() throws Exception {
-        VehicleScreens.logInToMain();
+        Screens.logInToMain();
         final BatchVehiclesActivity mine = Robolectric.buildActivity(BatchVehiclesActivity.class).setup().get();
         final RecyclerView list = mine.findViewById(R.id.lurecylerview);
         TestServer.waitFor(() -> rows(list) == 2);
@@ -148,7 +148,7 @@ public class QuotationsTest {
 
     @Test
     public void myVehiclesTakeAQuotationDownAndEditItBackOnSale() throws Exception {
-        VehicleScreens.logInToMain();
+        Screens.logInToMain();
         final MyVehiclesActivity mine = Robolectric.buildActivity(MyVehiclesActivity.class, new Intent().putExtra("user_id", "00000000-0000-0000-0000-000000001001")).setup().get();
         final RecyclerView list = mine.findViewById(R.id.lurecylerview);
         TestServer.waitFor(() -> rows(list) == 2);

@@ -28,7 +28,7 @@ import stub.server.Server;
 
 import static com.ralmevio.koudai1.activity.OrdersTest.logIn;
 import static com.ralmevio.koudai1.activity.OrdersTest.rowText;
-import static com.ralmevio.koudai1.activity.OrdersTest.text;
+import static com.ralmevio.koudai1.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;

@@ -27,11 +27,11 @@ import java.util.Arrays;
 
 import stub.server.Server;
 
-import static com.ralmevio.koudai1.activity.VehicleScreens.click;
-import static com.ralmevio.koudai1.activity.VehicleScreens.next;
-import static com.ralmevio.koudai1.activity.VehicleScreens.row;
-import static com.ralmevio.koudai1.activity.VehicleScreens.tap;
-import static com.ralmevio.koudai1.activity.VehicleScreens.text;
+import static com.ralmevio.koudai1.activity.Screens.click;
+import static com.ralmevio.koudai1.activity.Screens.next;
+import static com.ralmevio.koudai1.activity.Screens.row;
+import static com.ralmevio.koudai1.activity.Screens.tap;
+import static com.ralmevio.koudai1.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,7 +45,7 @@ public class VehicleSourcesTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        VehicleScreens.logInToMain();
+        Screens.logInToMain();
     }
 
     @After

@@ -26,6 +26,8 @@ import java.util.List;
 
 import stub.server.Server;
 
+import static com.ralmevio.koudai1.activity.Screens.click;
+import static com.ralmevio.koudai1.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,16 +50,6 @@ public class WalletTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    /** Taps the view and lets the screen settle (ButterKnife takes one tap per main-loop turn). */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The texts of the text views under the view, one a line. */

@@ -1,5 +1,13 @@
 package com.ralmevio.koudai1.activity;
 
+import stub.server.Server;
+
+import java.util.List;
+
+import com.alibaba.fastjson.JSONObject;
+
+import android.widget.EditText;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,12 +27,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the vehicle tests share: the dealer's log-in, the rows of the lists a user taps, the screen
- * a tap opens, and the warning bar (Sneaker) a screen shows.
+ * What the screen tests share: the dealer's log-in, opening a screen, the rows of the lists a user
+ * taps, typing, taps, the screen a tap opens and answering it, what a screen shows, and the warning
+ * bar (Sneaker) a screen shows.
  */
-final class VehicleScreens {
+final class Screens {
 
-    private VehicleScreens() {
+    private Screens() {
     }
 
     /** Logs in as the dealer 00000000-0000-0000-0000-000000001001 (张伟) and opens the main tabs the log-in screen starts. */
@@ -84,5 +93,39 @@ final class VehicleScreens {
         ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
         View bar = content.getChildAt(content.getChildCount() - 1);
         return bar instanceof TextView ? ((TextView) bar).getText().toString() : null;
+    }
+
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The texts of the visible text views under the view, one a line. */
+    static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) return "";
+        StringBuilder s = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "\n" : "");
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) s.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return s.toString();
+    }
+
+    /** Taps the view, then answers the screen it started as that screen would. */
+    static void answer(Activity activity, View view, Intent result) {
+        click(view);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, result);
+    }
+
+    /** The record the server added last to the list. */
+    static JSONObject last(Server server, String list) {
+        List<Object> records = server.store.list(list);
+        return (JSONObject) records.get(records.size() - 1);
     }
 }
