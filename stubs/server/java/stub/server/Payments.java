@@ -11,16 +11,11 @@ package stub.server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 class Payments {
 
-    /** Where uploaded pictures are said to be served. */
-    private static final String IMAGES = "https://img.carbiz.example/attachments/";
 
     /** The vehicle areas (车源所在地) of the request forms, as their dialog lists them. */
     private static final String[][] AREAS = {{"dongqu", "东区"}, {"nanqu", "南区"}, {"xiqu", "西区"}, {"dabei", "大北区"}, {"xiaobei", "小北区"}};
@@ -112,7 +107,7 @@ class Payments {
                         : "debit".equals(category) ? mine(store, "debits", target, req.user) != null
                         : "credit".equals(category) && mine(store, "credits", target, req.user) != null;
                 if (!found) return Server.fail(1, "附件所属的单据不存在");
-                return Server.ok(keep(store, req, files(req), category, target, req.param("type_code")));
+                return Server.ok(keep(store, req, category, target, "type_code"));
             }
         });
 
@@ -258,8 +253,7 @@ class Payments {
             @Override
             public JSONObject handle(Server.Req req) {
                 if (mine(store, "order_payments", req.var(0), req.user) == null) return Server.fail(1, "款项申请不存在");
-                List<String> files = files(req);
-                return Server.ok(keep(store, req, files, "order_payment", req.var(0), req.param("type")));
+                return Server.ok(keep(store, req, "order_payment", req.var(0), "type"));
             }
         });
 
@@ -554,43 +548,26 @@ class Payments {
     }
 
     /** Keeps each uploaded file as a picture of the target and answers them. */
-    private static JSONObject keep(Store store, Server.Req req, List<String> files, String category, String target, String type) {
+    private static JSONObject keep(Store store, Server.Req req, String category, String target, String typeParam) {
         JSONArray kept = new JSONArray();
-        for (String file : files) {
+        List<JSONObject> uploads = Uploads.read(req);
+        String type = req.param(typeParam);
+        for (JSONObject upload : uploads) {
+            JSONObject file = Uploads.keep(store, req.user, upload);
             JSONObject picture = new JSONObject(true);
             picture.put("category_code", category);
             picture.put("target_id", target);
             picture.put("type_code", type);
-            picture.put("file_name", file);
+            picture.put("file_name", file.getString("name"));
             picture.put("user_id", req.user.getString("user_id"));
             picture.put("creation_date", now());
-            String id = store.add("attachments", "id", picture);
-            picture.put("image_url", IMAGES + id + ".jpg");
+            store.add("attachments", "id", picture);
+            picture.put("image_url", file.getString("url"));
             kept.add(picture);
         }
         JSONObject data = new JSONObject();
         data.put("attachments", kept);
         return data;
-    }
-
-    /** The names of the files of a multipart upload (OkHttpManager.uploadFile: parts named "file"); other fields go into req.params. */
-    private static List<String> files(Server.Req req) {
-        List<String> files = new ArrayList<>();
-        String type = req.contentType;
-        if (type == null || !type.contains("boundary=")) return files;
-        String body = new String(req.body, StandardCharsets.ISO_8859_1);
-        for (String part : body.split(Pattern.quote("--" + type.substring(type.indexOf("boundary=") + 9).trim()))) {
-            int head = part.indexOf("\r\n\r\n");
-            Matcher name = Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(head < 0 ? "" : part.substring(0, head));
-            if (!name.find()) continue;
-            if (name.group(3) != null) {
-                files.add(new String(name.group(3).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
-            } else {
-                String value = part.substring(head + 4, Math.max(head + 4, part.length() - 2));
-                req.params.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
-            }
-        }
-        return files;
     }
 
     private static JSONObject target(String id) {

@@ -8,20 +8,15 @@ package stub.server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 class Resources {
 
     /** Rows a feed request answers. */
     private static final int FEED_SIZE = 10;
 
-    /** Where the uploaded photos of a resource are published, as the seed's are. */
-    private static final String IMAGE_HOST = "https://img.carbiz.example/res/";
 
     static void register(final Server server) {
         final Store store = server.store;
@@ -240,11 +235,8 @@ class Resources {
                 if (resource == null || !req.user.getString("user_id").equals(resource.getString("user_id"))) return Server.fail(1, "资源不存在");
                 JSONArray urls = resource.getJSONArray("image_urls");
                 int before = urls.size();
-                for (Part part : parts(req)) {
-                    if ("file".equals(part.name) && part.fileName != null) {
-                        String name = part.fileName.toLowerCase();
-                        urls.add(IMAGE_HOST + resource.getString("id") + "-" + (urls.size() + 1) + (name.contains(".") ? name.substring(name.lastIndexOf('.')) : ".jpg"));
-                    }
+                for (JSONObject file : Uploads.read(req)) {
+                    urls.add(Uploads.keep(store, req.user, file).getString("url"));
                 }
                 if (urls.size() == before) return Server.fail(1, "没有收到图片");
                 JSONObject data = new JSONObject(true);
@@ -365,35 +357,6 @@ class Resources {
     /** Yuan as the collection shows them, in 万 with two decimals: 279000 gives "27.90". */
     private static String wan(int yuan) {
         return String.format("%.2f", yuan / 10000.0);
-    }
-
-    /** One part of a multipart/form-data body: its field name and, for a file, the file's name. */
-    static class Part {
-        String name;
-        String fileName;
-    }
-
-    /** The parts of the request's multipart/form-data body (none for another body). */
-    static List<Part> parts(Server.Req req) {
-        List<Part> parts = new ArrayList<>();
-        if (req.contentType == null || !req.contentType.startsWith("multipart/")) return parts;
-        String boundary = "--" + req.contentType.substring(req.contentType.indexOf("boundary=") + 9).replace("\"", "");
-        String body = new String(req.body, StandardCharsets.ISO_8859_1); // bytes kept one to one
-        for (String chunk : body.split(Pattern.quote(boundary))) {
-            int split = chunk.indexOf("\r\n\r\n");
-            if (split < 0) continue;
-            String head = chunk.substring(0, split);
-            Part part = new Part();
-            part.name = attribute(head, "name");
-            part.fileName = attribute(head, "filename");
-            parts.add(part);
-        }
-        return parts;
-    }
-
-    private static String attribute(String head, String key) {
-        Matcher m = Pattern.compile("[; ]" + key + "=\"([^\"]*)\"").matcher(head);
-        return m.find() ? m.group(1) : null;
     }
 
     /** The resource as ResourcesItem reads it, for the viewer: author, main brands, likes and comments. */
