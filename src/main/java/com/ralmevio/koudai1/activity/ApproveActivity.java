@@ -817,7 +817,7 @@ public class ApproveActivity extends BaseFragmentActivity implements EasyPermiss
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        if (requestCode == 11) {
+        if (requestCode == 111) {
             Toast.makeText(this, "您拒绝了「拍照」所需的相关权限！", Toast.LENGTH_SHORT).show();
         }
     }
