@@ -11,12 +11,13 @@ import android.widget.TextView;
 
 import com.ralmevio.koudai1.model.Brand;
 import com.ralmevio.koudai1.model.City;
+import com.ralmevio.koudai1.model.CustomModel2;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 已选城市或品牌的标签（FlowTagLayout 用）：蓝字蓝框，显示名字。
+ * 已选城市、品牌或筛选条件的标签（FlowTagLayout 用）：蓝字蓝框，显示名字。
  */
 public class TagAdapter<T> extends BaseAdapter {
 
@@ -50,6 +51,8 @@ public class TagAdapter<T> extends BaseAdapter {
             name = ((City) t).getName();
         } else if (t instanceof Brand) {
             name = ((Brand) t).getName();
+        } else if (t instanceof CustomModel2) {
+            name = ((CustomModel2) t).getName();
         }
         return makeTagView(mContext, name);
     }
@@ -80,6 +83,11 @@ public class TagAdapter<T> extends BaseAdapter {
     public void clearAndAddAll(List<T> datas) {
         mDataList.clear();
         mDataList.addAll(datas);
+        notifyDataSetChanged();
+    }
+
+    public void clear() {
+        mDataList.clear();
         notifyDataSetChanged();
     }
 }
