@@ -37,7 +37,7 @@ public class StartApp {
         TestServer.waitFor(() -> true);
         System.out.println("first screen: " + screen.getClass().getSimpleName());
         print(screen.getWindow().getDecorView());
-        server.stop();
+        TestServer.stop(server);
     }
 
     private static void print(View view) {

@@ -30,16 +30,28 @@ public final class TestServer {
     }
 
     public static Server start() throws Exception {
-        // The app's one request queue outlives a test: answers to an earlier test's requests must
-        // not reach this test's screens.
+        cancelRequests();
+        Server server = Server.start(0, new File("stubs/server/seed.json"));
+        System.setProperty(HttpCommon.SERVER_PROPERTY, server.getUrl());
+        return server;
+    }
+
+    /** Stops the server once the app has dropped the requests still on their way. */
+    public static void stop(Server server) throws Exception {
+        cancelRequests();
+        server.stop();
+    }
+
+    /**
+     * The app's one request queue outlives a test: answers to one test's requests must not reach
+     * the next test's screens, nor run while the next test's application is being set up.
+     */
+    private static void cancelRequests() throws Exception {
         Field queue = VolleyManager.class.getDeclaredField("requestQueue");
         queue.setAccessible(true);
         if (queue.get(null) != null) {
             ((RequestQueue) queue.get(null)).cancelAll(request -> true);
         }
-        Server server = Server.start(0, new File("stubs/server/seed.json"));
-        System.setProperty(HttpCommon.SERVER_PROPERTY, server.getUrl());
-        return server;
     }
 
     /**

@@ -53,10 +53,10 @@ public class ApproveActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         // ButterKnife takes one click per frame (a static flag the next frame resets): let it reset
         shadowOf(Looper.getMainLooper()).idle();
-        server.stop();
+        TestServer.stop(server);
     }
 
     /** The user tab's 认证 row opens the screen. */

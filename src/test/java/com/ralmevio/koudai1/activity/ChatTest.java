@@ -52,8 +52,8 @@ public class ChatTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        TestServer.stop(server);
     }
 
     /** Taps the child of parent (an extend menu item, or a message row's bubble) that shows the text. */

@@ -50,9 +50,9 @@ public class FeedbackActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
-        server.stop();
+        TestServer.stop(server);
     }
 
     /** The text of the bar (Sneaker) the screen last showed at its top. */

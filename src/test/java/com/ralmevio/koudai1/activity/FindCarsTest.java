@@ -52,8 +52,8 @@ public class FindCarsTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        TestServer.stop(server);
     }
 
     private static VehicleItem vehicle(String id, String title, double price) {

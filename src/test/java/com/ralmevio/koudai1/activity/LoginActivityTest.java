@@ -31,8 +31,8 @@ public class LoginActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        TestServer.stop(server);
     }
 
     /** Opens the main tabs from the intent a screen started and shows the user tab. */

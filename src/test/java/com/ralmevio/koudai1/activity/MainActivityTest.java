@@ -42,8 +42,8 @@ public class MainActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        TestServer.stop(server);
     }
 
     /** Logs in as the dealer 13800000001 and opens the main tabs the log-in screen starts. */

@@ -40,8 +40,8 @@ public class MessagesActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        TestServer.stop(server);
     }
 
     /** Whether the server holds the message read by the logged-in dealer. */

@@ -51,9 +51,9 @@ public class MyInformationActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
-        server.stop();
+        TestServer.stop(server);
     }
 
     private String storeText() {

@@ -50,10 +50,10 @@ public class OrdersTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         // Runs what the screens left queued, e.g. ButterKnife's re-enabling of clicks.
         shadowOf(Looper.getMainLooper()).idle();
-        server.stop();
+        TestServer.stop(server);
     }
 
     /** Logs in on the log-in screen and takes the main tabs it opens off the started screens. */

@@ -42,10 +42,10 @@ public class PayOrderTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         // Runs what the screens left queued, e.g. ButterKnife's re-enabling of clicks.
         shadowOf(Looper.getMainLooper()).idle();
-        server.stop();
+        TestServer.stop(server);
     }
 
     /** The SMS code the server sent last to the phone, or null. */

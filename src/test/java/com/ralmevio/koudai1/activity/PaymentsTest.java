@@ -74,8 +74,8 @@ public class PaymentsTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        TestServer.stop(server);
     }
 
     /** Taps a picture wall's add tile and picks pictures (written to a temp folder) in the photo picker. */

@@ -40,8 +40,8 @@ public class PersonalHomepageTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        TestServer.stop(server);
     }
 
     private boolean follows(String from, String to) {

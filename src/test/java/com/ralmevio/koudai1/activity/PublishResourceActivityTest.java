@@ -54,8 +54,8 @@ public class PublishResourceActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        TestServer.stop(server);
     }
 
     private String photo(String name, int color) throws Exception {

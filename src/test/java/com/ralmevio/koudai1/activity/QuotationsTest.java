@@ -51,8 +51,8 @@ public class QuotationsTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        TestServer.stop(server);
     }
 
     private static int rows(RecyclerView list) {

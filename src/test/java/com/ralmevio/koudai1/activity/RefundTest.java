@@ -45,10 +45,10 @@ public class RefundTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         // Runs what the screens left queued, e.g. ButterKnife's re-enabling of clicks.
         shadowOf(Looper.getMainLooper()).idle();
-        server.stop();
+        TestServer.stop(server);
     }
 
     /** Opens the order's detail and picks 申请退款 in its top-right menu. */

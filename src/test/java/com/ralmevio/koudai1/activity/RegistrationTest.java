@@ -48,8 +48,8 @@ public class RegistrationTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        TestServer.stop(server);
     }
 
     /** The screen the activity opened (and waits for), built from the intent it started. */

@@ -51,8 +51,8 @@ public class ResourceDetailActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        TestServer.stop(server);
     }
 
     @SuppressWarnings("unchecked")

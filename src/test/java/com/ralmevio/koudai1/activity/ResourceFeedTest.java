@@ -49,8 +49,8 @@ public class ResourceFeedTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        TestServer.stop(server);
     }
 
     static Intent logIn() throws Exception {

@@ -47,8 +47,8 @@ public class SearchTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        TestServer.stop(server);
     }
 
     /** The text of every TextView under the view, one a line. */

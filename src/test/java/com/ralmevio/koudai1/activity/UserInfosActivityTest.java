@@ -61,9 +61,9 @@ public class UserInfosActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
-        server.stop();
+        TestServer.stop(server);
     }
 
     /** Taps the field, changes its text on the edit screen that opens, taps 完成 and answers what is asked. */

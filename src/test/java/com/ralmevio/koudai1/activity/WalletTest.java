@@ -48,8 +48,8 @@ public class WalletTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        TestServer.stop(server);
     }
 
     /** The texts of the text views under the view, one a line. */
