@@ -620,15 +620,15 @@ class Orders {
 
     /**
      * The name of the colour the request chose: its custom name, or the name of the colour id
-     * among the vehicle's colours (out_colors or interiors, as public/vehicle/info lists them).
+     * among the colours of the vehicle's series (out_colors or interiors, as public/vehicle/info lists them).
      */
     private static String color(Store store, String vehicleId, String list, JSONObject json, String idKey, String customKey) {
         String custom = json.getString(customKey);
         if (custom != null && !custom.isEmpty()) return custom;
         String id = json.getString(idKey);
         JSONObject vehicle = store.find("vehicles", "id", vehicleId);
-        if (id == null || vehicle == null || vehicle.getJSONArray(list) == null) return null;
-        for (Object c : vehicle.getJSONArray(list)) {
+        if (id == null || vehicle == null) return null;
+        for (Object c : Vehicles.colors(store, vehicle.getString("series_id")).getJSONArray(list)) {
             if (id.equals(((JSONObject) c).getString("id"))) return ((JSONObject) c).getString("name");
         }
         return null;

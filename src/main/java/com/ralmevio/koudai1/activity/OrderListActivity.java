@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -16,6 +17,7 @@ import com.github.jdsjlzx.interfaces.OnItemClickListener;
 import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
 import com.github.jdsjlzx.recyclerview.LuRecyclerView;
 import com.github.jdsjlzx.recyclerview.LuRecyclerViewAdapter;
+import com.ralmevio.koudai1.common.AppContext;
 import com.ralmevio.koudai1.R;
 import com.ralmevio.koudai1.adapter.ListBaseAdapter;
 import com.ralmevio.koudai1.adapter.SuperViewHolder;
@@ -23,6 +25,7 @@ import com.ralmevio.koudai1.http.HttpCommon;
 import com.ralmevio.koudai1.http.VolleyManager;
 import com.ralmevio.koudai1.model.OrderDetailInfo;
 import com.ralmevio.koudai1.model.OrderItem;
+import com.ralmevio.koudai1.utils.OtherUtils;
 
 import java.util.List;
 
@@ -70,8 +73,12 @@ public class OrderListActivity extends BaseFragmentActivity implements SwipeRefr
         luAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                Intent intent = new Intent(OrderListActivity.this, OrderDealDebitActivity.class);
-                intent.putExtra("order_id", mDataAdapter.getDataList().get(position).getInfo().getOrder_id());
+                // As ChatFragment opens a deal: OrderDealActivity before payment or for a dealer, else the inside staff's screen.
+                OrderDetailInfo info = mDataAdapter.getDataList().get(position).getInfo();
+                String code = info.getOrder_status_code();
+                boolean debit = !"waiting".equals(code) && !"unpayment".equals(code) && AppContext.getInstance().getUser_2().isIs_inside();
+                Intent intent = new Intent(OrderListActivity.this, debit ? OrderDealDebitActivity.class : OrderDealActivity.class);
+                intent.putExtra("order_id", info.getOrder_id());
                 intent.putExtra("isFromOrderList", true);
                 startActivity(intent);
             }
@@ -126,10 +133,16 @@ public class OrderListActivity extends BaseFragmentActivity implements SwipeRefr
             OrderDetailInfo info = item.getInfo();
             TextView tv_title = holder.getView(R.id.tv_title);
             TextView tv_amount = holder.getView(R.id.tv_amount);
-            TextView tv_status = holder.getView(R.id.tv_status);
+            ImageView img_status = holder.getView(R.id.img_status);
             tv_title.setText(item.getDetail().getTitle());
-            tv_amount.setText(info.getAmount() + "元");
-            tv_status.setText(info.isIs_closed() ? "已关闭" : info.isIs_confirmed() ? "已确认" : "待确认");
+            tv_amount.setText(OtherUtils.formatPrice4(info.getAmount()) + "万");
+            // The status images of the order screens (OrderDealDebitActivity).
+            img_status.setImageResource(info.isIs_closed() ? R.drawable.img_status_ordercancle
+                    : "unpayment".equals(info.getOrder_status_code()) ? R.drawable.img_status_unpayment
+                    : "paymented".equals(info.getOrder_status_code()) ? R.drawable.img_status_paymented
+                    : "delivered".equals(info.getOrder_status_code()) ? R.drawable.img_status_delivered
+                    : "finished".equals(info.getOrder_status_code()) ? R.drawable.img_status_finished
+                    : R.drawable.img_status_waiting);
         }
     }
 }

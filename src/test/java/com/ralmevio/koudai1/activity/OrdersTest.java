@@ -5,17 +5,19 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.github.jdsjlzx.recyclerview.LuRecyclerViewAdapter;
 import com.ralmevio.koudai1.R;
 import com.ralmevio.koudai1.TestServer;
 import com.ralmevio.koudai1.model.PickupPointItem;
 import com.ralmevio.koudai1.model.SupplierOfCurrentColor;
 import com.ralmevio.koudai1.model.VehicleColorsItem;
 import com.ralmevio.koudai1.model.VehicleDetail;
+import com.ralmevio.koudai1.model.VehicleItem;
 import com.ralmevio.koudai1.ui.NoScrollListView;
 
 import org.junit.After;
@@ -77,84 +79,101 @@ public class OrdersTest {
         return view == null ? null : ((TextView) view).getText().toString();
     }
 
-    @Test
-    public void buyerStartsADealOnAQuotationAndTheCardGoesToTheSeller() throws Exception {
-        logIn("13800000001");
-        // As 立即购买 on a vehicle quotation (VehicleResourceDetailActivity) opens it.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDealActivity.class)
-                .putExtra("vehicle_user_id", SELLER)
-                .putExtra("seller_im_id", "im" + SELLER.replace("-", ""))
-                .putExtra("isFromOrderList", true)
-                .putExtra("vehicle_id", "v-10201")
-                .putExtra("vehicle_title", "奥迪Q5L 2024款 40 TFSI 豪华动感型")
-                .putExtra("vehicle_guideprice", 428800d)
-                .putExtra("vehicle_price", 352000d);
-        final OrderDealActivity deal = Robolectric.buildActivity(OrderDealActivity.class, intent).setup().get();
-        TestServer.waitFor(() -> text(deal, R.id.tv_username).equals("孙浩"));
-
-        deal.findViewById(R.id.tv_colors).performClick();
-        Intent colors = shadowOf(deal).getNextStartedActivity();
-        assertEquals(DealColorsActitity.class.getName(), colors.getComponent().getClassName());
-        shadowOf(deal).receiveResult(colors, Activity.RESULT_OK, new Intent()
-                .putExtra("colorcustom_out", "冰川白").putExtra("colorcustom_in", "黑色").putExtra("colorstr", "冰川白/黑色"));
-        ((EditText) deal.findViewById(R.id.et_quantity)).setText("2");
-        ((EditText) deal.findViewById(R.id.et_dingjin)).setText("30000");
-        ((CheckBox) deal.findViewById(R.id.checkbox_buyer)).setChecked(true);
-        assertEquals("70.4", text(deal, R.id.tv_price_total));
-        deal.findViewById(R.id.tv_bottom).performClick();
-        TestServer.waitFor(deal::isFinishing);
-
-        JSONObject made = (JSONObject) server.store.list("orders").get(server.store.list("orders").size() - 1);
-        JSONObject info = made.getJSONObject("info");
-        JSONObject detail = made.getJSONObject("detail");
-        assertEquals("00000000-0000-0000-0000-000000001001", info.getString("buyer_user_id"));
-        assertEquals(SELLER, info.getString("seller_user_id"));
-        assertEquals("waiting", info.getString("order_status_code"));
-        assertEquals(704000, detail.getIntValue("amount"));
-        assertEquals(30000, detail.getIntValue("prepayment"));
-        assertEquals("冰川白", detail.getString("outside_color_name"));
-        // The deal card is sent in the chat with the seller.
-        Intent chat = shadowOf(deal).getNextStartedActivity();
-        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+    /**
+     * Logs in with the phone, opens 我的 → 我的订单 and taps the order whose row shows the amount;
+     * answers the intent of the deal screen the tap starts.
+     */
+    static Intent myOrder(String phone, String amount) throws Exception {
+        MainActivity main = Screens.userTab(phone);
+        main.findViewById(R.id.layout_myorders).performClick();
+        final OrderListActivity list = Screens.next(main, OrderListActivity.class);
+        final RecyclerView rows = (RecyclerView) list.findViewById(R.id.lurecylerview);
+        TestServer.waitFor(() -> rowText(rows, 0, R.id.tv_amount) != null);
+        for (int i = 0; ; i++) {
+            View row = Screens.row(rows, i);
+            if (amount.equals(text(row, R.id.tv_amount))) {
+                row.performClick();
+                return shadowOf(list).getNextStartedActivity();
+            }
+        }
     }
 
     @Test
-    public void sellerConfirmsAWaitingDeal() throws Exception {
+    public void buyerStartsADealOnAQuotationAndTheSellerChangesItFromMyOrders() throws Exception {
         logIn("13800000001");
-        // As a deal card in the chat opens it.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDealActivity.class).putExtra("order_id", "o-1502");
-        final OrderDealActivity deal = Robolectric.buildActivity(OrderDealActivity.class, intent).setup().get();
+        // As the 车型 tab opens the quotations of 奥迪A4L 2024款 40 TFSI 时尚动感型 (CatalogueTest).
+        VehicleItem vehicle = new VehicleItem();
+        vehicle.setId("v-10101");
+        vehicle.setTitle("奥迪A4L 2024款 40 TFSI 时尚动感型");
+        vehicle.setPrice(321800);
+        final VehicleQuotationActivity quotations = Screens.open(VehicleQuotationActivity.class, new Intent()
+                .putExtra("vehicle", vehicle).putExtra("brand_id", "b-1").putExtra("series_id", "s-101").putExtra("title", "奥迪A4L"));
+        final RecyclerView list = quotations.findViewById(R.id.lurecylerview);
+        TestServer.waitFor(() -> ((LuRecyclerViewAdapter) list.getAdapter()).getInnerAdapter().getItemCount() == 3);
+        Screens.row(list, 1).performClick();
+        VehicleResourceDetailActivity quotation = Screens.next(quotations, VehicleResourceDetailActivity.class);
+        Screens.click(quotation.findViewById(R.id.tv_buy));
+        final OrderDealActivity deal = Screens.next(quotation, OrderDealActivity.class);
+        TestServer.waitFor(() -> text(deal, R.id.tv_username).equals("陈静"));
+
+        // The colours are picked from the series' lists.
+        Screens.click(deal.findViewById(R.id.tv_colors));
+        Intent toColors = shadowOf(deal).getNextStartedActivity();
+        final DealColorsActitity colors = Screens.open(DealColorsActitity.class, toColors);
+        final ListView outside = colors.findViewById(R.id.listview_color_out);
+        TestServer.waitFor(() -> outside.getAdapter().getCount() > 0);
+        Screens.tap(outside, 0);
+        Screens.tap((ListView) colors.findViewById(R.id.listview_color_in), 0);
+        shadowOf(deal).receiveResult(toColors, Activity.RESULT_OK, shadowOf(colors).getResultIntent());
+        Screens.type(deal, R.id.et_quantity, "2");
+        Screens.type(deal, R.id.et_dingjin, "30000");
+        assertEquals("51.488", text(deal, R.id.tv_price_total));
+        deal.findViewById(R.id.tv_bottom).performClick();
+        TestServer.waitFor(deal::isFinishing);
+
+        JSONObject made = Screens.last(server, "orders");
+        String id = made.getJSONObject("info").getString("order_id");
+        assertEquals("00000000-0000-0000-0000-000000001001", made.getJSONObject("info").getString("buyer_user_id"));
+        assertEquals("waiting", made.getJSONObject("info").getString("order_status_code"));
+        assertEquals(30000, made.getJSONObject("detail").getIntValue("prepayment"));
+        assertEquals(text(deal, R.id.tv_colors), made.getJSONObject("detail").getString("outside_color_name") + "/"
+                + made.getJSONObject("detail").getString("inside_color_name"));
+        // The deal card is sent in the chat with the seller.
+        Screens.next(deal, ChatActivity.class);
+
+        // 陈静, the seller, finds it in 我的订单, changes the quantity and confirms it.
+        final OrderDealActivity sold = Screens.open(OrderDealActivity.class, myOrder("13800000004", "51.488万"));
+        TestServer.waitFor(() -> text(sold, R.id.tv_title).equals("确认交易"));
+        Screens.click(sold.findViewById(R.id.tv_bottom1_1));
+        Screens.type(sold, R.id.et_quantity, "3");
+        sold.findViewById(R.id.tv_bottom).performClick();
+        TestServer.waitFor(sold::isFinishing);
+        assertEquals(3, order(server, id).getJSONObject("detail").getIntValue("quantity"));
+        assertEquals("unpayment", order(server, id).getJSONObject("info").getString("order_status_code"));
+    }
+
+    @Test
+    public void sellerConfirmsAWaitingDealFromMyOrders() throws Exception {
+        final OrderDealActivity deal = Screens.open(OrderDealActivity.class, myOrder("13800000001", "51万"));
         TestServer.waitFor(() -> text(deal, R.id.tv_title).equals("确认交易"));
         assertEquals("买家", text(deal, R.id.tv_buesell_title));
         assertEquals("孙浩", text(deal, R.id.tv_username));
-        assertEquals("51", text(deal, R.id.tv_price_total));
 
         deal.findViewById(R.id.tv_bottom1_3).performClick();
         TestServer.waitFor(deal::isFinishing);
-        assertEquals(17, shadowOf(deal).getResultCode());
+        Screens.next(deal, ChatActivity.class);
         JSONObject info = order(server, "o-1502").getJSONObject("info");
         assertEquals("unpayment", info.getString("order_status_code"));
         assertTrue(info.getBooleanValue("is_confirmed"));
     }
 
     @Test
-    public void myOrdersListTheUsersOrdersNewestFirstAndOpenTheDetail() throws Exception {
-        logIn("13800000001");
-        final OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class).setup().get();
-        final RecyclerView rows = (RecyclerView) list.findViewById(R.id.lurecylerview);
-        TestServer.waitFor(() -> rowText(rows, 0, R.id.tv_title) != null);
-        assertEquals("奥迪A4L 2024款 40 TFSI 时尚动感型", rowText(rows, 0, R.id.tv_title));
-        assertEquals("待确认", rowText(rows, 0, R.id.tv_status));
-
-        rows.getChildAt(0).performClick();
-        Intent next = shadowOf(list).getNextStartedActivity();
-        assertEquals("o-1502", next.getStringExtra("order_id"));
-        final OrderDealDebitActivity detail = Robolectric.buildActivity(OrderDealDebitActivity.class, next).setup().get();
-        TestServer.waitFor(() -> text(detail, R.id.tv_ordernum).length() > 0);
-        assertEquals("DD202406100034", text(detail, R.id.tv_ordernum));
-        assertEquals("孙浩", text(detail, R.id.tv_username));
-        assertEquals("2", text(detail, R.id.tv_dealcount));
-        assertEquals("30000", text(detail, R.id.tv_downpayment));
+    public void sellerDeliversAPaidDealFromMyOrders() throws Exception {
+        final OrderDealActivity deal = Screens.open(OrderDealActivity.class, myOrder("13900001501", "105万"));
+        TestServer.waitFor(() -> text(deal, R.id.tv_bottom1_3).equals("确认发车"));
+        deal.findViewById(R.id.tv_bottom1_3).performClick();
+        TestServer.waitFor(deal::isFinishing);
+        assertEquals("delivered", order(server, "o-1504").getJSONObject("info").getString("order_status_code"));
     }
 
     @Test

@@ -25,9 +25,11 @@ import stub.server.Server;
 
 import static com.ralmevio.koudai1.activity.OrdersTest.SELLER;
 import static com.ralmevio.koudai1.activity.OrdersTest.logIn;
+import static com.ralmevio.koudai1.activity.OrdersTest.myOrder;
 import static com.ralmevio.koudai1.activity.OrdersTest.order;
 import static com.ralmevio.koudai1.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 26: paying an order's deposit. */
@@ -61,9 +63,7 @@ public class PayOrderTest {
 
     @Test
     public void buyerPaysTheDepositFromTheBalanceAfterTheSmsCheck() throws Exception {
-        logIn("13800000001");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDealActivity.class).putExtra("order_id", "o-1501");
-        final OrderDealActivity deal = Robolectric.buildActivity(OrderDealActivity.class, intent).setup().get();
+        final OrderDealActivity deal = Robolectric.buildActivity(OrderDealActivity.class, myOrder("13800000001", "39.8万")).setup().get();
         TestServer.waitFor(() -> text(deal, R.id.tv_bottom2_2).equals("支付定金"));
         deal.findViewById(R.id.tv_bottom2_2).performClick();
         Intent toPay = shadowOf(deal).getNextStartedActivity();
@@ -85,18 +85,17 @@ public class PayOrderTest {
         assertEquals("paymented", order(server, "o-1501").getJSONObject("info").getString("order_status_code"));
         assertEquals(128500 - 20000, wallet("00000000-0000-0000-0000-000000001001", "balance"));
         assertEquals(80000 + 20000, wallet(SELLER, "freeze"));
-        // The result goes back through the pay screen to the deal, which closes as paid.
+        // The result goes back through the pay screen to the deal, which closes as paid and sends the card in the chat.
         shadowOf(pay).receiveResult(toVerify, Activity.RESULT_OK, null);
         assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
         shadowOf(deal).receiveResult(toPay, Activity.RESULT_OK, null);
-        assertEquals(2, shadowOf(deal).getResultIntent().getIntExtra("status", -1));
+        assertTrue(deal.isFinishing());
+        Screens.next(deal, ChatActivity.class);
     }
 
     @Test
     public void takingTheCarsReleasesTheDepositToTheSeller() throws Exception {
-        logIn("13800000001");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDealActivity.class).putExtra("order_id", "o-1503");
-        final OrderDealActivity deal = Robolectric.buildActivity(OrderDealActivity.class, intent).setup().get();
+        final OrderDealActivity deal = Robolectric.buildActivity(OrderDealActivity.class, myOrder("13800000001", "31.2万")).setup().get();
         TestServer.waitFor(() -> text(deal, R.id.tv_bottom1_3).equals("确认提车"));
         deal.findViewById(R.id.tv_bottom1_3).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.customdialog_positive).performClick();

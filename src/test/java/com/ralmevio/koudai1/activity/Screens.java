@@ -43,6 +43,13 @@ final class Screens {
         return Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
     }
 
+    /** Logs in with the phone (password 123456) and shows the 我的 tab of the main tabs the log-in screen starts. */
+    static MainActivity userTab(String phone) throws Exception {
+        final LoginActivity login = TestServer.logIn(phone, "123456");
+        TestServer.waitFor(login::isFinishing);
+        return LoginActivityTest.openUserTab(shadowOf(login).getNextStartedActivity());
+    }
+
     /** Lays the list out and answers the row at the position, as the user sees it. */
     static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
