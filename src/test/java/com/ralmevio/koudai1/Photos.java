@@ -53,6 +53,11 @@ public final class Photos {
     public static void pick(Activity screen, View opener, String... paths) {
         shadowOf(Looper.getMainLooper()).idle();
         opener.performClick();
+        answer(screen, paths);
+    }
+
+    /** Answers the photo picker the screen opened last with the photos. */
+    public static void answer(Activity screen, String... paths) {
         Intent picker = shadowOf(screen).getNextStartedActivity();
         assertEquals(BGAPhotoPickerActivity.class.getName(), picker.getComponent().getClassName());
         Intent result = new Intent().putStringArrayListExtra("EXTRA_SELECTED_IMAGES", new ArrayList<>(Arrays.asList(paths)));

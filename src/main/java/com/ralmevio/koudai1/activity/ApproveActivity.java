@@ -148,6 +148,7 @@ public class ApproveActivity extends BaseFragmentActivity implements EasyPermiss
     private Bitmap mBitmap_behind;//身份证背面照片
     private Bitmap mBitmap_handIDCard;//手持身份证照片
     private Bitmap mBitmap_businesslicense;//营业执照
+    private int mPictureRequestCode;//选择图片的位置
     /**
      * A null or empty value means nothing new was picked for that slot, and the delete actions
      * reset it to "". submit uploads only the non-empty ones.
@@ -572,9 +573,11 @@ public class ApproveActivity extends BaseFragmentActivity implements EasyPermiss
     /**
      * Request codes read by onActivityResult: 1 avatar, 2 ID card front, 3 ID card back, 4
      * business licence, 6 hand-held ID card photo, and 5 for the brand chooser. Without both
-     * permissions nothing is launched here; only the permission prompt with code 111 is shown.
+     * permissions nothing is launched here; only the permission prompt with code 111 is shown,
+     * and once they are allowed onPermissionsGranted opens the picker under the slot's code.
      */
     private void selectePicture(int requestCode) {
+        mPictureRequestCode = requestCode;
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
         if (EasyPermissions.hasPermissions(this, perms)) {
             startActivityForResult(BGAPhotoPickerActivity.newIntent(this, FileUtils.getPicturesCatchFile(this), 1, null, false), requestCode);
@@ -812,7 +815,7 @@ public class ApproveActivity extends BaseFragmentActivity implements EasyPermiss
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        startActivityForResult(BGAPhotoPickerActivity.newIntent(this, FileUtils.getPicturesCatchFile(this), 1, null, false), 11);
+        startActivityForResult(BGAPhotoPickerActivity.newIntent(this, FileUtils.getPicturesCatchFile(this), 1, null, false), mPictureRequestCode);
     }
 
     @Override

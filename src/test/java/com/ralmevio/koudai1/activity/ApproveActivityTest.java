@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -20,6 +21,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,7 +47,6 @@ public class ApproveActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        Photos.allow();
         user = server.store.find("users", "user_id", "00000000-0000-0000-0000-000000001008");
         final LoginActivity login = TestServer.logIn("13800000008", "123456");
         TestServer.waitFor(login::isFinishing);
@@ -74,8 +75,14 @@ public class ApproveActivityTest {
     public void formAndPhotosWaitForReview() throws Exception {
         final ApproveActivity approve = open();
         File dir = folder.getRoot();
+        // a fresh install: the first slot tapped asks for the permissions, and once they are allowed the picker opens for it
+        approve.findViewById(R.id.layout_select_front).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(approve).getLastRequestedPermission();
+        Photos.allow();
+        approve.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0});
+        Photos.answer(approve, Photos.write(dir, "front.jpg", Color.GREEN));
+        assertEquals(View.VISIBLE, approve.findViewById(R.id.img_identitycard_front).getVisibility());
         Photos.pick(approve, approve.findViewById(R.id.layout_header), Photos.write(dir, "avatar.jpg", Color.RED));
-        Photos.pick(approve, approve.findViewById(R.id.layout_select_front), Photos.write(dir, "front.jpg", Color.GREEN));
         Photos.pick(approve, approve.findViewById(R.id.layout_select_behind), Photos.write(dir, "back.jpg", Color.BLUE));
         Photos.pick(approve, approve.findViewById(R.id.layout_handIDCard), Photos.write(dir, "hand.jpg", Color.YELLOW));
         Photos.pick(approve, approve.findViewById(R.id.layout_select_businesslicense), Photos.write(dir, "licence.jpg", Color.CYAN));
@@ -103,6 +110,7 @@ public class ApproveActivityTest {
 
     @Test
     public void missingPartsAreNamedAndNothingIsSent() throws Exception {
+        Photos.allow();
         final ApproveActivity approve = open();
         approve.findViewById(R.id.tv_bottom).performClick();
         assertEquals("请选择头像", ShadowToast.getTextOfLatestToast());

@@ -25,6 +25,7 @@ import java.util.List;
 
 import stub.server.Server;
 
+import static com.ralmevio.koudai1.activity.Screens.webPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -110,6 +111,7 @@ public class MainActivityTest {
         banners.getChildAt(0).performClick();
         WebViewActivity page = follow(main, WebViewActivity.class);
         assertEquals("口袋车商 618 购车节", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(webPage(page).contains("担保交易下单，免收交易手续费"));
     }
 
     @Test

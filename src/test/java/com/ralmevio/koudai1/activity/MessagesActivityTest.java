@@ -18,8 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.server.Server;
 
+import static com.ralmevio.koudai1.activity.Screens.webPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** Job 17: the message centre, reading a message and its page. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,5 +102,9 @@ public class MessagesActivityTest {
         WebViewActivity page = MainActivityTest.follow(messages, WebViewActivity.class);
         assertEquals("口袋车商 618 购车节报名开启", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
         TestServer.waitFor(() -> read("m-1"));
+
+        // A closed one still opens its own page.
+        activities.performItemClick(rowView(activities, closed), closed, closed);
+        assertTrue(webPage(MainActivityTest.follow(messages, WebViewActivity.class)).contains("杭州车商交流会已圆满结束"));
     }
 }

@@ -2,7 +2,9 @@ package com.ralmevio.koudai1.activity;
 
 import stub.server.Server;
 
+import java.net.URL;
 import java.util.List;
+import java.util.Scanner;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -14,10 +16,12 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ralmevio.koudai1.R;
 import com.ralmevio.koudai1.TestServer;
 import com.ralmevio.koudai1.ui.pinnedheaderlistview.SectionedBaseAdapter;
 
@@ -28,8 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the screen tests share: the dealer's log-in, opening a screen, the rows of the lists a user
- * taps, typing, taps, the screen a tap opens and answering it, what a screen shows, and the warning
- * bar (Sneaker) a screen shows.
+ * taps, typing, taps, the screen a tap opens and answering it, what a screen shows, the warning
+ * bar (Sneaker) a screen shows and the page a web view loads.
  */
 final class Screens {
 
@@ -121,6 +125,14 @@ final class Screens {
     static void answer(Activity activity, View view, Intent result) {
         click(view);
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, result);
+    }
+
+    /** The page the screen's web view loads, as the server answers it. */
+    static String webPage(Activity activity) throws Exception {
+        String url = shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadedUrl();
+        try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
     }
 
     /** The record the server added last to the list. */

@@ -51,11 +51,7 @@ public class UserInfosActivityTest {
         server = TestServer.start();
         Photos.allow();
         user = server.store.find("users", "user_id", "00000000-0000-0000-0000-000000001001");
-        final LoginActivity login = TestServer.logIn("13800000001", "123456");
-        TestServer.waitFor(login::isFinishing);
-        MainActivity main = LoginActivityTest.openUserTab(shadowOf(login).getNextStartedActivity());
-        main.findViewById(R.id.layout_userinfo).performClick();
-        infos = Robolectric.buildActivity(UserInfosActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        infos = open("13800000001");
         // the find-a-car setting has come in
         TestServer.waitFor(() -> ((CheckBox) infos.findViewById(R.id.cb_dongqu)).isChecked());
     }
@@ -64,6 +60,15 @@ public class UserInfosActivityTest {
     public void tearDown() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         TestServer.stop(server);
+    }
+
+    /** Logs in and opens 个人信息 from the user tab's row. */
+    private static UserInfosActivity open(String phone) throws Exception {
+        final LoginActivity login = TestServer.logIn(phone, "123456");
+        TestServer.waitFor(login::isFinishing);
+        MainActivity main = LoginActivityTest.openUserTab(shadowOf(login).getNextStartedActivity());
+        main.findViewById(R.id.layout_userinfo).performClick();
+        return Robolectric.buildActivity(UserInfosActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
     /** Taps the field, changes its text on the edit screen that opens, taps 完成 and answers what is asked. */
@@ -110,6 +115,16 @@ public class UserInfosActivityTest {
         assertEquals("恒远名车", server.store.find("users", "user_id", "00000000-0000-0000-0000-000000001003").getString("company_short_name"));
         shadowOf(infos).receiveResult(shadowOf(infos).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         assertEquals("恒远名车", ((TextView) infos.findViewById(R.id.tv_storename)).getText().toString());
+    }
+
+    @Test
+    public void aStoreWithoutOtherMembersIsRenamedAtOnce_anotherStoreOfTheCityKeepsItsName() throws Exception {
+        // 孙浩's 浩达车行 and 郑凯's 港城汽贸, both of 宁波, are companies of their own
+        infos = open("13800000008");
+        final EditActivity rename = edit(R.id.tv_storename, "浩达名车");
+        TestServer.waitFor(rename::isFinishing);
+        assertEquals("浩达名车", server.store.find("users", "user_id", "00000000-0000-0000-0000-000000001008").getString("company_short_name"));
+        assertEquals("港城汽贸", server.store.find("users", "user_id", "00000000-0000-0000-0000-000000001201").getString("company_short_name"));
     }
 
     @Test
