@@ -27,6 +27,8 @@ class FindCars {
     private static final int LEAST_DEPOSIT = 200;
     /** A quotation holds for three days (报价有效期 3天). */
     private static final long QUOTE_SECONDS = 3 * 24 * 3600;
+    /** The pay code of a deposit request's deposit (DownpaymentFindActivity to PayActivity), paid with the request's id as the order id. */
+    static final String PAY_DEPOSIT = "prepayment_find_vehicle";
     /** The receiving areas of the settings, all of them by default. */
     private static final List<String> AREAS = Arrays.asList("dongqu", "nanqu", "xiqu", "dabei", "xiaobei");
 
@@ -288,9 +290,16 @@ class FindCars {
 
     }
 
+    /** The user's unpaid deposit request that the payment (pay code PAY_DEPOSIT) names, or null. */
+    static JSONObject unpaid(Store store, Server.Req req) {
+        JSONObject find = store.find("find_vehicles", "id", req.var(0));
+        if (!PAY_DEPOSIT.equals(req.param("code")) || find == null || live(find) || !find.getString("user_id").equals(req.user.getString("user_id"))) return null;
+        return find;
+    }
+
     /**
-     * A deposit request is paid (the payment of "prepayment_find_vehicle" with its id as the order id):
-     * it goes live and its messages go out. Answers the request, or null when no unpaid one has that id.
+     * A deposit request is paid (the payment of PAY_DEPOSIT with its id as the order id): it goes
+     * live and its messages go out. Answers the request, or null when no unpaid one has that id.
      */
     static JSONObject paid(Store store, String id, String paymentTypeCode) {
         JSONObject find = store.find("find_vehicles", "id", id);
@@ -333,17 +342,18 @@ class FindCars {
             find.put("vehicle_price", vehicle.getIntValue("price"));
         }
         find.put("price", req.intParam("expect_price", 0));
-        // A custom colour shows under the colour's name; its flags are 0/1.
+        // A custom colour shows under the colour's name, a picked one under its series' colour (DealColorsActitity); the flags are 0/1.
+        JSONObject colors = Vehicles.colors(store, find.getString("series_id"));
         boolean customOut = "true".equals(req.param("is_custom_outside"));
         boolean customIn = "true".equals(req.param("is_custom_inside"));
         find.put("is_custom_outside", customOut ? 1 : 0);
         find.put("is_custom_inside", customIn ? 1 : 0);
         JSONObject out = new JSONObject(true);
         out.put("id", customOut ? "" : req.param("outside_color_id"));
-        out.put("name", customOut ? req.param("custom_outside") : colorName(store, req.param("outside_color_id")));
+        out.put("name", customOut ? req.param("custom_outside") : colorName(colors.getJSONArray("out_colors"), req.param("outside_color_id")));
         JSONObject in = new JSONObject(true);
         in.put("code", customIn ? "" : req.param("inside_color_code"));
-        in.put("name", customIn ? req.param("custom_inside") : colorName(store, req.param("inside_color_code")));
+        in.put("name", customIn ? req.param("custom_inside") : colorName(colors.getJSONArray("interiors"), req.param("inside_color_code")));
         find.put("outside_color", out);
         find.put("inside_color", in);
         find.put("custom_outside", customOut ? req.param("custom_outside") : "");
@@ -548,9 +558,12 @@ class FindCars {
         return item;
     }
 
-    private static String colorName(Store store, String id) {
-        JSONObject color = store.find("colors", "id", id);
-        return color == null ? "" : color.getString("name");
+    /** The name of the colour with that id in the list, "" when it is not there. */
+    private static String colorName(JSONArray colors, String id) {
+        for (Object c : colors) {
+            if (((JSONObject) c).getString("id").equals(id)) return ((JSONObject) c).getString("name");
+        }
+        return "";
     }
 
     /** A code with its name (CustomModel); an empty code has an empty name, which the screens show as "--". */

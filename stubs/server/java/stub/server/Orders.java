@@ -274,18 +274,29 @@ class Orders {
 
         // --- Paying (PayActivity, BalancePayVerify) ---
 
-        // 余额支付: after the user's phone passed the SMS check, the deposit moves from the buyer's balance to the seller's frozen money.
+        // 余额支付: after the user's phone passed the SMS check, the deposit moves from the buyer's balance to the seller's frozen money;
+        // a find-a-car request's deposit (DownpaymentFindActivity) leaves the poster's balance and the request goes out.
         server.user("POST", "ucenter/payment/balance/*", new Server.Handler() {
             @Override
             public JSONObject handle(Server.Req req) {
+                JSONObject find = FindCars.unpaid(store, req);
                 JSONObject order = payable(store, req);
-                if (order == null) return unpayable(store, req);
+                if (find == null && order == null) {
+                    return FindCars.PAY_DEPOSIT.equals(req.param("code")) ? Server.fail(1, "寻车信息不存在或定金已支付") : unpayable(store, req);
+                }
                 JSONObject checked = Registration.checkedCode(store, req.user.getString("mobile"), "passport");
                 if (checked == null) return Server.fail(1, "请先完成短信验证");
-                int deposit = order.getJSONObject("detail").getIntValue("prepayment");
+                int deposit = find != null ? find.getJSONObject("prepayment").getIntValue("amount") : order.getJSONObject("detail").getIntValue("prepayment");
                 JSONObject buyer = account(store, req.user.getString("user_id"));
                 if (buyer.getBooleanValue("is_locked")) return Server.fail(1, "钱包已冻结，不能使用余额支付");
                 if (buyer.getIntValue("balance") < deposit) return Server.fail(1, "可用余额不足");
+                if (find != null) {
+                    // The one place a request's deposit is taken.
+                    buyer.put("balance", buyer.getIntValue("balance") - deposit);
+                    checked.put("used", true);
+                    FindCars.paid(store, find.getString("id"), "account");
+                    return Server.ok();
+                }
                 JSONObject info = order.getJSONObject("info");
                 JSONObject seller = account(store, info.getString("seller_user_id"));
                 buyer.put("balance", buyer.getIntValue("balance") - deposit);

@@ -386,7 +386,7 @@ class Vehicles {
     }
 
     /** The colours a series comes in: {out_colors, interiors} of [{id, name, hex_value}]. */
-    private static JSONObject colors(Store store, String seriesId) {
+    static JSONObject colors(Store store, String seriesId) {
         JSONObject colors = store.find("series_colors", "series_id", seriesId);
         if (colors == null) {
             colors = new JSONObject();

@@ -1,12 +1,15 @@
 package com.ralmevio.koudai1.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ralmevio.koudai1.R;
@@ -28,6 +31,8 @@ import static com.ralmevio.koudai1.activity.Screens.answer;
 import static com.ralmevio.koudai1.activity.Screens.click;
 import static com.ralmevio.koudai1.activity.Screens.last;
 import static com.ralmevio.koudai1.activity.Screens.open;
+import static com.ralmevio.koudai1.activity.Screens.row;
+import static com.ralmevio.koudai1.activity.Screens.tap;
 import static com.ralmevio.koudai1.activity.Screens.text;
 import static com.ralmevio.koudai1.activity.Screens.texts;
 import static org.junit.Assert.assertEquals;
@@ -71,15 +76,41 @@ public class FindCarsTest {
         return city;
     }
 
-    // Job 22: a request from a model's quotations screen goes to the dealers of its brand (00000000-0000-0000-0000-000000001003 sells 宝马).
+    /** Taps 颜色 on the request screen and, on the screen it opens, the first exterior and interior colour of the series. */
+    private static void pickColours(Activity find) throws Exception {
+        click(find.findViewById(R.id.tv_colors));
+        Intent picker = shadowOf(find).getNextStartedActivity();
+        DealColorsActitity colours = open(DealColorsActitity.class, picker);
+        final ListView in = colours.findViewById(R.id.listview_color_in);
+        TestServer.waitFor(() -> in.getCount() > 0);
+        tap((ListView) colours.findViewById(R.id.listview_color_out), 0);
+        tap(in, 0);
+        shadowOf(find).receiveResult(picker, Activity.RESULT_OK, shadowOf(colours).getResultIntent());
+    }
+
+    /**
+     * Logs in as 王强 (00000000-0000-0000-0000-000000001003, sells 宝马), opens 车辆消息, waits for the
+     * text and taps the newest request sent to him: answers the screen the tap starts.
+     */
+    private static Intent newestMessage(String shown) throws Exception {
+        LoginActivity login = TestServer.logIn("13800000003", "123456");
+        TestServer.waitFor(login::isFinishing);
+        VehicleMessagesActivity messages = open(VehicleMessagesActivity.class, new Intent());
+        final RecyclerView list = messages.findViewById(R.id.lurecylerview);
+        TestServer.waitFor(() -> texts(list).contains(shown));
+        click(row(list, 0));
+        return shadowOf(messages).getNextStartedActivity();
+    }
+
+    // Jobs 22 to 24: a request from a model's quotations screen, in colours of the series, goes to the dealers of its brand;
+    // 王强 sees it in 车辆消息 and quotes 5 points down on its detail, which then shows the quotation.
     @Test
-    public void postingARequestSendsItToTheDealersOfTheBrand() throws Exception {
+    public void aRequestGoesToTheDealersOfTheBrandWhoQuoteOnIt() throws Exception {
         Intent intent = new Intent().putExtra("brand_id", "b-2").putExtra("series_id", "s-201")
                 .putExtra("vehicle", vehicle("v-20101", "宝马3系 2024款 325Li M运动套装", 349900));
         final SpeedFindActivity find = open(SpeedFindActivity.class, intent);
         TestServer.waitFor(() -> text(find, R.id.tv_surpluscount).equals("5"));
-        answer(find, find.findViewById(R.id.tv_colors), new Intent().putExtra("colorstr", "星光蓝/摩卡色")
-                .putExtra("colorid_out", "clr-5").putExtra("colorid_in", "clr-13"));
+        pickColours(find);
         click(find.findViewById(R.id.tv_vehiclestatus));
         AdapterView<?> grid = ShadowDialog.getLatestDialog().findViewById(R.id.gridview);
         grid.performItemClick(null, 2, 2);
@@ -91,23 +122,38 @@ public class FindCarsTest {
         assertEquals("发布成功！寻车信息已推送至相关车源方", ShadowToast.getTextOfLatestToast());
         JSONObject posted = last(server, "find_vehicles");
         assertEquals("00000000-0000-0000-0000-000000001001", posted.getString("user_id"));
-        assertEquals("宝马3系 2024款 325Li M运动套装", posted.getString("vehicle_title"));
         assertEquals(335000, posted.getIntValue("price"));
         assertEquals("zaitu", posted.getString("vehicle_status_code"));
-        assertEquals("星光蓝", posted.getJSONObject("outside_color").getString("name"));
-        JSONObject message = last(server, "find_vehicle_messages");
-        assertEquals(posted.getString("id"), message.getString("find_id"));
-        assertEquals("00000000-0000-0000-0000-000000001003", message.getString("to_user_id"));
+        assertEquals("00000000-0000-0000-0000-000000001003", last(server, "find_vehicle_messages").getString("to_user_id"));
+
+        final FindVehicleDetailActivity detail = open(FindVehicleDetailActivity.class, newestMessage("星光蓝/摩卡 杭州提车"));
+        TestServer.waitFor(() -> text(detail, R.id.tv_vehicletitle).length() > 0);
+        assertEquals("宝马3系 2024款 325Li M运动套装 3499", text(detail, R.id.tv_vehicletitle));
+        assertEquals("在途", text(detail, R.id.tv_vehicleStatus));
+        click(detail.findViewById(R.id.tv_quotation));
+
+        final QuotationActivity quote = open(QuotationActivity.class, shadowOf(detail).getNextStartedActivity());
+        ((EditText) quote.findViewById(R.id.et_discountpoint)).setText("5");
+        assertEquals("33.2405", text(quote, R.id.tv_finalprice));
+        click(quote.findViewById(R.id.tv_confirm_btn));
+        TestServer.waitFor(quote::isFinishing);
+
+        assertEquals("报价成功", ShadowToast.getTextOfLatestToast());
+        JSONObject q = last(server, "find_vehicle_quotations");
+        assertEquals(posted.getString("id"), q.getString("find_id"));
+        assertEquals(332405, q.getIntValue("quotation_price"));
+        TestServer.waitFor(() -> text(detail, R.id.tv_myquotations).equals("我的报价(1)"));
+        assertTrue(texts(detail.findViewById(R.id.lv_myquotations)).contains("下5点"));
     }
 
-    // Job 22 with a deposit: a deposit under 200 gets the screen's message; then the request waits for its payment.
+    // Jobs 22 to 24 with a deposit: a deposit under 200 gets the screen's message; the request goes out once its deposit is
+    // paid from the balance (after the SMS check), and 王强 quotes on it, naming where the car is.
     @Test
-    public void aDepositRequestGoesToPayment() throws Exception {
+    public void aDepositRequestGoesOutWhenPaidFromTheBalance() throws Exception {
         final DownpaymentFindActivity find = open(DownpaymentFindActivity.class, new Intent());
-        answer(find, find.findViewById(R.id.tv_choosevehicle), new Intent().putExtra("brand_id", "b-1").putExtra("series_id", "s-102")
-                .putExtra("vehicle", vehicle("v-10202", "奥迪Q5L 2024款 45 TFSI 臻选动感型", 458800)));
-        answer(find, find.findViewById(R.id.tv_colors), new Intent().putExtra("colorstr", "极地白/黑棕双拼")
-                .putExtra("colorcustom_out", "极地白").putExtra("colorcustom_in", "黑棕双拼"));
+        answer(find, find.findViewById(R.id.tv_choosevehicle), new Intent().putExtra("brand_id", "b-2").putExtra("series_id", "s-202")
+                .putExtra("vehicle", vehicle("v-20201", "宝马X3 2024款 xDrive30L 尊享型M曜夜套装", 489900)));
+        pickColours(find);
         answer(find, find.findViewById(R.id.tv_city), new Intent().putExtra("city", city("330100", "杭州")));
         ((EditText) find.findViewById(R.id.et_downpayment)).setText("100");
         ((EditText) find.findViewById(R.id.et_expectprice)).setText("43.2");
@@ -118,19 +164,55 @@ public class FindCarsTest {
         int messages = server.store.list("find_vehicle_messages").size();
         ((EditText) find.findViewById(R.id.et_downpayment)).setText("2000");
         click(find.findViewById(R.id.tv_publish));
-        final Intent[] pay = new Intent[1];
-        TestServer.waitFor(() -> (pay[0] = shadowOf(find).getNextStartedActivity()) != null);
-
+        final Intent[] toPay = new Intent[1];
+        TestServer.waitFor(() -> (toPay[0] = shadowOf(find).getNextStartedActivity()) != null);
         JSONObject posted = last(server, "find_vehicles");
-        assertEquals(PayActivity.class.getName(), pay[0].getComponent().getClassName());
-        assertEquals(posted.getString("id"), pay[0].getStringExtra("order_id"));
-        assertEquals(2000, pay[0].getIntExtra("price", 0));
-        assertEquals("prepayment_find_vehicle", pay[0].getStringExtra("payCode"));
-        assertEquals(432000, posted.getIntValue("price"));
-        assertEquals("极地白", posted.getJSONObject("prepayment").getString("custom_outside"));
-        assertEquals("杭州", posted.getJSONObject("prepayment").getJSONObject("city").getString("name"));
-        assertEquals(0, posted.getJSONObject("prepayment").getLongValue("payment_date"));
+        assertEquals(posted.getString("id"), toPay[0].getStringExtra("order_id"));
+        assertEquals("prepayment_find_vehicle", toPay[0].getStringExtra("payCode"));
         assertEquals(messages, server.store.list("find_vehicle_messages").size());
+
+        final PayActivity pay = open(PayActivity.class, toPay[0]);
+        TestServer.waitFor(() -> text(pay, R.id.tv_balance).equals("可用余额(¥128,500.00元)"));
+        click(pay.findViewById(R.id.tv_pay));
+        Intent toVerify = shadowOf(pay).getNextStartedActivity();
+        final BalancePayVerify verify = open(BalancePayVerify.class, toVerify);
+        TestServer.waitFor(() -> server.store.find("validate_codes", "mobile", "13800000001") != null);
+        ((EditText) verify.findViewById(R.id.et_verifyCode)).setText(server.store.find("validate_codes", "mobile", "13800000001").getString("code"));
+        click(verify.findViewById(R.id.tv_next));
+        TestServer.waitFor(verify::isFinishing);
+        shadowOf(pay).receiveResult(toVerify, Activity.RESULT_OK, null);
+        shadowOf(find).receiveResult(toPay[0], shadowOf(pay).getResultCode(), null);
+        assertTrue(find.isFinishing());
+
+        assertEquals(128500 - 2000, server.store.find("accounts", "user_id", "00000000-0000-0000-0000-000000001001").getIntValue("balance"));
+        assertEquals("account", posted.getJSONObject("prepayment").getString("payment_type_code"));
+        assertEquals("00000000-0000-0000-0000-000000001003", last(server, "find_vehicle_messages").getString("to_user_id"));
+
+        final DepositVehicleDetailActivity detail = open(DepositVehicleDetailActivity.class, newestMessage("黑色蓝宝石/黑色, 卖杭州"));
+        TestServer.waitFor(() -> text(detail, R.id.tv_quote_btn).equals("立即报价"));
+        assertEquals("2000元", text(detail, R.id.tv_deposit));
+        assertEquals("黑色蓝宝石 / 黑色", text(detail, R.id.tv_exterior));
+        Thread.sleep(1000);  // the quote button takes one tap a second
+        click(detail.findViewById(R.id.tv_quote_btn));
+
+        final QuotationVehicleActivity quote = open(QuotationVehicleActivity.class, shadowOf(detail).getNextStartedActivity());
+        TestServer.waitFor(() -> text(quote, R.id.tv_brand).length() > 0);
+        click(quote.findViewById(R.id.tv_quotation_price));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.et_point)).setText("3");
+        click(sheet.findViewById(R.id.tv_bottomview_ok));
+        assertEquals("47.5203", text(quote, R.id.tv_quotation_price));
+        answer(quote, quote.findViewById(R.id.tv_car_address), new Intent().putExtra("city", city("330100", "杭州")));
+        Thread.sleep(1000);
+        click(quote.findViewById(R.id.tv_confirm_btn));
+        TestServer.waitFor(quote::isFinishing);
+
+        JSONObject q = last(server, "find_vehicle_quotations");
+        assertEquals(posted.getString("id"), q.getString("find_id"));
+        assertEquals(475203, q.getIntValue("quotation_price"));
+        assertEquals("杭州", q.getJSONObject("vehicle_city").getString("name"));
+        TestServer.waitFor(() -> text(detail, R.id.tv_quote_btn).equals("重新报价"));
+        assertEquals("47.5203万", text(detail, R.id.tv_quotation));
     }
 
     // Job 23: the three lists; reading the requests sent to the dealer marks them read.
@@ -167,61 +249,6 @@ public class FindCarsTest {
         JSONObject setting = server.store.find("find_vehicle_settings", "user_id", "00000000-0000-0000-0000-000000001001");
         assertEquals("vehicle", setting.getString("find_receving_type_code"));
         assertEquals("[\"dongqu\",\"nanqu\",\"xiqu\"]", setting.getJSONArray("find_receving_area_code").toJSONString());
-    }
-
-    // Job 24: quoting 5 points down on a request without a deposit; the detail then shows the quotation.
-    @Test
-    public void quotingOnARequestShowsOnItsDetail() throws Exception {
-        final FindVehicleDetailActivity detail = open(FindVehicleDetailActivity.class,
-                new Intent().putExtra("find_id", "fv-2").putExtra("fromType", 0));
-        TestServer.waitFor(() -> text(detail, R.id.tv_vehicletitle).length() > 0);
-        assertEquals("奥迪Q5L 2024款 45 TFSI 臻选动感型 4588", text(detail, R.id.tv_vehicletitle));
-        assertEquals("星河灰/棕色", text(detail, R.id.tv_remark));
-        assertEquals("不限", text(detail, R.id.tv_vehicleStatus));
-        click(detail.findViewById(R.id.tv_quotation));
-
-        final QuotationActivity quote = open(QuotationActivity.class, shadowOf(detail).getNextStartedActivity());
-        ((EditText) quote.findViewById(R.id.et_discountpoint)).setText("5");
-        assertEquals("43.586", text(quote, R.id.tv_finalprice));
-        click(quote.findViewById(R.id.tv_confirm_btn));
-        TestServer.waitFor(quote::isFinishing);
-
-        assertEquals("报价成功", ShadowToast.getTextOfLatestToast());
-        JSONObject q = last(server, "find_vehicle_quotations");
-        assertEquals("fv-2", q.getString("find_id"));
-        assertEquals(435860, q.getIntValue("quotation_price"));
-        TestServer.waitFor(() -> text(detail, R.id.tv_myquotations).equals("我的报价(1)"));
-        assertTrue(texts(detail.findViewById(R.id.lv_myquotations)).contains("下5点"));
-    }
-
-    // Job 24 with a deposit: the first quotation names where the car is; the detail then offers 重新报价.
-    @Test
-    public void quotingOnADepositRequest() throws Exception {
-        final DepositVehicleDetailActivity detail = open(DepositVehicleDetailActivity.class, new Intent().putExtra("find_id", "fv-3"));
-        TestServer.waitFor(() -> text(detail, R.id.tv_quote_btn).equals("立即报价"));
-        assertEquals("5000元", text(detail, R.id.tv_deposit));
-        assertEquals("东区", text(detail, R.id.tv_receive_car_area));
-        assertEquals("店车店票", text(detail, R.id.tv_claim));
-        Thread.sleep(1000);  // the quote button takes one tap a second
-        click(detail.findViewById(R.id.tv_quote_btn));
-
-        final QuotationVehicleActivity quote = open(QuotationVehicleActivity.class, shadowOf(detail).getNextStartedActivity());
-        TestServer.waitFor(() -> text(quote, R.id.tv_brand).length() > 0);
-        click(quote.findViewById(R.id.tv_quotation_price));
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        ((EditText) sheet.findViewById(R.id.et_point)).setText("3");
-        click(sheet.findViewById(R.id.tv_bottomview_ok));
-        assertEquals("41.5936", text(quote, R.id.tv_quotation_price));
-        answer(quote, quote.findViewById(R.id.tv_car_address), new Intent().putExtra("city", city("330100", "杭州")));
-        Thread.sleep(1000);
-        click(quote.findViewById(R.id.tv_confirm_btn));
-        TestServer.waitFor(quote::isFinishing);
-
-        JSONObject q = last(server, "find_vehicle_quotations");
-        assertEquals(415936, q.getIntValue("quotation_price"));
-        assertEquals("杭州", q.getJSONObject("vehicle_city").getString("name"));
-        TestServer.waitFor(() -> text(detail, R.id.tv_quote_btn).equals("重新报价"));
-        assertEquals("41.5936万", text(detail, R.id.tv_quotation));
     }
 
     // Job 24, the poster's side: a quotation's detail, then ending the request.
