@@ -52,12 +52,14 @@ public class RegistrationTest {
         TestServer.stop(server);
     }
 
-    /** The screen the activity opened (and waits for), built from the intent it started. */
+    /**
+     * The screen the activity opened (and waits for), built from the intent it started. The started
+     * screens are kept as a stack that pickers opened for a result stay on, so it waits for that screen.
+     */
     private static <T extends Activity> T next(Activity from, Class<T> screen) throws Exception {
-        TestServer.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        TestServer.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null
+                && screen.getName().equals(shadowOf(from).peekNextStartedActivity().getComponent().getClassName()));
+        return Robolectric.buildActivity(screen, shadowOf(from).getNextStartedActivity()).setup().get();
     }
 
     /** On the log-in screen, types the phone and taps 注册 (register) or 忘记密码. */
