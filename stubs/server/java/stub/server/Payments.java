@@ -1,9 +1,10 @@
 /*
  * Part of the stand-in back end (see Server.java): payment requests, their approval and receipts (jobs 28 to 30).
  * 请款单 ("debits": a down payment "prepayment" or a final payment "remaining" of an order the user
- * sells) go to the risk checker the user chose, then to finance, who pays; 款项申请 ("order_payments")
- * are the older payment requests of an order; 收款单 ("credits") are receipts the seller reports and
- * finance confirms. Risk and finance check outside the app, so the seed holds requests at each step.
+ * sells, or of any order for the platform's staff) go to the risk checker the user chose, then to
+ * finance, who pays; 款项申请 ("order_payments") are the older payment requests of an order; 收款单
+ * ("credits") are receipts the seller or the staff report and finance confirms. Risk and finance
+ * check outside the app, so the seed holds requests at each step.
  * Uploaded pictures are kept as "attachments" ({id, category_code, target_id, type_code, image_url}).
  */
 package stub.server;
@@ -513,10 +514,11 @@ class Payments {
         return null;
     }
 
-    /** The order if the user sells it (the seller asks for payments and reports receipts), else null. */
+    /** The order if the user sells it or is the platform's staff (is_inside), who follow the deals' payments and receipts; else null. */
     private static JSONObject sold(Store store, String id, JSONObject user) {
         JSONObject order = order(store, id);
-        return order != null && user.getString("user_id").equals(order.getJSONObject("info").getString("seller_user_id")) ? order : null;
+        return order != null && (user.getString("user_id").equals(order.getJSONObject("info").getString("seller_user_id"))
+                || user.getBooleanValue("is_inside")) ? order : null;
     }
 
     /** The record of the list if the user made it, else null. */

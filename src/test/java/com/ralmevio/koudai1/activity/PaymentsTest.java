@@ -19,8 +19,6 @@ import com.ralmevio.koudai1.fragment.DebitFragment;
 import com.ralmevio.koudai1.fragment.PaymentFragment;
 import com.ralmevio.koudai1.fragment.ReturnFragment;
 import com.ralmevio.koudai1.fragment.WaitingPaymentFragment;
-import com.ralmevio.koudai1.model.RedotCredit;
-import com.ralmevio.koudai1.model.RedotDebit;
 import com.ralmevio.koudai1.model.SaleManItem;
 
 import org.junit.After;
@@ -38,24 +36,31 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import stub.server.Server;
 
+import static com.ralmevio.koudai1.activity.Screens.SPECIALIST;
 import static com.ralmevio.koudai1.activity.Screens.answer;
 import static com.ralmevio.koudai1.activity.Screens.click;
 import static com.ralmevio.koudai1.activity.Screens.last;
+import static com.ralmevio.koudai1.activity.Screens.myOrder;
+import static com.ralmevio.koudai1.activity.Screens.next;
 import static com.ralmevio.koudai1.activity.Screens.open;
 import static com.ralmevio.koudai1.activity.Screens.text;
 import static com.ralmevio.koudai1.activity.Screens.texts;
 import static com.ralmevio.koudai1.activity.Screens.type;
+import static com.ralmevio.koudai1.activity.Screens.userRow;
+import static com.ralmevio.koudai1.activity.Screens.userTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 28 to 30: payment requests, their approval and receipts, as the dealer 13800000001 (00000000-0000-0000-0000-000000001001), who sells o-1601 to o-1603. */
+/** Jobs 28 to 30: payment requests, their approval and receipts, as the platform's specialist (00000000-0000-0000-0000-000000001602), who sells o-1601 to o-1603, from 我的. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentsTest {
 
@@ -63,13 +68,12 @@ public class PaymentsTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private Server server;
+    private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        LoginActivity login = TestServer.logIn("13800000001", "123456");
-        TestServer.waitFor(login::isFinishing);
-        shadowOf(login).getNextStartedActivity();  // the main tabs
+        main = userTab(SPECIALIST);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
 
@@ -121,17 +125,17 @@ public class PaymentsTest {
         return ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(position);
     }
 
-    private static OrderDealDebitActivity openOrder(String id) throws Exception {
-        final OrderDealDebitActivity order = open(OrderDealDebitActivity.class,
-                new Intent().putExtra("order_id", id).putExtra("isFromOrderList", true));
-        TestServer.waitFor(() -> text(order, R.id.tv_ordernum).length() > 0);
-        return order;
+    /** Opens 申请付款 from 我的 once the page of the status (1 待审批, 2 待打款, 3 已打回, 4 已打款) shows the text. */
+    private ApplyPayoutActivity payouts(int status, String shown) throws Exception {
+        final ApplyPayoutActivity payout = userRow(main, R.id.layout_apply_money, ApplyPayoutActivity.class);
+        TestServer.waitFor(() -> page(payout, DebitFragment.class, status) != null && texts(page(payout, DebitFragment.class, status)).contains(shown));
+        return payout;
     }
 
-    // Job 28: a down payment request from the order's detail goes to the chosen risk checker, with its pictures.
+    // Job 28: a down payment request from the order's detail (我的订单) goes to the chosen risk checker, with its pictures, and heads 待审批.
     @Test
     public void aDownPaymentRequestFromTheOrderGoesToRisk() throws Exception {
-        final OrderDealDebitActivity order = openOrder("o-1601");
+        final OrderDealDebitActivity order = myOrder(main, 1);
         assertEquals("DD202406050012", text(order, R.id.tv_ordernum));
         click(order.findViewById(R.id.tv_apply_prepayment));
 
@@ -176,27 +180,24 @@ public class PaymentsTest {
         // The order's detail hears of it and shows the request waiting for approval.
         TestServer.waitFor(() -> text(order, R.id.tv_pay_downpayment_time).equals("待审批"));
         assertEquals("40000", text(order, R.id.tv_pay_downpayment));
+        payouts(1, "【请定金】\n40000元\n待审批");
     }
 
-    // Job 28: 请款单 from the user tab: a page for each step; the marked page 待打款 is read as seen, and a row opens its request.
+    // Job 28: 申请付款 on 我的: a page for each step; the marked page 待打款 is read as seen, and a row opens its request.
     @Test
     public void theRequestsListShowsEachStep() throws Exception {
-        RedotDebit redot = new RedotDebit();
-        redot.is_show_redot = true;
-        redot.debit_wait_money = true;
-        final ApplyPayoutActivity payout = open(ApplyPayoutActivity.class, new Intent().putExtra("redot_info", redot));
-        TestServer.waitFor(() -> page(payout, DebitFragment.class, 4) != null && texts(page(payout, DebitFragment.class, 4)).contains("20000元"));
+        TestServer.waitFor(() -> main.findViewById(R.id.view_redot_debit).getVisibility() == View.VISIBLE);
+        final ApplyPayoutActivity payout = payouts(4, "20000元");
         final View waitingMoney = page(payout, DebitFragment.class, 2);
         TestServer.waitFor(() -> texts(waitingMoney).contains("DD202406080016"));
         assertTrue(texts(waitingMoney).contains("【请定金】\n50000元\n待打款"));
         assertTrue(texts(waitingMoney).contains("财务: 赵敏-杭州"));
-        String sentBack = texts(page(payout, DebitFragment.class, 3));
-        assertTrue(sentBack.contains("【请尾款】\n311200元\n已打回"));
-        assertTrue(sentBack.contains("风控: 孙婷-杭州 | "));
+        TestServer.waitFor(() -> texts(page(payout, DebitFragment.class, 3)).contains("【请尾款】\n311200元\n已打回"));
+        assertTrue(texts(page(payout, DebitFragment.class, 3)).contains("风控: 孙婷-杭州 | "));
         assertFalse(texts(page(payout, DebitFragment.class, 1)).contains("元"));
 
         click(tab(payout, 1));
-        TestServer.waitFor(() -> !server.store.find("redots", "user_id", "00000000-0000-0000-0000-000000001001").getBooleanValue("debit_wait_money"));
+        TestServer.waitFor(() -> !server.store.find("redots", "user_id", "00000000-0000-0000-0000-000000001602").getBooleanValue("debit_wait_money"));
 
         click(((ViewGroup) waitingMoney.findViewById(R.id.lurecylerview)).getChildAt(0));
         Intent next = shadowOf(payout).getNextStartedActivity();
@@ -209,11 +210,12 @@ public class PaymentsTest {
         assertEquals("o-1603", shadowOf(detail).getNextStartedActivity().getStringExtra("order_id"));
     }
 
-    // Job 28, final payment: a request risk sent back is changed from its detail and sent to risk again.
+    // Job 28, final payment: a request risk sent back (已打回) is changed from its detail and sent to risk again (待审批).
     @Test
     public void aFinalPaymentSentBackIsChangedAndSentAgain() throws Exception {
-        final ApplyBalanceDeatailActivity detail = open(ApplyBalanceDeatailActivity.class,
-                new Intent().putExtra("debit_id", "db-1602").putExtra("isFromeList", true));
+        ApplyPayoutActivity payout = payouts(3, "DD202406010008");
+        click(((ViewGroup) page(payout, DebitFragment.class, 3).findViewById(R.id.lurecylerview)).getChildAt(0));
+        final ApplyBalanceDeatailActivity detail = next(payout, ApplyBalanceDeatailActivity.class);
         TestServer.waitFor(() -> text(detail, R.id.tv_risk_refusecause).length() > 0);
         assertEquals("运费成本与物流合同不符，请核对后重新提交", text(detail, R.id.tv_risk_refusecause));
         assertEquals("1200元", text(detail, R.id.tv_carriage));
@@ -235,20 +237,23 @@ public class PaymentsTest {
         Intent next = shadowOf(apply).getNextStartedActivity();
         assertEquals(ApplyBalanceDeatailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("db-1602", next.getStringExtra("debit_id"));
+        payouts(1, "DD202406010008");
     }
 
-    // Job 28's rules: an empty field gets the form's own message; an order with a request in process takes no new one.
+    // Job 28's rules: an order with a request in process takes no new one; an empty field gets the form's own message.
     @Test
     public void aMissingAmountOrARequestInProcessIsRefused() throws Exception {
-        ApplyDownPaymentActivity apply = open(ApplyDownPaymentActivity.class, new Intent().putExtra("order_id", "o-1601")
-                .putExtra("id_number", "DD202406050012").putExtra("buy_single_price", 262000.0).putExtra("isFromOrderDetail", true));
-        click(apply.findViewById(R.id.tv_submit));
-        assertEquals("请填写请款金额", ShadowToast.getTextOfLatestToast());
-
-        OrderDealDebitActivity order = openOrder("o-1603");
+        OrderDealDebitActivity order = myOrder(main, 0);
+        assertEquals("DD202406080016", text(order, R.id.tv_ordernum));
         click(order.findViewById(R.id.tv_apply_prepayment));
         assertTrue(texts(order.findViewById(android.R.id.content)).contains("当前订单存在处理中的请款单或退款单，完成后才可再次发起"));
         assertNull(shadowOf(order).getNextStartedActivity());
+
+        order = myOrder(main, 1);
+        click(order.findViewById(R.id.tv_apply_prepayment));
+        ApplyDownPaymentActivity apply = next(order, ApplyDownPaymentActivity.class);
+        click(apply.findViewById(R.id.tv_submit));
+        assertEquals("请填写请款金额", ShadowToast.getTextOfLatestToast());
     }
 
     // Job 28, the older form (款项申请, ApplyDownPaymentActivityCopy, which nothing opens): an offline payment for what the order leaves.
@@ -277,9 +282,10 @@ public class PaymentsTest {
         assertEquals(250000, payment.getIntValue("buying_price"));
         assertEquals("杭州骏达汽车销售有限公司", payment.getString("payee"));
         assertEquals("waiting", payment.getString("workflow_code"));
-        StringBuilder types = new StringBuilder();
-        for (JSONObject a : server.store.where("attachments", "target_id", payment.getString("id"))) types.append(a.getString("type_code")).append(' ');
-        assertEquals("buy_contract payment_account payment_account ", types.toString());
+        List<String> types = new ArrayList<>();  // the pictures of each kind go up at the same time
+        for (JSONObject a : server.store.where("attachments", "target_id", payment.getString("id"))) types.add(a.getString("type_code"));
+        Collections.sort(types);
+        assertEquals(Arrays.asList("buy_contract", "payment_account", "payment_account"), types);
     }
 
     // Job 29: the payment requests waiting for approval and those approved, each with its detail. No screen of
@@ -316,10 +322,20 @@ public class PaymentsTest {
         assertTrue(shown.contains("赵敏"));
     }
 
-    // Job 30: a receipt reported from the order's menu waits for finance, shows in the order and under 待审核; that page is read as seen.
+    // Job 30: 回款单 on 我的: a receipt's detail leads to its order, where one reported from the menu waits for finance, shows in
+    // the order and under 待确认; that page is read as seen.
     @Test
     public void aReceiptReportedFromTheOrderWaitsForFinance() throws Exception {
-        final OrderDealDebitActivity order = openOrder("o-1601");
+        TestServer.waitFor(() -> main.findViewById(R.id.view_redot_credit).getVisibility() == View.VISIBLE);
+        final ReturnActivity receipts = userRow(main, R.id.layout_return, ReturnActivity.class);
+        assertEquals("回款单", text(receipts, R.id.tv_title));
+        TestServer.waitFor(() -> page(receipts, ReturnFragment.class, 3) != null && texts(page(receipts, ReturnFragment.class, 3)).contains("DD202406010008"));
+        SearchTest.clickRow((RecyclerView) page(receipts, ReturnFragment.class, 3).findViewById(R.id.lurecylerview), "DD202406010008");
+        final ReturnDetailActivity received = next(receipts, ReturnDetailActivity.class);
+        TestServer.waitFor(() -> text(received, R.id.tv_ordernum).length() > 0);
+        click(received.findViewById(R.id.tv_ordernum));
+        final OrderDealDebitActivity order = next(received, OrderDealDebitActivity.class);
+        TestServer.waitFor(() -> text(order, R.id.tv_ordernum).length() > 0);
         click(order.findViewById(R.id.img_header_right));
         click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_receipt_confirm));
 
@@ -327,7 +343,7 @@ public class PaymentsTest {
         click(confirm.findViewById(R.id.tv_type));
         click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_return_balance));
         assertEquals("尾款", text(confirm, R.id.tv_type));
-        type(confirm, R.id.et_apply_price, "484000");
+        type(confirm, R.id.et_apply_price, "322000");
         click(confirm.findViewById(R.id.tv_return_time));
         for (View v : ShadowDialog.getLatestDialog().getWindow().getDecorView().getTouchables()) {
             if (v instanceof TextView && "确定".contentEquals(((TextView) v).getText())) click(v);
@@ -338,25 +354,21 @@ public class PaymentsTest {
         TestServer.waitFor(confirm::isFinishing);
 
         JSONObject credit = last(server, "credits");
-        assertEquals("o-1601", credit.getString("order_id"));
+        assertEquals("o-1602", credit.getString("order_id"));
         assertEquals("remaining", credit.getString("category_code"));
-        assertEquals(484000, credit.getIntValue("amount"));
-        assertEquals("DD202406050012", credit.getString("id_number"));
+        assertEquals(322000, credit.getIntValue("amount"));
+        assertEquals("DD202406010008", credit.getString("id_number"));
         assertEquals("paying_invoices", last(server, "attachments").getString("type_code"));
         final ReturnDetailActivity detail = open(ReturnDetailActivity.class, shadowOf(confirm).getNextStartedActivity());
-        TestServer.waitFor(() -> text(detail, R.id.tv_amount).equals("484000元"));
-        assertEquals("DD202406050012", text(detail, R.id.tv_ordernum));
+        TestServer.waitFor(() -> text(detail, R.id.tv_amount).equals("322000元"));
+        assertEquals("DD202406010008", text(detail, R.id.tv_ordernum));
         assertEquals("赵敏-杭州", text(detail, R.id.tv_finance));
         TestServer.waitFor(() -> order.findViewById(R.id.layout_offline_remainings).getVisibility() == View.VISIBLE);
 
-        RedotCredit redot = new RedotCredit();
-        redot.is_show_redot = true;
-        redot.credit_wait_check = true;
-        final ReturnActivity receipts = open(ReturnActivity.class, new Intent().putExtra("redot_info", redot));
-        assertEquals("回款单", text(receipts, R.id.tv_title));
-        TestServer.waitFor(() -> page(receipts, ReturnFragment.class, 2) != null && texts(page(receipts, ReturnFragment.class, 2)).contains("484000元"));
-        assertTrue(texts(page(receipts, ReturnFragment.class, 2)).contains("【收尾款】\n484000元\n待确认"));
-        click(tab(receipts, 1));
-        TestServer.waitFor(() -> !server.store.find("redots", "user_id", "00000000-0000-0000-0000-000000001001").getBooleanValue("credit_wait_check"));
+        final ReturnActivity again = userRow(main, R.id.layout_return, ReturnActivity.class);
+        TestServer.waitFor(() -> page(again, ReturnFragment.class, 2) != null && texts(page(again, ReturnFragment.class, 2)).contains("322000元"));
+        assertTrue(texts(page(again, ReturnFragment.class, 2)).contains("【收尾款】\n322000元\n待确认"));
+        click(tab(again, 1));
+        TestServer.waitFor(() -> !server.store.find("redots", "user_id", "00000000-0000-0000-0000-000000001602").getBooleanValue("credit_wait_check"));
     }
 }

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21: batch-publishing quotation groups, and managing the dealer's groups and quotations. */
+/** Job 21: batch-publishing quotation groups and managing them (the platform's specialist), and managing the dealer's quotations. */
 @RunWith(RobolectricTestRunner.class)
 public class QuotationsTest {
 
@@ -61,8 +61,8 @@ public class QuotationsTest {
 
     @Test
     public void batchPublishingQuotesSeveralModelsOfASeriesInTheAreasPicked() throws Exception {
-        // 王强 (13800000003) may publish in batches: the 车型 tab shows him the publish menu.
-        LoginActivity login = TestServer.logIn("13800000003", "123456");
+        // The platform's specialist may publish in batches (is_privilege): the 车型 tab shows him the publish menu.
+        LoginActivity login = TestServer.logIn(Screens.SPECIALIST, "123456");
         TestServer.waitFor(login::isFinishing);
         final MainActivity main = next(login, MainActivity.class);
         main.findViewById(R.id.tab_vehicles).performClick();
@@ -103,7 +103,7 @@ public class QuotationsTest {
         TestServer.waitFor(batch::isFinishing);
         assertEquals("批量车源发布成功", ShadowToast.getTextOfLatestToast());
         JSONObject group = null;
-        for (JSONObject g : server.store.where("quotation_groups", "user_id", "00000000-0000-0000-0000-000000001003")) group = g;
+        for (JSONObject g : server.store.where("quotation_groups", "user_id", "00000000-0000-0000-0000-000000001602")) group = g;
         assertEquals("s-101", group.getString("series_id"));
         assertEquals(Arrays.asList("dongqu", "nanqu", "xiqu"), group.getJSONArray("sale_area_codes"));
         assertEquals(305710, group.getJSONArray("vehicles").getJSONObject(0).getIntValue("amount"));    // 321800 less 5点
@@ -112,14 +112,13 @@ public class QuotationsTest {
 
     @Test
     public void batchVehiclesRenewTakeDownAndEditAGroupBackOnSale() throws Exception {
-        Screens.logInToMain();
-        final BatchVehiclesActivity mine = Robolectric.buildActivity(BatchVehiclesActivity.class).setup().get();
+        final BatchVehiclesActivity mine = Screens.userRow(Screens.userTab(Screens.SPECIALIST), R.id.layout_batchvehicles, BatchVehiclesActivity.class);
         final RecyclerView list = mine.findViewById(R.id.lurecylerview);
         TestServer.waitFor(() -> rows(list) == 2);
         assertEquals("批量车源 (2)", text(mine.getWindow().getDecorView(), R.id.tv_title));
         View first = ((ListView) row(list, 0).findViewById(R.id.lv_vehicles)).getAdapter().getView(0, null, list);
-        assertEquals("指导价:32.18万/优惠66800元", text(first, R.id.tv_guideprice));
-        assertEquals("25.5万", text(first, R.id.tv_price));
+        assertEquals("指导价:35.30万/优惠65000元", text(first, R.id.tv_guideprice));     // 奔驰C级
+        assertEquals("28.8万", text(first, R.id.tv_price));
 
         click(row(list, 1).findViewById(R.id.tv_refresh));                     // 奥迪Q5L renewed: it heads the list
         TestServer.waitFor(() -> rows(list) == 2 && text(row(list, 0), R.id.tv_seriesname).equals("奥迪Q5L"));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,14 +27,19 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.Server;
 
-import static com.ralmevio.koudai1.activity.OrdersTest.logIn;
 import static com.ralmevio.koudai1.activity.OrdersTest.rowText;
+import static com.ralmevio.koudai1.activity.Screens.SPECIALIST;
+import static com.ralmevio.koudai1.activity.Screens.click;
+import static com.ralmevio.koudai1.activity.Screens.myOrder;
+import static com.ralmevio.koudai1.activity.Screens.next;
 import static com.ralmevio.koudai1.activity.Screens.text;
+import static com.ralmevio.koudai1.activity.Screens.userRow;
+import static com.ralmevio.koudai1.activity.Screens.userTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 27: cancelling an order and refunds. */
+/** Job 27: cancelling an order and refunds, as the platform's specialist from 我的. */
 @RunWith(RobolectricTestRunner.class)
 public class RefundTest {
 
@@ -51,14 +57,10 @@ public class RefundTest {
         TestServer.stop(server);
     }
 
-    /** Opens the order's detail and picks 申请退款 in its top-right menu. */
-    private static OrderDealDebitActivity applyForARefund(String orderId) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDealDebitActivity.class).putExtra("order_id", orderId);
-        final OrderDealDebitActivity detail = Robolectric.buildActivity(OrderDealDebitActivity.class, intent).setup().get();
-        TestServer.waitFor(() -> text(detail, R.id.tv_ordernum).length() > 0);
+    /** Picks 申请退款 in the top-right menu of the order's detail. */
+    private static void applyForARefund(OrderDealDebitActivity detail) {
         detail.findViewById(R.id.img_header_right).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_apply_refund).performClick();
-        return detail;
     }
 
     /** Picks the first user that ChooseApproveUserActivity, opened by the screen, lists, and hands it back. */
@@ -74,13 +76,23 @@ public class RefundTest {
         shadowOf(screen).receiveResult(toChoose, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
     }
 
+    /** Opens 退款 from 我的 once its pages of the statuses (1 待审批 ... 4 已退款) have their first rows. */
+    private static RefundActivity refunds(MainActivity main, int... statuses) throws Exception {
+        final RefundActivity pages = userRow(main, R.id.layout_refund, RefundActivity.class);
+        for (int status : statuses) TestServer.waitFor(() -> rowText(rows(pages, status - 1), 0, R.id.tv_type) != null);
+        return pages;
+    }
+
+    // From 我的订单: a refund of the order waits for the chosen risk and heads 待审批.
     @Test
     public void aRefundFromTheOrderDetailWaitsForTheChosenRisk() throws Exception {
-        logIn("13800000001");
-        OrderDealDebitActivity detail = applyForARefund("o-1503");
+        MainActivity main = userTab(SPECIALIST);
+        OrderDealDebitActivity detail = myOrder(main, 1);
+        assertEquals("DD202406050012", text(detail, R.id.tv_ordernum));
+        applyForARefund(detail);
         Intent toApply = shadowOf(detail).getNextStartedActivity();
         RefundApplyActivity apply = Robolectric.buildActivity(RefundApplyActivity.class, toApply).setup().get();
-        assertEquals("DD202406040012", text(apply, R.id.tv_ordernum));
+        assertEquals("DD202406050012", text(apply, R.id.tv_ordernum));
         ((EditText) apply.findViewById(R.id.et_refund_price)).setText("5000");
         ((EditText) apply.findViewById(R.id.et_refund_cause)).setText("车身有划痕，协商退还部分定金");
         chooseRisk(apply);
@@ -93,16 +105,25 @@ public class RefundTest {
         TestServer.waitFor(() -> text(refund, R.id.tv_refundprice).equals("5000元"));
         assertEquals("【退订金】", text(refund, R.id.tv_type));
         assertEquals("钱峰-杭州", text(refund, R.id.tv_risk));
-        assertEquals("张伟-杭州", text(refund, R.id.tv_apply));
+        assertEquals("吴昊-杭州", text(refund, R.id.tv_apply));
         JSONObject kept = server.store.find("refunds", "id", toDetail.getStringExtra("id"));
-        assertEquals("o-1503", kept.getString("order_id"));
+        assertEquals("o-1601", kept.getString("order_id"));
         assertEquals("risk", kept.getString("workflow_code"));
+        assertEquals("DD202406050012", rowText(rows(refunds(main, 1), 0), 0, R.id.tv_ordernum));
     }
 
+    // 退款, 待退款: the refund's detail leads to its order, which takes no other refund while that one is checked.
     @Test
     public void anOrderWithARefundBeingCheckedTakesNoOther() throws Exception {
-        logIn("13800000001");
-        OrderDealDebitActivity detail = applyForARefund("o-1");
+        RefundActivity pages = refunds(userTab(SPECIALIST), 2);
+        click(rows(pages, 1).getChildAt(0));
+        final RefundDetailActivity refund = next(pages, RefundDetailActivity.class);
+        TestServer.waitFor(() -> text(refund, R.id.tv_ordernum).length() > 0);
+        click(refund.findViewById(R.id.tv_ordernum));
+        final OrderDealDebitActivity detail = next(refund, OrderDealDebitActivity.class);
+        TestServer.waitFor(() -> text(detail, R.id.tv_ordernum).length() > 0);
+        assertEquals("o-1", detail.getIntent().getStringExtra("order_id"));
+        applyForARefund(detail);
         assertEquals(null, shadowOf(detail).getNextStartedActivity());
         ViewGroup content = (ViewGroup) detail.findViewById(android.R.id.content);
         TestServer.waitFor(() -> content.getChildAt(content.getChildCount() - 1) instanceof TextView);
@@ -110,12 +131,17 @@ public class RefundTest {
                 ((TextView) content.getChildAt(content.getChildCount() - 1)).getText().toString());
     }
 
+    // 申请付款, 已打回: 取消订单 on the final payment risk sent back needs a risk, then files a cancellation that heads 待审批.
     @Test
     public void cancellingAnOrderNeedsARiskAndFilesACancellation() throws Exception {
-        logIn("13800000001");
-        // As 取消订单 on a payment request's detail opens it.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderCancleActivity.class).putExtra("order_id", "o-1503");
-        OrderCancleActivity cancel = Robolectric.buildActivity(OrderCancleActivity.class, intent).setup().get();
+        MainActivity main = userTab(SPECIALIST);
+        final ApplyPayoutActivity payout = userRow(main, R.id.layout_apply_money, ApplyPayoutActivity.class);
+        TestServer.waitFor(() -> rowText(rows(payout, 2), 0, R.id.tv_type) != null);
+        click(rows(payout, 2).getChildAt(0));
+        final ApplyBalanceDeatailActivity debit = next(payout, ApplyBalanceDeatailActivity.class);
+        TestServer.waitFor(() -> text(debit, R.id.tv_risk_refusecause).length() > 0);
+        click(debit.findViewById(R.id.tv_cancel));
+        OrderCancleActivity cancel = next(debit, OrderCancleActivity.class);
         ((EditText) cancel.findViewById(R.id.et_refund_price)).setText("20000");
         ((EditText) cancel.findViewById(R.id.et_refund_cause)).setText("买家不再需要该车");
         cancel.findViewById(R.id.tv_submit).performClick();
@@ -129,14 +155,13 @@ public class RefundTest {
                 shadowOf(cancel).getNextStartedActivity()).setup().get();
         TestServer.waitFor(() -> text(refund, R.id.tv_refundprice).equals("20000元"));
         assertEquals("【取消订单】", text(refund, R.id.tv_type));
-        assertEquals("DD202406040012", text(refund, R.id.tv_ordernum));
+        assertEquals("DD202406010008", text(refund, R.id.tv_ordernum));
+        assertEquals("【取消订单】", rowText(rows(refunds(main, 1), 0), 0, R.id.tv_type));
     }
 
     @Test
     public void refundListsShowTheUsersRefundsByStatus() throws Exception {
-        logIn("13800000001");
-        final RefundActivity pages = Robolectric.buildActivity(RefundActivity.class).setup().get();
-        TestServer.waitFor(() -> rowText(rows(pages, 0), 0, R.id.tv_type) != null && rowText(rows(pages, 3), 0, R.id.tv_type) != null);
+        RefundActivity pages = refunds(userTab(SPECIALIST), 1, 4);
         // 待审批: the refund waiting for its risk; 已退款: the cancelled order whose deposit went back.
         assertEquals("【退订金】", rowText(rows(pages, 0), 0, R.id.tv_type));
         assertEquals("风控: 钱峰-杭州", rowText(rows(pages, 0), 0, R.id.tv_infos));
@@ -144,8 +169,8 @@ public class RefundTest {
         assertEquals("已退款", rowText(rows(pages, 3), 0, R.id.tv_status));
     }
 
-    /** The list on the tab's page (FragmentPagerAdapter's tag), or an empty one while the page isn't made. */
-    private static RecyclerView rows(RefundActivity pages, int tab) {
+    /** The list on the tab's page of a pager screen (FragmentPagerAdapter's tag), or an empty one while the page isn't made. */
+    private static RecyclerView rows(FragmentActivity pages, int tab) {
         Fragment page = pages.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + tab);
         View rows = page == null || page.getView() == null ? null : page.getView().findViewById(R.id.lurecylerview);
         return rows == null ? new RecyclerView(pages) : (RecyclerView) rows;

@@ -18,6 +18,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ralmevio.koudai1.R;
 import com.ralmevio.koudai1.TestServer;
 import com.ralmevio.koudai1.ui.pinnedheaderlistview.SectionedBaseAdapter;
 
@@ -27,9 +28,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the screen tests share: the dealer's log-in, opening a screen, the rows of the lists a user
- * taps, typing, taps, the screen a tap opens and answering it, what a screen shows, and the warning
- * bar (Sneaker) a screen shows.
+ * What the screen tests share: the dealer's log-in, 我的 and its rows, opening a screen, the rows
+ * of the lists a user taps, typing, taps, the screen a tap opens and answering it, what a screen
+ * shows, and the warning bar (Sneaker) a screen shows.
  */
 final class Screens {
 
@@ -41,6 +42,34 @@ final class Screens {
         final LoginActivity login = TestServer.logIn("13800000001", "123456");
         TestServer.waitFor(login::isFinishing);
         return Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+    }
+
+    /** The platform's specialist (口袋专员 吴昊, is_inside): 我的 shows him 批量车辆, 申请付款, 退款 and 回款单. */
+    static final String SPECIALIST = "13800001602";
+
+    /** Logs in and opens the main tabs on 我的. */
+    static MainActivity userTab(String phone) throws Exception {
+        final LoginActivity login = TestServer.logIn(phone, "123456");
+        TestServer.waitFor(login::isFinishing);
+        return LoginActivityTest.openUserTab(shadowOf(login).getNextStartedActivity());
+    }
+
+    /** Taps a row that 我的 shows and opens the screen it starts. */
+    static <T extends Activity> T userRow(MainActivity main, int id, Class<T> screen) {
+        assertEquals(View.VISIBLE, main.findViewById(id).getVisibility());
+        click(main.findViewById(id));
+        return next(main, screen);
+    }
+
+    /** Opens 我的订单 from 我的 and the order of the row at the position, once its detail shows. */
+    static OrderDealDebitActivity myOrder(MainActivity main, int position) throws Exception {
+        OrderListActivity list = userRow(main, R.id.layout_myorders, OrderListActivity.class);
+        final RecyclerView rows = list.findViewById(R.id.lurecylerview);
+        TestServer.waitFor(() -> OrdersTest.rowText(rows, position, R.id.tv_title) != null);
+        click(rows.getChildAt(position));
+        final OrderDealDebitActivity order = next(list, OrderDealDebitActivity.class);
+        TestServer.waitFor(() -> text(order, R.id.tv_ordernum).length() > 0);
+        return order;
     }
 
     /** Lays the list out and answers the row at the position, as the user sees it. */
