@@ -79,25 +79,6 @@ public class OrdersTest {
         return view == null ? null : ((TextView) view).getText().toString();
     }
 
-    /**
-     * Logs in with the phone, opens 我的 → 我的订单 and taps the order whose row shows the amount;
-     * answers the intent of the deal screen the tap starts.
-     */
-    static Intent myOrder(String phone, String amount) throws Exception {
-        MainActivity main = Screens.userTab(phone);
-        main.findViewById(R.id.layout_myorders).performClick();
-        final OrderListActivity list = Screens.next(main, OrderListActivity.class);
-        final RecyclerView rows = (RecyclerView) list.findViewById(R.id.lurecylerview);
-        TestServer.waitFor(() -> rowText(rows, 0, R.id.tv_amount) != null);
-        for (int i = 0; ; i++) {
-            View row = Screens.row(rows, i);
-            if (amount.equals(text(row, R.id.tv_amount))) {
-                row.performClick();
-                return shadowOf(list).getNextStartedActivity();
-            }
-        }
-    }
-
     @Test
     public void buyerStartsADealOnAQuotationAndTheSellerChangesItFromMyOrders() throws Exception {
         logIn("13800000001");
@@ -142,7 +123,7 @@ public class OrdersTest {
         Screens.next(deal, ChatActivity.class);
 
         // 陈静, the seller, finds it in 我的订单, changes the quantity and confirms it.
-        final OrderDealActivity sold = Screens.open(OrderDealActivity.class, myOrder("13800000004", "51.488万"));
+        final OrderDealActivity sold = Screens.myOrder(Screens.userTab("13800000004"), "51.488万", OrderDealActivity.class);
         TestServer.waitFor(() -> text(sold, R.id.tv_title).equals("确认交易"));
         Screens.click(sold.findViewById(R.id.tv_bottom1_1));
         Screens.type(sold, R.id.et_quantity, "3");
@@ -154,7 +135,7 @@ public class OrdersTest {
 
     @Test
     public void sellerConfirmsAWaitingDealFromMyOrders() throws Exception {
-        final OrderDealActivity deal = Screens.open(OrderDealActivity.class, myOrder("13800000001", "51万"));
+        final OrderDealActivity deal = Screens.myOrder(Screens.userTab("13800000001"), "51万", OrderDealActivity.class);
         TestServer.waitFor(() -> text(deal, R.id.tv_title).equals("确认交易"));
         assertEquals("买家", text(deal, R.id.tv_buesell_title));
         assertEquals("孙浩", text(deal, R.id.tv_username));
@@ -169,7 +150,7 @@ public class OrdersTest {
 
     @Test
     public void sellerDeliversAPaidDealFromMyOrders() throws Exception {
-        final OrderDealActivity deal = Screens.open(OrderDealActivity.class, myOrder("13900001501", "105万"));
+        final OrderDealActivity deal = Screens.myOrder(Screens.userTab("13900001501"), "105万", OrderDealActivity.class);
         TestServer.waitFor(() -> text(deal, R.id.tv_bottom1_3).equals("确认发车"));
         deal.findViewById(R.id.tv_bottom1_3).performClick();
         TestServer.waitFor(deal::isFinishing);

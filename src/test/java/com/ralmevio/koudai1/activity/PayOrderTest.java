@@ -25,7 +25,6 @@ import stub.server.Server;
 
 import static com.ralmevio.koudai1.activity.OrdersTest.SELLER;
 import static com.ralmevio.koudai1.activity.OrdersTest.logIn;
-import static com.ralmevio.koudai1.activity.OrdersTest.myOrder;
 import static com.ralmevio.koudai1.activity.OrdersTest.order;
 import static com.ralmevio.koudai1.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
@@ -63,7 +62,7 @@ public class PayOrderTest {
 
     @Test
     public void buyerPaysTheDepositFromTheBalanceAfterTheSmsCheck() throws Exception {
-        final OrderDealActivity deal = Robolectric.buildActivity(OrderDealActivity.class, myOrder("13800000001", "39.8万")).setup().get();
+        final OrderDealActivity deal = Screens.myOrder(Screens.userTab("13800000001"), "39.8万", OrderDealActivity.class);
         TestServer.waitFor(() -> text(deal, R.id.tv_bottom2_2).equals("支付定金"));
         deal.findViewById(R.id.tv_bottom2_2).performClick();
         Intent toPay = shadowOf(deal).getNextStartedActivity();
@@ -95,7 +94,7 @@ public class PayOrderTest {
 
     @Test
     public void takingTheCarsReleasesTheDepositToTheSeller() throws Exception {
-        final OrderDealActivity deal = Robolectric.buildActivity(OrderDealActivity.class, myOrder("13800000001", "31.2万")).setup().get();
+        final OrderDealActivity deal = Screens.myOrder(Screens.userTab("13800000001"), "31.2万", OrderDealActivity.class);
         TestServer.waitFor(() -> text(deal, R.id.tv_bottom1_3).equals("确认提车"));
         deal.findViewById(R.id.tv_bottom1_3).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.customdialog_positive).performClick();

@@ -31,9 +31,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the screen tests share: the dealer's log-in, opening a screen, the rows of the lists a user
- * taps, typing, taps, the screen a tap opens and answering it, what a screen shows, the warning
- * bar (Sneaker) a screen shows and the page a web view loads.
+ * What the screen tests share: the dealer's log-in, 我的 and its rows, opening a screen, the rows
+ * of the lists a user taps, typing, taps, the screen a tap opens and answering it, what a screen
+ * shows, the warning bar (Sneaker) a screen shows and the page a web view loads.
  */
 final class Screens {
 
@@ -47,11 +47,32 @@ final class Screens {
         return Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
     }
 
+    /** The platform's specialist (口袋专员 吴昊, is_inside): 我的 shows him 批量车辆, 申请付款, 退款 and 回款单. */
+    static final String SPECIALIST = "13800001602";
+
     /** Logs in with the phone (password 123456) and shows the 我的 tab of the main tabs the log-in screen starts. */
     static MainActivity userTab(String phone) throws Exception {
         final LoginActivity login = TestServer.logIn(phone, "123456");
         TestServer.waitFor(login::isFinishing);
         return LoginActivityTest.openUserTab(shadowOf(login).getNextStartedActivity());
+    }
+
+    /** Taps a row that 我的 shows and opens the screen it starts. */
+    static <T extends Activity> T userRow(MainActivity main, int id, Class<T> screen) {
+        assertEquals(View.VISIBLE, main.findViewById(id).getVisibility());
+        click(main.findViewById(id));
+        return next(main, screen);
+    }
+
+    /** Opens 我的订单 from 我的, taps the order whose row shows the amount and opens the deal screen the tap starts. */
+    static <T extends Activity> T myOrder(MainActivity main, String amount, Class<T> screen) throws Exception {
+        OrderListActivity list = userRow(main, R.id.layout_myorders, OrderListActivity.class);
+        final RecyclerView rows = list.findViewById(R.id.lurecylerview);
+        TestServer.waitFor(() -> OrdersTest.rowText(rows, 0, R.id.tv_amount) != null);
+        int i = 0;
+        while (!amount.equals(text(row(rows, i), R.id.tv_amount))) i++;
+        click(row(rows, i));
+        return next(list, screen);
     }
 
     /** Lays the list out and answers the row at the position, as the user sees it. */
