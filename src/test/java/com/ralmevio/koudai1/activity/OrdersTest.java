@@ -230,12 +230,15 @@ public class OrdersTest {
     }
 
     @Test
-    public void freightDetailShowsTheTransportsOfAnOrder() throws Exception {
-        logIn("13800000001");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FreightDetailActivity.class).putExtra("logistic_id", "lg-1501");
-        final FreightDetailActivity freight = Robolectric.buildActivity(FreightDetailActivity.class, intent).setup().get();
+    public void theFreightOfAnAdvanceDeliveryOpensFromItsOrder() throws Exception {
+        // 吴昊's order delivered ahead of the final payment, which is approved with the freight.
+        final OrderDealDebitActivity order = Screens.myOrder(Screens.userTab(Screens.SPECIALIST), "69万", OrderDealDebitActivity.class);
+        TestServer.waitFor(() -> order.findViewById(R.id.layout_order_logistic).getVisibility() == View.VISIBLE);
+        assertEquals("1800", text(order, R.id.tv_pay_remaining_freight_cost));
+        Screens.click(order.findViewById(R.id.tv_pay_remaining_time_freight_cost));
+        final FreightDetailActivity freight = Screens.next(order, FreightDetailActivity.class);
         TestServer.waitFor(() -> text(freight, R.id.tv_ordernum).length() > 0);
-        assertEquals("DD202406040012", text(freight, R.id.tv_ordernum));
+        assertEquals("DD202405290003", text(freight, R.id.tv_ordernum));
         assertEquals("已处理", text(freight, R.id.tv_status));
         assertEquals("赵敏-杭州", text(freight, R.id.tv_logistics));
         NoScrollListView items = (NoScrollListView) freight.findViewById(R.id.lv_logistic);
