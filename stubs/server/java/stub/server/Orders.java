@@ -5,8 +5,9 @@
  * it; the buyer may change it back) -> paymented (the buyer paid the deposit) -> delivered (the
  * seller sent the cars) -> finished (the buyer took them). The deposit leaves the buyer's balance
  * when paid, is held frozen in the seller's wallet and is released to the seller's balance when the
- * buyer takes the cars. Refunds wait for the risk user they name, then for finance; both check
- * them off the app, so a refund filed here stays waiting for risk.
+ * buyer takes the cars; paid from the balance, it is a trade in both wallets. Refunds wait for the
+ * risk user they name, then for finance; both check them off the app, so a refund filed here stays
+ * waiting for risk.
  */
 package stub.server;
 
@@ -176,6 +177,7 @@ class Orders {
                 seller.put("balance", seller.getIntValue("balance") + deposit);
                 info.put("order_status_code", "finished");
                 info.put("finished_date", now());
+                Wallet.release(store, info.getString("order_id"));
                 info.put("is_seller_unread", true);
                 return Server.ok();
             }
@@ -297,6 +299,18 @@ class Orders {
                 info.put("payment_status_code", "paid");
                 info.put("payment_result_code", "0000");
                 info.put("is_seller_unread", true);
+                // Both wallets show it: the buyer's payment of the order, the seller's frozen income paid by the buyer (payee).
+                JSONObject paid = new JSONObject(true);
+                for (String key : new String[]{"order_id", "id_number", "buyer_user_id", "seller_user_id", "creation_date", "payment_date", "finished_date"}) {
+                    paid.put(key, info.get(key));
+                }
+                JSONObject detail = order.getJSONObject("detail");
+                paid.put("title", detail.getString("title") + "#" + detail.getString("outside_color_name"));
+                paid.put("amount", deposit);
+                paid.put("payment_type_code", "account");
+                Wallet.trade(store, info.getString("buyer_user_id"), "order", false, deposit, info.getString("id_number"), (JSONObject) paid.clone());
+                paid.put("payee", req.user.getString("realname"));
+                Wallet.trade(store, info.getString("seller_user_id"), "order_payment", true, deposit, info.getString("id_number"), paid);
                 return Server.ok();
             }
         });

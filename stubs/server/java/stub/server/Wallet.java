@@ -155,6 +155,42 @@ class Wallet {
 
     }
 
+    /**
+     * Records a payment from the balance as a trade of the user's wallet, made now: the payer's
+     * (payment_out, paid) or the payee's (payment_in, frozen until release answers it received),
+     * with what it was for (subject) under the category's name: order (the payer's order),
+     * order_payment (the payee's) or find_vehicle (a find-a-car request's deposit).
+     */
+    static void trade(Store store, String userId, String category, boolean income, int amount, String orderNumber, JSONObject subject) {
+        long now = now();
+        JSONObject trade = new JSONObject(true);
+        trade.put("user_id", userId);
+        trade.put("category_code", category);
+        trade.put("action_code", income ? "payment_in" : "payment_out");
+        trade.put("amount", amount);
+        trade.put("is_income", income);
+        trade.put("remark", income ? "冻结中" : "支付成功");
+        trade.put("status_code", income ? "freeze" : "finished");
+        trade.put("color", income ? 1 : 2);
+        trade.put("outside_number", orderNumber);
+        trade.put("creation_date", now);
+        trade.put(category, subject);
+        String id = store.add("trades", "id", trade);
+        trade.put("inside_number", "LS" + new SimpleDateFormat("yyyyMMdd").format(new Date(now * 1000)) + id);
+    }
+
+    /** The order's deposit leaves the payee's frozen money for the balance: the frozen trade shows it received. */
+    static void release(Store store, String orderId) {
+        for (JSONObject trade : store.where("trades", "status_code", "freeze")) {
+            JSONObject order = trade.getJSONObject("order_payment");
+            if (order == null || !orderId.equals(order.getString("order_id"))) continue;
+            trade.put("remark", "已到账");
+            trade.put("status_code", "finished");
+            trade.put("color", 2);
+            order.put("finished_date", now());
+        }
+    }
+
     /** The trade as a row of the wallet's list (WalletTrade); a withdrawal's shows its status. */
     private static JSONObject row(Store store, JSONObject trade) {
         JSONObject row = new JSONObject(true);

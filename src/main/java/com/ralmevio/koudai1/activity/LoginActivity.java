@@ -14,6 +14,7 @@ import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.ralmevio.koudai1.R;
 import com.ralmevio.koudai1.common.AppContext;
+import com.ralmevio.koudai1.easemob.cache.UserCacheManager;
 import com.ralmevio.koudai1.http.HttpCommon;
 import com.ralmevio.koudai1.http.VolleyManager;
 import com.ralmevio.koudai1.model.User;
@@ -115,6 +116,8 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
      * 登录环信：账号是 "im" 加去掉 "-" 的 user_id，与会话里的账号相同
      */
     private void loginIm(User user, String password) {
+        // 自己的昵称和头像，发消息时带上（UserCacheManager.setMsgExt）
+        UserCacheManager.save("im" + user.getUser_id().replace("-", ""), user.getRealname(), user.getAvatar(), user.isIs_approved() ? 1 : 0, user.getMobile(), user.getCompany_short_name() + "-" + user.getCity_name());
         EMClient.getInstance().login("im" + user.getUser_id().replace("-", ""), password, new EMCallBack() {
             @Override
             public void onSuccess() {

@@ -14,6 +14,7 @@ import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.easeui.EaseConstant;
 import com.ralmevio.koudai1.R;
 import com.ralmevio.koudai1.TestServer;
+import com.ralmevio.koudai1.easemob.cache.UserCacheManager;
 import com.ralmevio.koudai1.ui.UIHelper;
 
 import org.junit.After;
@@ -47,6 +48,7 @@ public class ChatTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
+        server.store.find("users", "user_id", "00000000-0000-0000-0000-000000001001").put("avatar", "https://img.carbiz.example/avatar/1001.jpg");
         LoginActivity login = TestServer.logIn("13800000001", "123456");
         TestServer.waitFor(login::isFinishing);
     }
@@ -100,6 +102,9 @@ public class ChatTest {
         EMMessage sent = lastMessage("im00000000000000000000000000001003");
         assertEquals("您好，宝马3系还有现车吗？", ((EMTextMessageBody) sent.getBody()).getMessage());
         assertEquals("im00000000000000000000000000001001", sent.getFrom());
+        // it carries the sender's name and avatar, kept at the log-in
+        assertEquals("张伟", sent.getStringAttribute(UserCacheManager.EXT_USER_NICK, null));
+        assertEquals("https://img.carbiz.example/avatar/1001.jpg", sent.getStringAttribute(UserCacheManager.EXT_USER_PIC, null));
     }
 
     @Test

@@ -26,7 +26,9 @@ import stub.server.Server;
 import static com.ralmevio.koudai1.activity.OrdersTest.SELLER;
 import static com.ralmevio.koudai1.activity.OrdersTest.logIn;
 import static com.ralmevio.koudai1.activity.OrdersTest.order;
+import static com.ralmevio.koudai1.activity.Screens.next;
 import static com.ralmevio.koudai1.activity.Screens.text;
+import static com.ralmevio.koudai1.activity.WalletTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +92,25 @@ public class PayOrderTest {
         assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
         shadowOf(deal).receiveResult(toPay, Activity.RESULT_OK, null);
         assertEquals(2, shadowOf(deal).getResultIntent().getIntExtra("status", -1));
+
+        // Both wallets show it on top, with its detail: the buyer's payment to the seller, the seller's frozen income from the buyer.
+        MyWalletActivity wallet = WalletTest.wallet(new Intent(), "108,500.00元", 1);
+        tapRow(wallet, 0);
+        final TradeDetailActivity paid = next(wallet, TradeDetailActivity.class);
+        TestServer.waitFor(() -> text(paid, R.id.tv_buyerseller).equals("孙浩"));
+        assertEquals("-20,000.00", text(paid, R.id.tv_amount));
+        assertEquals("奥迪Q5L 2024款 45 TFSI 臻选动感型", text(paid, R.id.tv_vehicle));
+        assertEquals("DD202406080021", text(paid, R.id.tv_orderid));
+        assertEquals("可用余额", text(paid, R.id.tv_gatheringtype));
+        logIn("13900001501");
+        wallet = WalletTest.wallet(new Intent(), "86,000.00元", 1);
+        tapRow(wallet, 0);
+        final TradeDetailActivity received = next(wallet, TradeDetailActivity.class);
+        TestServer.waitFor(() -> text(received, R.id.tv_buyerseller).equals("张伟"));
+        assertEquals("+20,000.00", text(received, R.id.tv_amount));
+        assertEquals("冻结中", text(received, R.id.tv_statue));
+        assertEquals("DD202406080021", text(received, R.id.tv_orderid));
+        assertEquals("冻结余额", text(received, R.id.tv_gatheringtype));
     }
 
     @Test
@@ -105,6 +126,7 @@ public class PayOrderTest {
         assertEquals("finished", order(server, "o-1503").getJSONObject("info").getString("order_status_code"));
         assertEquals(80000 - 20000, wallet(SELLER, "freeze"));
         assertEquals(86000 + 20000, wallet(SELLER, "balance"));
+        assertEquals("已到账", server.store.find("trades", "id", "t-8").getString("remark"));  // the seller's, frozen till now
     }
 
     @Test

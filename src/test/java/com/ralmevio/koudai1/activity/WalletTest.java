@@ -7,12 +7,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.github.jdsjlzx.recyclerview.LuRecyclerViewAdapter;
 import com.ralmevio.koudai1.R;
 import com.ralmevio.koudai1.TestServer;
+import com.ralmevio.koudai1.adapter.ListBaseAdapter;
+import com.ralmevio.koudai1.model.WalletTrade;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,8 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
 import java.util.List;
 
 import stub.server.Server;
@@ -76,7 +81,7 @@ public class WalletTest {
     }
 
     /** Opens the wallet and waits for the account and at least the given rows of this month's trades. */
-    private static MyWalletActivity wallet(Intent intent, final String usable, final int rows) throws Exception {
+    static MyWalletActivity wallet(Intent intent, final String usable, final int rows) throws Exception {
         final MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class, intent).setup().get();
         final LuRecyclerViewAdapter list = (LuRecyclerViewAdapter) ((RecyclerView) wallet.findViewById(R.id.lurecylerview)).getAdapter();
         TestServer.waitFor(() -> text(wallet, R.id.tv_wallet_usable).equals(usable) && list.getInnerAdapter().getItemCount() >= rows);
@@ -84,23 +89,46 @@ public class WalletTest {
     }
 
     /** Scrolls the wallet's list to the row and taps it. */
-    private static void tapRow(MyWalletActivity wallet, int position) {
+    static void tapRow(MyWalletActivity wallet, int position) {
         RecyclerView list = wallet.findViewById(R.id.lurecylerview);
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
         click(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
-    // Job 31: the wallet's figures and this month's trades; a deposit received shows its order and payer.
+    /**
+     * Picks the month of the seed's trade on the wallet's 年/月 wheels (the seed's trades lie hours
+     * before the server's start: in the month before at a month's start) and answers its row.
+     */
+    @SuppressWarnings("unchecked")
+    private int month(MyWalletActivity wallet, final String id) throws Exception {
+        Calendar made = Calendar.getInstance();
+        made.setTimeInMillis(server.store.find("trades", "id", id).getLongValue("creation_date") * 1000);
+        click(wallet.findViewById(R.id.tv_wallet_date));
+        ViewGroup picker = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup wheels = (ViewGroup) picker.getChildAt(1);
+        NumberPicker month = (NumberPicker) wheels.getChildAt(2);
+        ((NumberPicker) wheels.getChildAt(0)).setValue(made.get(Calendar.YEAR));
+        month.setValue(made.get(Calendar.MONTH) + 1);
+        shadowOf(month).getOnValueChangeListener().onValueChange(month, 0, month.getValue());
+        click(((ViewGroup) picker.getChildAt(0)).getChildAt(2));  // 确定
+        final List<WalletTrade> rows = ((ListBaseAdapter<WalletTrade>) ((LuRecyclerViewAdapter) ((RecyclerView) wallet
+                .findViewById(R.id.lurecylerview)).getAdapter()).getInnerAdapter()).getDataList();
+        TestServer.waitFor(() -> rows.stream().anyMatch(trade -> trade.getId().equals(id)));
+        for (int i = 0; ; i++) if (rows.get(i).getId().equals(id)) return i;
+    }
+
+    // Job 31: the wallet's figures and a month's trades; a deposit received shows its order and payer.
     @Test
-    public void theWalletShowsTheAccountAndThisMonthsTrades() throws Exception {
-        MyWalletActivity wallet = wallet(new Intent(), "128,500.00元", 4);
+    public void theWalletShowsTheAccountAndAMonthsTrades() throws Exception {
+        MyWalletActivity wallet = wallet(new Intent(), "128,500.00元", 0);
         assertEquals("148,500.00元", text(wallet, R.id.tv_wallet_price));
         assertEquals("20,000.00元", text(wallet, R.id.tv_wallet_unusable));
+        assertEquals(0, month(wallet, "t-1"));  // the newest
         String rows = texts(wallet.findViewById(R.id.lurecylerview));
         assertTrue(rows, rows.startsWith("[定金收入]\n+20,000.00\n"));
         assertTrue(rows, rows.contains("冻结中"));
-        assertFalse(rows, rows.contains("18,000.00"));  // paid 40 days ago, in another month
+        assertFalse(rows, rows.contains("18,000.00"));  // paid 40 days before, in another month
 
         tapRow(wallet, 0);
         final TradeDetailActivity detail = follow(wallet, TradeDetailActivity.class);
@@ -117,23 +145,23 @@ public class WalletTest {
     // Job 31: an order refund, a purchasing payment and its return each open their own detail screen.
     @Test
     public void refundAndPurchasingTradesOpenTheirScreens() throws Exception {
-        MyWalletActivity wallet = wallet(new Intent(), "128,500.00元", 4);
+        MyWalletActivity wallet = wallet(new Intent(), "128,500.00元", 0);
 
-        tapRow(wallet, 1);
+        tapRow(wallet, month(wallet, "t-3"));
         final TradeDetailRefundActivity refund = follow(wallet, TradeDetailRefundActivity.class);
         TestServer.waitFor(() -> text(refund, R.id.tv_buyer_mobile).equals("13800000005"));
         assertEquals("-30,000.00", text(refund, R.id.tv_amount));
         assertEquals("刘洋", text(refund, R.id.tv_buyer));
         assertEquals("DD202405310003", text(refund, R.id.tv_orderid));
 
-        tapRow(wallet, 2);
+        tapRow(wallet, month(wallet, "t-4"));
         final TradeDetaiPurchasingOutActivity out = follow(wallet, TradeDetaiPurchasingOutActivity.class);
         TestServer.waitFor(() -> text(out, R.id.tv_payee).equals("赵敏"));
         assertEquals("-10,000.00", text(out, R.id.tv_amount));
         assertEquals("可用余额", text(out, R.id.tv_pay_type));
         assertEquals("CG202406100001", text(out, R.id.tv_id_number));
 
-        tapRow(wallet, 3);
+        tapRow(wallet, month(wallet, "t-5"));
         final TradeDetaiPurchasingInActivity in = follow(wallet, TradeDetaiPurchasingInActivity.class);
         TestServer.waitFor(() -> text(in, R.id.tv_returnuser).equals("赵敏"));
         assertEquals("+10,000.00", text(in, R.id.tv_amount));
@@ -144,7 +172,7 @@ public class WalletTest {
     // Job 32: 提现 asks for the SMS code, then (no card yet) a card, then the amount; the balance drops.
     @Test
     public void withdrawingToANewCardLowersTheBalance() throws Exception {
-        MyWalletActivity wallet = wallet(new Intent(), "128,500.00元", 1);
+        MyWalletActivity wallet = wallet(new Intent(), "128,500.00元", 0);
         click(wallet.findViewById(R.id.tv_tixian));
         final AddBankCardActivity verify = follow(wallet, AddBankCardActivity.class);
         TestServer.waitFor(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -197,7 +225,7 @@ public class WalletTest {
     // Job 32's checks: a wrong code, a credit card, an amount above the balance each get the screen's message.
     @Test
     public void mistakesGetTheScreensMessages() throws Exception {
-        MyWalletActivity wallet = wallet(new Intent(), "128,500.00元", 1);
+        MyWalletActivity wallet = wallet(new Intent(), "128,500.00元", 0);
         click(wallet.findViewById(R.id.tv_tixian));
         final AddBankCardActivity verify = follow(wallet, AddBankCardActivity.class);
         ((EditText) verify.findViewById(R.id.et_verifyCode)).setText("12345");
