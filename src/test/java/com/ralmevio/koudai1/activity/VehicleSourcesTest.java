@@ -145,9 +145,9 @@ public class VehicleSourcesTest {
         final View screen = filter.getWindow().getDecorView();
         final ListView series = filter.findViewById(R.id.lv_brandseries);
         // 张伟 has two models of 奥迪 on sale (奥迪A4L, 奥迪Q5L).
-        TestServer.waitFor(() -> text(screen, R.id.tv_result).equals("查看2条车源"));
-        RecyclerView brands = filter.findViewById(R.id.rv_brand);
-        assertEquals(2, brands.getAdapter().getItemCount());                   // 不限品牌 and 奥迪
+        final RecyclerView brands = filter.findViewById(R.id.rv_brand);
+        // The count and the brands load apart: 不限品牌 and 奥迪.
+        TestServer.waitFor(() -> text(screen, R.id.tv_result).equals("查看2条车源") && brands.getAdapter().getItemCount() == 2);
         row(brands, 1).performClick();
         assertEquals("奥迪Q5L", text(row(series, 0, 1), R.id.tv_pick_sort_item));
         row(series, 0, 0).performClick();                                       // 奥迪A4L
