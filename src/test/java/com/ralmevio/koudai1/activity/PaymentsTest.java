@@ -211,6 +211,42 @@ public class PaymentsTest {
         assertEquals("o-1603", shadowOf(detail).getNextStartedActivity().getStringExtra("order_id"));
     }
 
+    // Job 28, final payment: on an order delivered ahead of it whose down payment is paid, 申请尾款 files a request that goes to risk.
+    @Test
+    public void aFinalPaymentOfAnAdvanceDeliveryGoesToRisk() throws Exception {
+        final OrderDealDebitActivity order = myOrder(main, "30万", OrderDealDebitActivity.class);
+        TestServer.waitFor(() -> text(order, R.id.tv_apply_remaining).equals("申请尾款"));
+        click(order.findViewById(R.id.tv_apply_remaining));
+        final ApplyBalanceActivity apply = next(order, ApplyBalanceActivity.class);
+        final AdapterView<?> contract = apply.findViewById(R.id.gv_buycontract);
+        TestServer.waitFor(() -> contract.getAdapter().getCount() == 1);  // the contract of the paid down payment, fixed
+        assertEquals("290000", text(apply, R.id.et_buy_singleprice));
+        assertFalse(apply.findViewById(R.id.et_buy_singleprice).isEnabled());
+        type(apply, R.id.et_buy_carriage, "1500");
+        type(apply, R.id.et_carriage, "1200");
+        type(apply, R.id.et_apply_amount, "270000");
+        type(apply, R.id.et_payee_company, "上海东昌名车销售有限公司");
+        type(apply, R.id.et_payee_realname, "陈静");
+        type(apply, R.id.et_payee_account, "6222021001112223334");
+        type(apply, R.id.et_payee_bank, "中国工商银行上海张杨路支行");
+        click(apply.findViewById(R.id.tv_expectpaytime));
+        ViewGroup bar = (ViewGroup) ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView()
+                .findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        click(bar.getChildAt(bar.getChildCount() - 1));  // 确定
+        click(apply.findViewById(R.id.tv_vehicle_area));
+        ((AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(R.id.gridview)).performItemClick(null, 0, 0);
+        answer(apply, apply.findViewById(R.id.tv_chooserisk), new Intent().putExtra("user", user("00000000-0000-0000-0000-000000001601", "孙婷")));
+        click(apply.findViewById(R.id.tv_submit));
+        TestServer.waitFor(apply::isFinishing);
+
+        JSONObject debit = last(server, "debits");
+        assertEquals("o-1606", debit.getString("order_id"));
+        assertEquals("remaining", debit.getString("category_code"));
+        assertEquals(1200, debit.getIntValue("freight_cost"));
+        assertEquals("waiting", debit.getJSONObject("risk_check").getString("code"));
+        payouts(1, "DD202406030011");
+    }
+
     // Job 28, final payment: a request risk sent back (已打回) is changed from its detail and sent to risk again (待审批).
     @Test
     public void aFinalPaymentSentBackIsChangedAndSentAgain() throws Exception {
