@@ -215,7 +215,8 @@ public class PaymentsTest {
     @Test
     public void aFinalPaymentOfAnAdvanceDeliveryGoesToRisk() throws Exception {
         final OrderDealDebitActivity order = myOrder(main, "30万", OrderDealDebitActivity.class);
-        TestServer.waitFor(() -> text(order, R.id.tv_apply_remaining).equals("申请尾款"));
+        TestServer.waitFor(() -> text(order, R.id.tv_ordernum).length() > 0);
+        assertEquals("申请尾款", text(order, R.id.tv_apply_remaining));
         click(order.findViewById(R.id.tv_apply_remaining));
         final ApplyBalanceActivity apply = next(order, ApplyBalanceActivity.class);
         final AdapterView<?> contract = apply.findViewById(R.id.gv_buycontract);
