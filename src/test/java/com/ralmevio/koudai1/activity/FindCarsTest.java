@@ -187,10 +187,7 @@ public class FindCarsTest {
         assertEquals(128500 - 2000, server.store.find("accounts", "user_id", "00000000-0000-0000-0000-000000001001").getIntValue("balance"));
         assertEquals("account", posted.getJSONObject("prepayment").getString("payment_type_code"));
         // The poster's wallet shows the deposit paid.
-        MyWalletActivity wallet = WalletTest.wallet(new Intent(), "126,500.00元", 1);
-        WalletTest.tapRow(wallet, 0);
-        final TradeDetailActivity paid = Screens.next(wallet, TradeDetailActivity.class);
-        TestServer.waitFor(() -> text(paid, R.id.tv_vehicle).length() > 0);
+        TradeDetailActivity paid = WalletTest.newestTrade("126,500.00元");
         assertEquals("-2,000.00", text(paid, R.id.tv_amount));
         assertEquals("宝马X3 2024款 xDrive30L 尊享型M曜夜套装", text(paid, R.id.tv_vehicle));
         assertEquals("00000000-0000-0000-0000-000000001003", last(server, "find_vehicle_messages").getString("to_user_id"));

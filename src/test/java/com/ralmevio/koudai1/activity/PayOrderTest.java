@@ -94,19 +94,15 @@ public class PayOrderTest {
         Screens.next(deal, ChatActivity.class);
 
         // Both wallets show it on top, with its detail: the buyer's payment to the seller, the seller's frozen income from the buyer.
-        MyWalletActivity wallet = WalletTest.wallet(new Intent(), "108,500.00元", 1);
-        tapRow(wallet, 0);
-        final TradeDetailActivity paid = next(wallet, TradeDetailActivity.class);
-        TestServer.waitFor(() -> text(paid, R.id.tv_buyerseller).equals("孙浩"));
+        TradeDetailActivity paid = WalletTest.newestTrade("108,500.00元");
+        assertEquals("孙浩", text(paid, R.id.tv_buyerseller));
         assertEquals("-20,000.00", text(paid, R.id.tv_amount));
         assertEquals("奥迪Q5L 2024款 45 TFSI 臻选动感型", text(paid, R.id.tv_vehicle));
         assertEquals("DD202406080021", text(paid, R.id.tv_orderid));
         assertEquals("可用余额", text(paid, R.id.tv_gatheringtype));
         logIn("13900001501");
-        wallet = WalletTest.wallet(new Intent(), "86,000.00元", 1);
-        tapRow(wallet, 0);
-        final TradeDetailActivity received = next(wallet, TradeDetailActivity.class);
-        TestServer.waitFor(() -> text(received, R.id.tv_buyerseller).equals("张伟"));
+        TradeDetailActivity received = WalletTest.newestTrade("86,000.00元");
+        assertEquals("张伟", text(received, R.id.tv_buyerseller));
         assertEquals("+20,000.00", text(received, R.id.tv_amount));
         assertEquals("冻结中", text(received, R.id.tv_statue));
         assertEquals("DD202406080021", text(received, R.id.tv_orderid));

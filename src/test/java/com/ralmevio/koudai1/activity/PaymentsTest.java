@@ -105,6 +105,17 @@ public class PaymentsTest {
         return nine.findViewHolderForAdapterPosition(nine.getAdapter().getItemCount() - 1).itemView;
     }
 
+    /** Types the payee of a request form, and picks 东区 as where the cars are and 孙婷 as the risk checker. */
+    private static void payeeAreaAndRisk(Activity form, String company, String name, String account, String bank) {
+        type(form, R.id.et_payee_company, company);
+        type(form, R.id.et_payee_realname, name);
+        type(form, R.id.et_payee_account, account);
+        type(form, R.id.et_payee_bank, bank);
+        click(form.findViewById(R.id.tv_vehicle_area));
+        ((AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(R.id.gridview)).performItemClick(null, 0, 0);
+        answer(form, form.findViewById(R.id.tv_chooserisk), new Intent().putExtra("user", user("00000000-0000-0000-0000-000000001601", "孙婷")));
+    }
+
     private static SaleManItem user(String id, String name) {
         SaleManItem user = new SaleManItem();
         user.setUser_id(id);
@@ -147,16 +158,10 @@ public class PaymentsTest {
         assertEquals("262000", text(apply, R.id.et_buy_singleprice));
         type(apply, R.id.et_buy_singleprice, "255000");
         type(apply, R.id.et_apply_amount, "40000");
-        type(apply, R.id.et_payee_company, "浙江恒远汽车贸易有限公司");
-        type(apply, R.id.et_payee_realname, "王强");
-        type(apply, R.id.et_payee_account, "6217001540012345678");
-        type(apply, R.id.et_payee_bank, "中国建设银行杭州萧山支行");
-        click(apply.findViewById(R.id.tv_vehicle_area));
-        ((AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(R.id.gridview)).performItemClick(null, 0, 0);
+        payeeAreaAndRisk(apply, "浙江恒远汽车贸易有限公司", "王强", "6217001540012345678", "中国建设银行杭州萧山支行");
         assertEquals("东区", text(apply, R.id.tv_vehicle_area));
         pick(apply, addTile(contract), "contract.jpg");
         pick(apply, addTile(apply.findViewById(R.id.gv_bankcard)), "card.jpg");
-        answer(apply, apply.findViewById(R.id.tv_chooserisk), new Intent().putExtra("user", user("00000000-0000-0000-0000-000000001601", "孙婷")));
         click(apply.findViewById(R.id.tv_submit));
         TestServer.waitFor(apply::isFinishing);
 
@@ -226,17 +231,11 @@ public class PaymentsTest {
         type(apply, R.id.et_buy_carriage, "1500");
         type(apply, R.id.et_carriage, "1200");
         type(apply, R.id.et_apply_amount, "270000");
-        type(apply, R.id.et_payee_company, "上海东昌名车销售有限公司");
-        type(apply, R.id.et_payee_realname, "陈静");
-        type(apply, R.id.et_payee_account, "6222021001112223334");
-        type(apply, R.id.et_payee_bank, "中国工商银行上海张杨路支行");
+        payeeAreaAndRisk(apply, "上海东昌名车销售有限公司", "陈静", "6222021001112223334", "中国工商银行上海张杨路支行");
         click(apply.findViewById(R.id.tv_expectpaytime));
         ViewGroup bar = (ViewGroup) ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView()
                 .findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
         click(bar.getChildAt(bar.getChildCount() - 1));  // 确定
-        click(apply.findViewById(R.id.tv_vehicle_area));
-        ((AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(R.id.gridview)).performItemClick(null, 0, 0);
-        answer(apply, apply.findViewById(R.id.tv_chooserisk), new Intent().putExtra("user", user("00000000-0000-0000-0000-000000001601", "孙婷")));
         click(apply.findViewById(R.id.tv_submit));
         TestServer.waitFor(apply::isFinishing);
 

@@ -73,19 +73,21 @@ public class WalletTest {
         return last instanceof TextView ? ((TextView) last).getText().toString() : "";
     }
 
-    /** Opens the screen the activity started last, as Android would. */
-    private static <T extends Activity> T follow(Activity from, Class<T> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
-    }
-
     /** Opens the wallet and waits for the account and at least the given rows of this month's trades. */
     static MyWalletActivity wallet(Intent intent, final String usable, final int rows) throws Exception {
         final MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class, intent).setup().get();
         final LuRecyclerViewAdapter list = (LuRecyclerViewAdapter) ((RecyclerView) wallet.findViewById(R.id.lurecylerview)).getAdapter();
         TestServer.waitFor(() -> text(wallet, R.id.tv_wallet_usable).equals(usable) && list.getInnerAdapter().getItemCount() >= rows);
         return wallet;
+    }
+
+    /** Opens the wallet once it shows the usable balance, and the detail of its newest trade once it names the other party. */
+    static TradeDetailActivity newestTrade(String usable) throws Exception {
+        MyWalletActivity wallet = wallet(new Intent(), usable, 1);
+        tapRow(wallet, 0);
+        final TradeDetailActivity detail = Screens.next(wallet, TradeDetailActivity.class);
+        TestServer.waitFor(() -> text(detail, R.id.tv_buyerseller).length() > 0);
+        return detail;
     }
 
     /** Scrolls the wallet's list to the row and taps it. */
@@ -131,7 +133,7 @@ public class WalletTest {
         assertFalse(rows, rows.contains("18,000.00"));  // paid 40 days before, in another month
 
         tapRow(wallet, 0);
-        final TradeDetailActivity detail = follow(wallet, TradeDetailActivity.class);
+        final TradeDetailActivity detail = Screens.next(wallet, TradeDetailActivity.class);
         TestServer.waitFor(() -> text(detail, R.id.tv_vehicle).length() > 0);
         assertEquals("定金收入", text(detail, R.id.tv_type));
         assertEquals("+20,000.00", text(detail, R.id.tv_amount));
@@ -148,21 +150,21 @@ public class WalletTest {
         MyWalletActivity wallet = wallet(new Intent(), "128,500.00元", 0);
 
         tapRow(wallet, month(wallet, "t-3"));
-        final TradeDetailRefundActivity refund = follow(wallet, TradeDetailRefundActivity.class);
+        final TradeDetailRefundActivity refund = Screens.next(wallet, TradeDetailRefundActivity.class);
         TestServer.waitFor(() -> text(refund, R.id.tv_buyer_mobile).equals("13800000005"));
         assertEquals("-30,000.00", text(refund, R.id.tv_amount));
         assertEquals("刘洋", text(refund, R.id.tv_buyer));
         assertEquals("DD202405310003", text(refund, R.id.tv_orderid));
 
         tapRow(wallet, month(wallet, "t-4"));
-        final TradeDetaiPurchasingOutActivity out = follow(wallet, TradeDetaiPurchasingOutActivity.class);
+        final TradeDetaiPurchasingOutActivity out = Screens.next(wallet, TradeDetaiPurchasingOutActivity.class);
         TestServer.waitFor(() -> text(out, R.id.tv_payee).equals("赵敏"));
         assertEquals("-10,000.00", text(out, R.id.tv_amount));
         assertEquals("可用余额", text(out, R.id.tv_pay_type));
         assertEquals("CG202406100001", text(out, R.id.tv_id_number));
 
         tapRow(wallet, month(wallet, "t-5"));
-        final TradeDetaiPurchasingInActivity in = follow(wallet, TradeDetaiPurchasingInActivity.class);
+        final TradeDetaiPurchasingInActivity in = Screens.next(wallet, TradeDetaiPurchasingInActivity.class);
         TestServer.waitFor(() -> text(in, R.id.tv_returnuser).equals("赵敏"));
         assertEquals("+10,000.00", text(in, R.id.tv_amount));
         assertEquals("张伟", text(in, R.id.tv_payee));
@@ -174,7 +176,7 @@ public class WalletTest {
     public void withdrawingToANewCardLowersTheBalance() throws Exception {
         MyWalletActivity wallet = wallet(new Intent(), "128,500.00元", 0);
         click(wallet.findViewById(R.id.tv_tixian));
-        final AddBankCardActivity verify = follow(wallet, AddBankCardActivity.class);
+        final AddBankCardActivity verify = Screens.next(wallet, AddBankCardActivity.class);
         TestServer.waitFor(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
         List<Object> codes = server.store.list("validate_codes");
         JSONObject code = (JSONObject) codes.get(codes.size() - 1);
@@ -183,7 +185,7 @@ public class WalletTest {
         click(verify.findViewById(R.id.tv_next));
         TestServer.waitFor(verify::isFinishing);
 
-        final AddBankCardActivity2 addCard = follow(verify, AddBankCardActivity2.class);
+        final AddBankCardActivity2 addCard = Screens.next(verify, AddBankCardActivity2.class);
         ((EditText) addCard.findViewById(R.id.et_name)).setText("张伟");
         ((EditText) addCard.findViewById(R.id.et_bankcardnum)).setText("6222021000123450");
         assertEquals("工商银行", text(addCard, R.id.et_bankname));
@@ -191,7 +193,7 @@ public class WalletTest {
         click(addCard.findViewById(R.id.tv_next));
         TestServer.waitFor(addCard::isFinishing);
 
-        final ApplyWithdrawalActivity apply = follow(addCard, ApplyWithdrawalActivity.class);
+        final ApplyWithdrawalActivity apply = Screens.next(addCard, ApplyWithdrawalActivity.class);
         TestServer.waitFor(() -> text(apply, R.id.tv_bandname).equals("工商银行"));
         assertEquals("尾号3450储蓄卡", text(apply, R.id.tv_bankcardtailnum));
         assertEquals("可提现金额 128,500.00", text(apply, R.id.tv_usableamount));
@@ -199,7 +201,7 @@ public class WalletTest {
         click(apply.findViewById(R.id.tv_submit));
         TestServer.waitFor(() -> shadowOf(apply).peekNextStartedActivity() != null);
 
-        ApplyWithdrawalActivity2 done = follow(apply, ApplyWithdrawalActivity2.class);
+        ApplyWithdrawalActivity2 done = Screens.next(apply, ApplyWithdrawalActivity2.class);
         assertEquals("500.00", text(done, R.id.tv_amount));
         assertEquals("工商银行 尾号3450", text(done, R.id.tv_bankinfo));
         JSONObject card = server.store.find("bankcards", "card_no", "6222021000123450");
@@ -215,7 +217,7 @@ public class WalletTest {
         wallet = wallet(shadowOf(done).getNextStartedActivity(), "128,000.00元", 1);
         assertTrue(texts(wallet.findViewById(R.id.lurecylerview)).startsWith("[提现]\n-500.00\n"));
         tapRow(wallet, 0);
-        final TradeDetailActivity detail = follow(wallet, TradeDetailActivity.class);
+        final TradeDetailActivity detail = Screens.next(wallet, TradeDetailActivity.class);
         TestServer.waitFor(() -> text(detail, R.id.tv_bankinfo).length() > 0);
         assertEquals("工商银行 尾号3450", text(detail, R.id.tv_bankinfo));
         assertEquals("审核中", text(detail, R.id.tv_statue));
@@ -227,7 +229,7 @@ public class WalletTest {
     public void mistakesGetTheScreensMessages() throws Exception {
         MyWalletActivity wallet = wallet(new Intent(), "128,500.00元", 0);
         click(wallet.findViewById(R.id.tv_tixian));
-        final AddBankCardActivity verify = follow(wallet, AddBankCardActivity.class);
+        final AddBankCardActivity verify = Screens.next(wallet, AddBankCardActivity.class);
         ((EditText) verify.findViewById(R.id.et_verifyCode)).setText("12345");
         click(verify.findViewById(R.id.tv_next));
         TestServer.waitFor(() -> warning(verify).equals("验证码错误，请重新输入"));
