@@ -38,9 +38,7 @@ class Search {
             @Override
             public JSONObject handle(Server.Req req) {
                 List<String> tokens = tokens(req.param("content"));
-                JSONObject data = Server.page("users", users(store, tokens), req);
-                data.put("tokens", tokens);
-                return Server.ok(data);
+                return searched("users", users(store, tokens), tokens, req);
             }
         });
 
@@ -48,9 +46,7 @@ class Search {
             @Override
             public JSONObject handle(Server.Req req) {
                 List<String> tokens = tokens(req.param("content"));
-                JSONObject data = Server.page("resources", resources(store, tokens), req);
-                data.put("tokens", tokens);
-                return Server.ok(data);
+                return searched("resources", resources(store, tokens), tokens, req);
             }
         });
 
@@ -58,9 +54,7 @@ class Search {
             @Override
             public JSONObject handle(Server.Req req) {
                 List<String> tokens = tokens(req.param("content"));
-                JSONObject data = Server.page("vehicles", vehicles(store, tokens), req);
-                data.put("tokens", tokens);
-                return Server.ok(data);
+                return searched("vehicles", vehicles(store, tokens), tokens, req);
             }
         });
 
@@ -94,6 +88,13 @@ class Search {
             if (!t.isEmpty() && !tokens.contains(t)) tokens.add(t);
         }
         return tokens;
+    }
+
+    /** A page of the records found under the key, with the words searched for (tokens). */
+    private static JSONObject searched(String key, List<JSONObject> records, List<String> tokens, Server.Req req) {
+        JSONObject data = Server.page(key, records, req);
+        data.put("tokens", tokens);
+        return Server.ok(data);
     }
 
     private static boolean found(String text, List<String> tokens) {

@@ -48,9 +48,7 @@ public class ApproveActivityTest {
     public void setUp() throws Exception {
         server = TestServer.start();
         user = server.store.find("users", "user_id", "00000000-0000-0000-0000-000000001008");
-        final LoginActivity login = TestServer.logIn("13800000008", "123456");
-        TestServer.waitFor(login::isFinishing);
-        main = LoginActivityTest.openUserTab(shadowOf(login).getNextStartedActivity());
+        main = Screens.userTab("13800000008");
     }
 
     @After

@@ -64,9 +64,7 @@ public class FeedbackActivityTest {
 
     @Test
     public void feedbackWithTwoPhotosIsKept() throws Exception {
-        final LoginActivity login = TestServer.logIn("13800000001", "123456");
-        TestServer.waitFor(login::isFinishing);
-        MainActivity main = LoginActivityTest.openUserTab(shadowOf(login).getNextStartedActivity());
+        MainActivity main = Screens.userTab("13800000001");
         main.findViewById(R.id.layout_setting).performClick();
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         setting.findViewById(R.id.tv_feedback).performClick();

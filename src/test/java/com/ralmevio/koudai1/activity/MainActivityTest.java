@@ -17,7 +17,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -47,13 +46,6 @@ public class MainActivityTest {
         TestServer.stop(server);
     }
 
-    /** Logs in as the dealer 13800000001 and opens the main tabs the log-in screen starts. */
-    private MainActivity logInToMain() throws Exception {
-        LoginActivity login = TestServer.logIn("13800000001", "123456");
-        TestServer.waitFor(login::isFinishing);
-        return Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
-    }
-
     /** The texts the visible views under the view show, in screen order. */
     static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
@@ -71,13 +63,6 @@ public class MainActivityTest {
         return texts;
     }
 
-    /** Opens the screen the activity started last, as Android would. */
-    static <T extends Activity> T follow(Activity from, Class<T> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
-    }
-
     /** The rows of the list (without the load-more footer of a LuRecyclerView). */
     private static int count(Activity screen, int recyclerId) {
         RecyclerView.Adapter adapter = ((RecyclerView) screen.findViewById(recyclerId)).getAdapter();
@@ -87,7 +72,7 @@ public class MainActivityTest {
 
     @Test
     public void homePageShowsTheServersFiguresBannersDealersAndNewUsers() throws Exception {
-        main = logInToMain();
+        main = Screens.logInToMain();
         final TextView total = (TextView) main.findViewById(R.id.tv_total_service);
         final TextView newUsers = (TextView) main.findViewById(R.id.tv_newaddnum);
         final ViewPager banners = (ViewPager) ((ViewGroup) main.findViewById(R.id.rollPagerView)).getChildAt(0);
@@ -102,14 +87,14 @@ public class MainActivityTest {
 
         // 看全部: the list of today's new users holds as many as the home page counts.
         main.findViewById(R.id.img_findall).performClick();
-        final SalemanListActivity list = follow(main, SalemanListActivity.class);
+        final SalemanListActivity list = Screens.next(main, SalemanListActivity.class);
         TestServer.waitFor(() -> count(list, R.id.lurecylerview) > 0);
         assertEquals("今日新增用户", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("+" + count(list, R.id.lurecylerview), newUsers.getText().toString());
 
         // A banner opens its page under its title.
         banners.getChildAt(0).performClick();
-        WebViewActivity page = follow(main, WebViewActivity.class);
+        WebViewActivity page = Screens.next(main, WebViewActivity.class);
         assertEquals("口袋车商 618 购车节", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(webPage(page).contains("担保交易下单，免收交易手续费"));
     }
@@ -117,7 +102,7 @@ public class MainActivityTest {
     @Test
     public void aSectionTheSettingsHideStaysHiddenWhenItsDataComes() throws Exception {
         server.store.find("settings", "name", "index_show_setting").put("is_show_new_user", false);
-        main = logInToMain();
+        main = Screens.logInToMain();
         final TextView newUsers = (TextView) main.findViewById(R.id.tv_newaddnum);
         final View section = main.findViewById(R.id.layout_new_user);
         // The count comes with the users; the section is shown with them unless the settings say not.
@@ -126,9 +111,9 @@ public class MainActivityTest {
 
     @Test
     public void supportStaffListOpensAChatWithTheOnePicked() throws Exception {
-        main = logInToMain();
+        main = Screens.logInToMain();
         main.findViewById(R.id.img_linkserver).performClick();
-        final KoudaiServerActivity staff = follow(main, KoudaiServerActivity.class);
+        final KoudaiServerActivity staff = Screens.next(main, KoudaiServerActivity.class);
         TestServer.waitFor(() -> count(staff, R.id.list_service) > 0);
         RecyclerView rows = (RecyclerView) staff.findViewById(R.id.list_service);
         assertEquals("孙悦", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
@@ -141,11 +126,9 @@ public class MainActivityTest {
 
     @Test
     public void followersListShowsWhoFollowsTheUser() throws Exception {
-        LoginActivity login = TestServer.logIn("13800000001", "123456");
-        TestServer.waitFor(login::isFinishing);
-        main = LoginActivityTest.openUserTab(shadowOf(login).getNextStartedActivity());
+        main = Screens.userTab("13800000001");
         main.findViewById(R.id.layout_focused).performClick();
-        final SalemanListActivity list = follow(main, SalemanListActivity.class);
+        final SalemanListActivity list = Screens.next(main, SalemanListActivity.class);
         TestServer.waitFor(() -> count(list, R.id.lurecylerview) > 0);
         assertEquals("关注我的", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
         List<String> shown = texts(list.findViewById(R.id.lurecylerview));

@@ -99,12 +99,12 @@ public class MessagesActivityTest {
         assertEquals(View.GONE, rowView(activities, i).findViewById(R.id.img_end).getVisibility());
         activities.performItemClick(rowView(activities, i), i, i);
         assertFalse(read("m-1"));
-        WebViewActivity page = MainActivityTest.follow(messages, WebViewActivity.class);
+        WebViewActivity page = Screens.next(messages, WebViewActivity.class);
         assertEquals("口袋车商 618 购车节报名开启", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
         TestServer.waitFor(() -> read("m-1"));
 
         // A closed one still opens its own page.
         activities.performItemClick(rowView(activities, closed), closed, closed);
-        assertTrue(webPage(MainActivityTest.follow(messages, WebViewActivity.class)).contains("杭州车商交流会已圆满结束"));
+        assertTrue(webPage(Screens.next(messages, WebViewActivity.class)).contains("杭州车商交流会已圆满结束"));
     }
 }

@@ -43,9 +43,7 @@ public class MyInformationActivityTest {
         server = TestServer.start();
         Photos.allow();
         intro = server.store.find("user_intros", "user_id", "00000000-0000-0000-0000-000000001001");
-        final LoginActivity login = TestServer.logIn("13800000001", "123456");
-        TestServer.waitFor(login::isFinishing);
-        MainActivity main = LoginActivityTest.openUserTab(shadowOf(login).getNextStartedActivity());
+        MainActivity main = Screens.userTab("13800000001");
         main.findViewById(R.id.layout_myintro).performClick();
         info = Robolectric.buildActivity(MyInformationActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }

@@ -37,7 +37,7 @@ public class MyResourcesActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        ResourceFeedTest.logIn();
+        Screens.logIn("13800000001");
     }
 
     @After

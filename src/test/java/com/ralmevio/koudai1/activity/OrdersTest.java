@@ -58,13 +58,6 @@ public class OrdersTest {
         TestServer.stop(server);
     }
 
-    /** Logs in on the log-in screen and takes the main tabs it opens off the started screens. */
-    static void logIn(String phone) throws Exception {
-        LoginActivity login = TestServer.logIn(phone, "123456");
-        TestServer.waitFor(login::isFinishing);
-        shadowOf(login).getNextStartedActivity();
-    }
-
     /** The order the server holds under the id (info.order_id). */
     static JSONObject order(Server server, String id) {
         for (Object o : server.store.list("orders")) {
@@ -81,7 +74,7 @@ public class OrdersTest {
 
     @Test
     public void buyerStartsADealOnAQuotationAndTheSellerChangesItFromMyOrders() throws Exception {
-        logIn("13800000001");
+        Screens.logIn("13800000001");
         // As the 车型 tab opens the quotations of 奥迪A4L 2024款 40 TFSI 时尚动感型 (CatalogueTest).
         VehicleItem vehicle = new VehicleItem();
         vehicle.setId("v-10101");
@@ -159,7 +152,7 @@ public class OrdersTest {
 
     @Test
     public void buyingInformationMakesABuyingOrder() throws Exception {
-        logIn("13800000001");
+        Screens.logIn("13800000001");
         VehicleColorsItem color = new VehicleColorsItem();
         color.setColor("冰川白");
         color.setColorHex("#F5F5F5");
@@ -194,7 +187,7 @@ public class OrdersTest {
 
     @Test
     public void completingABuyingOrderChangesItsPriceAndDropsAContract() throws Exception {
-        logIn("13800000001");
+        Screens.logIn("13800000001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PerfectInformationActivity.class)
                 .putExtra("OrderId", "bo-1501").putExtra("ActualPrice", 250000d);
         final PerfectInformationActivity perfect = Robolectric.buildActivity(PerfectInformationActivity.class, intent).setup().get();
@@ -215,7 +208,7 @@ public class OrdersTest {
 
     @Test
     public void choosingAnOrderSoldOnUnderAnAgentOrder() throws Exception {
-        logIn("13800000001");
+        Screens.logIn("13800000001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderChooseActivity.class).putExtra("oder_id", "o-1504");
         final OrderChooseActivity choose = Robolectric.buildActivity(OrderChooseActivity.class, intent).setup().get();
         final RecyclerView rows = (RecyclerView) choose.findViewById(R.id.lurecylerview);

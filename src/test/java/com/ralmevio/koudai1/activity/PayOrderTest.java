@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import stub.server.Server;
 
 import static com.ralmevio.koudai1.activity.OrdersTest.SELLER;
-import static com.ralmevio.koudai1.activity.OrdersTest.logIn;
+import static com.ralmevio.koudai1.activity.Screens.logIn;
 import static com.ralmevio.koudai1.activity.OrdersTest.order;
 import static com.ralmevio.koudai1.activity.Screens.next;
 import static com.ralmevio.koudai1.activity.Screens.text;

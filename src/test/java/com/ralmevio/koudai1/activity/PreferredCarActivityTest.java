@@ -34,7 +34,7 @@ public class PreferredCarActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        ResourceFeedTest.logIn();
+        Screens.logIn("13800000001");
     }
 
     @After

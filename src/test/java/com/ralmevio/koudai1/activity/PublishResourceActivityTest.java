@@ -50,7 +50,7 @@ public class PublishResourceActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        ResourceFeedTest.logIn();
+        Screens.logIn("13800000001");
     }
 
     @After

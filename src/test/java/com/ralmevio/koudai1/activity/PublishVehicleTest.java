@@ -58,15 +58,8 @@ public class PublishVehicleTest {
         main.findViewById(R.id.tab_vehicles).performClick();
         TestServer.waitFor(() -> main.findViewById(R.id.img_publish) != null);
         click(main.findViewById(R.id.img_publish));
-        BrandActivity brands = next(main, BrandActivity.class);
-        final ListView series = brands.findViewById(R.id.lv_brandseries);
-        TestServer.waitFor(() -> series.getAdapter() != null && series.getAdapter().getCount() > 0);
-        row(series, 0, 1).performClick();                                       // 奥迪Q5L
-        VehiclesActivity vehicles = next(brands, VehiclesActivity.class);
-        final ListView models = vehicles.findViewById(R.id.listview_pinnedheader);
-        TestServer.waitFor(() -> models.getAdapter().getCount() > 0);
-        row(models, 0, 1).performClick();                                       // 2024款 45 TFSI 臻选动感型
-        final PublishVehicleActivity publish = next(vehicles, PublishVehicleActivity.class);
+        // 奥迪Q5L, 2024款 45 TFSI 臻选动感型
+        final PublishVehicleActivity publish = next(Screens.pickModel(main, 1, 1), PublishVehicleActivity.class);
         final View screen = publish.getWindow().getDecorView();
         TestServer.waitFor(() -> text(screen, R.id.tv_guideprice).equals("指导价：45.88万"));
         assertEquals("奥迪Q5L 2024款 45 TFSI 臻选动感型", text(screen, R.id.tv_vehiclename));

@@ -62,21 +62,12 @@ public class QuotationsTest {
     @Test
     public void batchPublishingQuotesSeveralModelsOfASeriesInTheAreasPicked() throws Exception {
         // The platform's specialist may publish in batches (is_privilege): the 车型 tab shows him the publish menu.
-        LoginActivity login = TestServer.logIn(Screens.SPECIALIST, "123456");
-        TestServer.waitFor(login::isFinishing);
-        final MainActivity main = next(login, MainActivity.class);
+        final MainActivity main = Screens.open(MainActivity.class, Screens.logIn(Screens.SPECIALIST));
         main.findViewById(R.id.tab_vehicles).performClick();
         TestServer.waitFor(() -> main.findViewById(R.id.fab2) != null);
         click(main.findViewById(R.id.fab2));
-        BrandActivity brands = next(main, BrandActivity.class);
-        final ListView series = brands.findViewById(R.id.lv_brandseries);
-        TestServer.waitFor(() -> series.getAdapter() != null && series.getAdapter().getCount() > 0);
-        row(series, 0, 0).performClick();                                       // 奥迪A4L
-        VehiclesActivity vehicles = next(brands, VehiclesActivity.class);
-        final ListView models = vehicles.findViewById(R.id.listview_pinnedheader);
-        TestServer.waitFor(() -> models.getAdapter().getCount() > 0);
-        row(models, 0, 0).performClick();                                       // 2024款 40 TFSI 时尚动感型
-        BatchPublishActivity batch = next(vehicles, BatchPublishActivity.class);
+        // 奥迪A4L, 2024款 40 TFSI 时尚动感型
+        BatchPublishActivity batch = next(Screens.pickModel(main, 0, 0), BatchPublishActivity.class);
         assertEquals("奥迪A4L", text(batch.getWindow().getDecorView(), R.id.tv_title));
 
         click(batch.findViewById(R.id.tv_addvehicle));

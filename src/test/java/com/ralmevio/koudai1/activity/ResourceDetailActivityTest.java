@@ -47,7 +47,7 @@ public class ResourceDetailActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        ResourceFeedTest.logIn();
+        Screens.logIn("13800000001");
     }
 
     @After

@@ -53,12 +53,6 @@ public class ResourceFeedTest {
         TestServer.stop(server);
     }
 
-    static Intent logIn() throws Exception {
-        final LoginActivity login = TestServer.logIn("13800000001", "123456");
-        TestServer.waitFor(login::isFinishing);
-        return shadowOf(login).getNextStartedActivity();
-    }
-
     /** The rows of a feed list of the main tabs. */
     @SuppressWarnings("unchecked")
     private static List<FIlterResourceMultipleItem> rows(RecyclerView list) {
@@ -74,7 +68,7 @@ public class ResourceFeedTest {
 
     @Test
     public void resourceTabShowsTodaysGroupsThenResourcesAndABrandChipFiltersThem() throws Exception {
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn()).setup().get();
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class, Screens.logIn("13800000001")).setup().get();
         main.findViewById(R.id.tab_resource).performClick();
         TestServer.waitFor(() -> main.findViewById(R.id.list_fliter_resource) != null);
         final RecyclerView list = (RecyclerView) main.findViewById(R.id.list_fliter_resource);
@@ -127,7 +121,7 @@ public class ResourceFeedTest {
 
     @Test
     public void resourcesActivityFiltersByTheCitiesPickedOnTheFilterScreenAndFollowsFromARow() throws Exception {
-        logIn();
+        Screens.logIn("13800000001");
         final ResourcesActivityCopy resources = Robolectric.buildActivity(ResourcesActivityCopy.class).setup().get();
         final ListView list = ((PullToRefreshListView) resources.findViewById(R.id.pullListView)).getRefreshableView();
         TestServer.waitFor(() -> items(list).size() == 7);

@@ -42,9 +42,14 @@ final class Screens {
 
     /** Logs in as the dealer 00000000-0000-0000-0000-000000001001 (张伟) and opens the main tabs the log-in screen starts. */
     static MainActivity logInToMain() throws Exception {
-        final LoginActivity login = TestServer.logIn("13800000001", "123456");
+        return open(MainActivity.class, logIn("13800000001"));
+    }
+
+    /** Logs in with the phone (password 123456) on the log-in screen and answers the main tabs it starts, not yet opened. */
+    static Intent logIn(String phone) throws Exception {
+        final LoginActivity login = TestServer.logIn(phone, "123456");
         TestServer.waitFor(login::isFinishing);
-        return Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        return shadowOf(login).getNextStartedActivity();
     }
 
     /** The platform's specialist (口袋专员 吴昊, is_inside): 我的 shows him 批量车辆, 申请付款, 退款 and 回款单. */
@@ -52,9 +57,7 @@ final class Screens {
 
     /** Logs in with the phone (password 123456) and shows the 我的 tab of the main tabs the log-in screen starts. */
     static MainActivity userTab(String phone) throws Exception {
-        final LoginActivity login = TestServer.logIn(phone, "123456");
-        TestServer.waitFor(login::isFinishing);
-        return LoginActivityTest.openUserTab(shadowOf(login).getNextStartedActivity());
+        return LoginActivityTest.openUserTab(logIn(phone));
     }
 
     /** Taps a row that 我的 shows and opens the screen it starts. */
@@ -73,6 +76,22 @@ final class Screens {
         while (!amount.equals(text(row(rows, i), R.id.tv_amount))) i++;
         click(row(rows, i));
         return next(list, screen);
+    }
+
+    /**
+     * On the brand list the tap opened, taps the series of the first brand and then the model of
+     * the first year, at the rows given; answers the models screen, which opens the next one.
+     */
+    static VehiclesActivity pickModel(Activity from, int series, int model) throws Exception {
+        BrandActivity brands = next(from, BrandActivity.class);
+        final ListView seriesList = brands.findViewById(R.id.lv_brandseries);
+        TestServer.waitFor(() -> seriesList.getAdapter() != null && seriesList.getAdapter().getCount() > 0);
+        row(seriesList, 0, series).performClick();
+        VehiclesActivity vehicles = next(brands, VehiclesActivity.class);
+        final ListView models = vehicles.findViewById(R.id.listview_pinnedheader);
+        TestServer.waitFor(() -> models.getAdapter().getCount() > 0);
+        row(models, 0, model).performClick();
+        return vehicles;
     }
 
     /** Lays the list out and answers the row at the position, as the user sees it. */

@@ -44,9 +44,7 @@ public class SettingActivityTest {
     @Test
     public void switchesReachTheServerThenLoggingOutLeadsToTheStart() throws Exception {
         final JSONObject user = server.store.find("users", "user_id", "00000000-0000-0000-0000-000000001001");
-        final LoginActivity login = TestServer.logIn("13800000001", "123456");
-        TestServer.waitFor(login::isFinishing);
-        MainActivity main = LoginActivityTest.openUserTab(shadowOf(login).getNextStartedActivity());
+        MainActivity main = Screens.userTab("13800000001");
         main.findViewById(R.id.layout_setting).performClick();
         final SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 

@@ -64,9 +64,7 @@ public class UserInfosActivityTest {
 
     /** Logs in and opens 个人信息 from the user tab's row. */
     private static UserInfosActivity open(String phone) throws Exception {
-        final LoginActivity login = TestServer.logIn(phone, "123456");
-        TestServer.waitFor(login::isFinishing);
-        MainActivity main = LoginActivityTest.openUserTab(shadowOf(login).getNextStartedActivity());
+        MainActivity main = Screens.userTab(phone);
         main.findViewById(R.id.layout_userinfo).performClick();
         return Robolectric.buildActivity(UserInfosActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }

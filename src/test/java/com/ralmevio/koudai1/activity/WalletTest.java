@@ -47,9 +47,7 @@ public class WalletTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        LoginActivity login = TestServer.logIn("13800000001", "123456");
-        TestServer.waitFor(login::isFinishing);
-        shadowOf(login).getNextStartedActivity();  // the main tabs
+        Screens.logIn("13800000001");
     }
 
     @After
