@@ -355,6 +355,7 @@ public class ApplyBalanceDeatailActivity extends BaseFragmentActivity {
                 if (mDebitDetail != null) {
                     Intent intentcancel = new Intent(ApplyBalanceDeatailActivity.this, OrderCancleActivity.class);
                     intentcancel.putExtra("order_id", mDebitDetail.order_id);
+                    intentcancel.putExtra("id_number", mDebitDetail.id_number);
                     startActivity(intentcancel);
                 }
                 break;

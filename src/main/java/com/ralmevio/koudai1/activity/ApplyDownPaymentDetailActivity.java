@@ -204,6 +204,7 @@ public class ApplyDownPaymentDetailActivity extends BaseFragmentActivity {
                 if (mDebitDetail != null) {
                     Intent intent = new Intent(this, OrderCancleActivity.class);
                     intent.putExtra("order_id", mDebitDetail.order_id);
+                    intent.putExtra("id_number", mDebitDetail.id_number);
                     startActivity(intent);
                 }
                 break;

@@ -143,6 +143,7 @@ public class RefundTest {
         TestServer.waitFor(() -> text(debit, R.id.tv_risk_refusecause).length() > 0);
         click(debit.findViewById(R.id.tv_cancel));
         OrderCancleActivity cancel = next(debit, OrderCancleActivity.class);
+        assertEquals("DD202406010008", text(cancel, R.id.tv_ordernum));
         ((EditText) cancel.findViewById(R.id.et_refund_price)).setText("20000");
         ((EditText) cancel.findViewById(R.id.et_refund_cause)).setText("买家不再需要该车");
         cancel.findViewById(R.id.tv_submit).performClick();
