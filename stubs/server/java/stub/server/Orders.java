@@ -32,12 +32,6 @@ class Orders {
 
     static void register(final Server server) {
         final Store store = server.store;
-        // Orders of the seed that came without an order number get one.
-        for (Object o : store.list("orders")) {
-            JSONObject info = ((JSONObject) o).getJSONObject("info");
-            if (info.getString("id_number") == null) info.put("id_number", idNumber(store, info.getLongValue("creation_date")));
-        }
-
         // 订单详情 (OrderDealActivity, OrderDealDebitActivity): the order as OrderDetail; reading it clears the reader's unread flag.
         server.user("GET", "ucenter/v25/order/info/*", new Server.Handler() {
             @Override
