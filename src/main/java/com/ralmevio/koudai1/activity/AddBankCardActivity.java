@@ -278,6 +278,14 @@ public class AddBankCardActivity extends BaseFragmentActivity implements View.On
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     /*定义一个倒计时的内部类*/
     class TimeCount extends CountDownTimer {
         /**
