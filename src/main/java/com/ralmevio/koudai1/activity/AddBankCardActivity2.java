@@ -195,7 +195,7 @@ public class AddBankCardActivity2 extends BaseFragmentActivity implements View.O
                     loadingDialog.dismiss();
                     loadingDialog = null;
                 }
-                // Parse errors, such as a missing "Code" unboxed as null, are swallowed with no
+                // Parse errors, such as a missing "Code" unboxed as null, show the failure
                 // message.
                 try {
                     if (response != null) {
@@ -218,7 +218,9 @@ public class AddBankCardActivity2 extends BaseFragmentActivity implements View.O
                                 .sneakWarningNoIcon();
                     }
                 } catch (Exception e) {
-
+                    Sneaker.with(AddBankCardActivity2.this)
+                            .setMessage("添加银行卡失败，请重试")
+                            .sneakWarningNoIcon();
                 }
             }
         }, new Response.ErrorListener() {
