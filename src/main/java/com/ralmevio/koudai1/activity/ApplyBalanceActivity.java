@@ -198,8 +198,13 @@ public class ApplyBalanceActivity extends BaseFragmentActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                // Shows Msg as a warning, so Msg must be assigned before sending 1.
+                // Closes any loading dialog and shows Msg as a warning, so Msg must be assigned
+                // before sending 1.
                 case 1:
+                    if (loadingDialog != null) {
+                        loadingDialog.dismiss();
+                        loadingDialog = null;
+                    }
                     Sneaker.with(ApplyBalanceActivity.this)
                             .setMessage(Msg)
                             .sneakWarningNoIcon();
@@ -313,9 +318,12 @@ public class ApplyBalanceActivity extends BaseFragmentActivity {
             et_payee_realname.setText(payee.contact);
             et_payee_account.setText(payee.account);
             et_payee_bank.setText(payee.bank_name);
-            // Only the label changes here. mDate_pay keeps its onCreate value until the picker is
-            // used, and that is what submit sends for the first payee.
+            // The stored date is shown and kept in mDate_pay, so submit sends it for the first
+            // payee unless the picker is used.
             tv_expectpaytime.setText(TimeUtils.getDateToYMDH(payee.expect_payment_date) + "时");
+            if (0 != payee.expect_payment_date) {
+                mDate_pay = new Date(payee.expect_payment_date * 1000L);
+            }
 
             if (mDebitDetail.vehicle_area != null) {
                 mVehicleAreaId = mDebitDetail.vehicle_area.getCode();
@@ -393,12 +401,9 @@ public class ApplyBalanceActivity extends BaseFragmentActivity {
                     @Override
                     public void afterTextChanged(Editable s) {
                         String str = s.toString().trim();
-                        // Empty text is ignored, so clearing a field keeps the previous value in
-                        // the Payee, and submit() still sends that value.
-                        if (!TextUtils.isEmpty(str)) {
-                            Payee payee = (Payee) et_apply_amount.getTag();
-                            payee.amount = str;
-                        }
+                        // Empty text is stored as well, so submit() sees a cleared field.
+                        Payee payee = (Payee) et_apply_amount.getTag();
+                        payee.amount = str;
                     }
                 });
                 if (!TextUtils.isEmpty(item.amount)) {
@@ -423,10 +428,8 @@ public class ApplyBalanceActivity extends BaseFragmentActivity {
                     @Override
                     public void afterTextChanged(Editable s) {
                         String str = s.toString().trim();
-                        if (!TextUtils.isEmpty(str)) {
-                            Payee payee = (Payee) et_payee_realname.getTag();
-                            payee.contact = str;
-                        }
+                        Payee payee = (Payee) et_payee_realname.getTag();
+                        payee.contact = str;
                     }
                 });
                 if (!TextUtils.isEmpty(item.contact)) {
@@ -451,10 +454,8 @@ public class ApplyBalanceActivity extends BaseFragmentActivity {
                     @Override
                     public void afterTextChanged(Editable s) {
                         String str = s.toString().trim();
-                        if (!TextUtils.isEmpty(str)) {
-                            Payee payee = (Payee) et_payee_account.getTag();
-                            payee.account = str;
-                        }
+                        Payee payee = (Payee) et_payee_account.getTag();
+                        payee.account = str;
                     }
                 });
                 if (!TextUtils.isEmpty(item.account)) {
@@ -479,10 +480,8 @@ public class ApplyBalanceActivity extends BaseFragmentActivity {
                     @Override
                     public void afterTextChanged(Editable s) {
                         String str = s.toString().trim();
-                        if (!TextUtils.isEmpty(str)) {
-                            Payee payee = (Payee) et_payee_bank.getTag();
-                            payee.bank_name = str;
-                        }
+                        Payee payee = (Payee) et_payee_bank.getTag();
+                        payee.bank_name = str;
                     }
                 });
                 if (!TextUtils.isEmpty(item.bank_name)) {
@@ -1081,7 +1080,7 @@ public class ApplyBalanceActivity extends BaseFragmentActivity {
                     Toast.makeText(this, "请选择期望支付时间", Toast.LENGTH_SHORT).show();
                 } else if (TextUtils.isEmpty(mVehicleAreaId)) {
                     Toast.makeText(this, "请选择车源所在地", Toast.LENGTH_SHORT).show();
-                } else if (mAttachments_buycontract == null && mSelectedImgs_buycontract.size() == 0) {
+                } else if ((mAttachments_buycontract == null || mAttachments_buycontract.size() == 0) && mSelectedImgs_buycontract.size() == 0) {
                     Toast.makeText(this, "请上传购车合同", Toast.LENGTH_SHORT).show();
                 } else if (TextUtils.isEmpty(risk_id)) {
                     Toast.makeText(this, "请选择风控", Toast.LENGTH_SHORT).show();
@@ -1204,7 +1203,7 @@ public class ApplyBalanceActivity extends BaseFragmentActivity {
             }
 
             // These fields must hold whole numbers. Text such as "1200" parses, while "12.5"
-            // throws NumberFormatException, which the JSONException handler below does not catch.
+            // throws NumberFormatException, and submission then stops with a warning.
             reqJson.put("buyer_freight_cost", Integer.parseInt(et_buy_carriage.getText().toString()));
             reqJson.put("freight_cost", Integer.parseInt(et_carriage.getText().toString()));
             reqJson.put("buy_single_price", Integer.parseInt(et_buy_singleprice.getText().toString()));
@@ -1276,6 +1275,10 @@ public class ApplyBalanceActivity extends BaseFragmentActivity {
 
         } catch (JSONException e) {
             e.printStackTrace();
+        } catch (NumberFormatException e) {
+            Msg = "请填写整数金额";
+            handler.sendEmptyMessage(1);
+            return;
         }
         // Contract deletions are sent in both modes, the other three categories only in edit mode.
         // These requests are not awaited before the main request is sent.
@@ -1315,6 +1318,8 @@ public class ApplyBalanceActivity extends BaseFragmentActivity {
 
                                 // Counts the categories with local images. Each upload below
                                 // reports separately.
+                                mFileTypeNum = 0;
+                                mFileTypeNum_temp = 0;
                                 if (mSelectedImgs_buycontract.size() > 0) {
                                     mFileTypeNum++;
                                 }
@@ -1362,7 +1367,8 @@ public class ApplyBalanceActivity extends BaseFragmentActivity {
                         }
                     }
                 } catch (Exception e) {
-
+                    Msg = "提交失败，请重试";
+                    handler.sendEmptyMessage(1);
                 }
             }
         }, new Response.ErrorListener() {
@@ -1464,16 +1470,32 @@ public class ApplyBalanceActivity extends BaseFragmentActivity {
 
             @Override
             public void onResponse(Call call, okhttp3.Response response) throws IOException {
-                String responseStr = response.body().string();
+                String responseStr;
+                try {
+                    responseStr = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 Logg.v(TAG, "附件上传结果 === " + responseStr);
                 if (!TextUtils.isEmpty(responseStr)) {
-                    JSONObject jsonObject = JSONObject.parseObject(responseStr);
-                    int Code = jsonObject.getInteger("Code");
-                    if (Code == 0) {
-                        mFileTypeNum_temp++;
+                    JSONObject jsonObject = null;
+                    Integer Code = null;
+                    try {
+                        jsonObject = JSONObject.parseObject(responseStr);
+                        Code = jsonObject.getInteger("Code");
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    if (Code != null && Code == 0) {
+                        boolean allDone;
+                        synchronized (ApplyBalanceActivity.this) {
+                            mFileTypeNum_temp++;
+                            allDone = mFileTypeNum_temp == mFileTypeNum;
+                        }
                         // Only the upload that brings the count up to mFileTypeNum posts the
                         // success message.
-                        if (mFileTypeNum_temp == mFileTypeNum) {
+                        if (allDone) {
                             if (loadingDialog != null) {
                                 loadingDialog.dismiss();
                                 loadingDialog = null;
@@ -1487,7 +1509,7 @@ public class ApplyBalanceActivity extends BaseFragmentActivity {
                             loadingDialog.dismiss();
                             loadingDialog = null;
                         }
-                        Msg = jsonObject.getString("Msg");
+                        Msg = Code == null ? "附件上传失败，请重试" : jsonObject.getString("Msg");
                         handler.sendEmptyMessage(1);
                     }
                 } else {
