@@ -282,6 +282,9 @@ public class ApplyDownPaymentActivity extends BaseFragmentActivity {
             et_payee_account.setText(payee.account); //银行账号
             et_payee_bank.setText(payee.bank_name); //开户行
             tv_expectpaytime.setText(TimeUtils.getDateToString(payee.expect_payment_date)); //期望支付时间
+            if(0!=payee.expect_payment_date){
+                mDate_pay=new Date(payee.expect_payment_date*1000L);
+            }
             if(mDebitDetail.vehicle_area!=null){
                 mVehicleAreaId= mDebitDetail.vehicle_area.getCode();
                 tv_vehicle_area.setText(mDebitDetail.vehicle_area.getName());//车源所在地
@@ -1018,7 +1021,7 @@ public class ApplyDownPaymentActivity extends BaseFragmentActivity {
                 reqJson.put("debit_id", mDebitDetail.id); // 债项ID
             }
             // The price and amount fields are sent as ints, so their text must parse with
-            // Integer.parseInt.
+            // Integer.parseInt; other text stops the submission with a warning.
             reqJson.put("buy_single_price",Integer.parseInt(et_buy_singleprice.getText().toString())); //单价
             reqJson.put("upper_company_name",et_payee_company.getText().toString()); //公司全称
             reqJson.put("vehicle_area_code", mVehicleAreaId); //车源所在地
@@ -1040,6 +1043,14 @@ public class ApplyDownPaymentActivity extends BaseFragmentActivity {
 
         } catch (JSONException e) {
             e.printStackTrace();
+        } catch (NumberFormatException e) {
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+                loadingDialog = null;
+            }
+            Msg = "请填写整数金额";
+            handler.sendEmptyMessage(1);
+            return;
         }
         // Contract deletions are sent in both modes; the other walls' deletions only in edit mode.
         // They go out as separate requests alongside the save, and their results are not waited
@@ -1080,6 +1091,8 @@ public class ApplyDownPaymentActivity extends BaseFragmentActivity {
                                 }
                                 // Counts walls with new picks, not images. Each wall uploads all
                                 // its picks in one request.
+                                mFileTypeNum = 0;
+                                mFileTypeNum_temp = 0;
                                 if(mSelectedImgs_buycontract.size()>0) //上传购车合同
                                     mFileTypeNum++;
 
@@ -1128,6 +1141,12 @@ public class ApplyDownPaymentActivity extends BaseFragmentActivity {
                         }
                     }
                 } catch (Exception e) {
+                    if (loadingDialog != null) {
+                        loadingDialog.dismiss();
+                        loadingDialog = null;
+                    }
+                    Msg = "提交失败，请重试";
+                    handler.sendEmptyMessage(1);
                 }
             }
         }, new Response.ErrorListener() {
@@ -1230,15 +1249,31 @@ public class ApplyDownPaymentActivity extends BaseFragmentActivity {
             public void onResponse(Call call, okhttp3.Response response) throws IOException {
                 // The body can be read only once, so it is kept in responseStr for both logging
                 // and parsing.
-                final String responseStr = response.body().string();
+                final String responseStr;
+                try {
+                    responseStr = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 Logg.v(TAG, "附件上传结果 === " + responseStr);
                 if(!TextUtils.isEmpty(responseStr)){
-                    com.alibaba.fastjson.JSONObject jsonObject=com.alibaba.fastjson.JSONObject.parseObject(responseStr);
-                    int Code=jsonObject.getInteger("Code");
-                    if(Code==0){
-                        // Not thread-confined. Each wall's callback increments this counter.
-                        mFileTypeNum_temp++;  //计算成功请求的次数
-                        if(mFileTypeNum_temp==mFileTypeNum){ //只有当所有类别的图片都上传完，才成功返回
+                    com.alibaba.fastjson.JSONObject jsonObject=null;
+                    Integer Code=null;
+                    try {
+                        jsonObject=com.alibaba.fastjson.JSONObject.parseObject(responseStr);
+                        Code=jsonObject.getInteger("Code");
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    if(Code!=null&&Code==0){
+                        // Each wall's callback increments this counter, so it is updated under a lock.
+                        boolean allUploaded;
+                        synchronized (ApplyDownPaymentActivity.this) {
+                            mFileTypeNum_temp++;  //计算成功请求的次数
+                            allUploaded = mFileTypeNum_temp==mFileTypeNum;
+                        }
+                        if(allUploaded){ //只有当所有类别的图片都上传完，才成功返回
                             if (loadingDialog != null) {
                                 loadingDialog.dismiss();
                                 loadingDialog = null;
@@ -1250,7 +1285,7 @@ public class ApplyDownPaymentActivity extends BaseFragmentActivity {
                             loadingDialog.dismiss();
                             loadingDialog = null;
                         }
-                        Msg = jsonObject.getString("Msg");
+                        Msg = Code == null ? "附件上传失败，请重试" : jsonObject.getString("Msg");
                         handler.sendEmptyMessage(1);
                     }
                 }else {
