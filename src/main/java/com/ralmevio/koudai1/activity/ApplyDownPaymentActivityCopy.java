@@ -573,6 +573,10 @@ private String[] mTitles = {"线下付款", "线上付款"};
                 // Agents skip the count, deposit, price and image checks, because those fields are
                 // fixed from the intent or optional.
                 if (is_agent) {
+                    if (TextUtils.isEmpty(mSelectDownOrderId)) {
+                        Toast.makeText(ApplyDownPaymentActivityCopy.this, "请选择订单", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     submit_up();
                 } else {
 
@@ -862,6 +866,11 @@ private String[] mTitles = {"线下付款", "线上付款"};
                                 }
                             }
                         } catch (Exception e) {
+                            if (loadingDialog != null) {
+                                loadingDialog.dismiss();
+                                loadingDialog = null;
+                            }
+                            Toast.makeText(ApplyDownPaymentActivityCopy.this, "提交失败，请重试", Toast.LENGTH_LONG).show();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -983,6 +992,11 @@ private String[] mTitles = {"线下付款", "线上付款"};
 
                             }
                         } catch (Exception e) {
+                            if (loadingDialog != null) {
+                                loadingDialog.dismiss();
+                                loadingDialog = null;
+                            }
+                            Toast.makeText(ApplyDownPaymentActivityCopy.this, "提交失败，请重试", Toast.LENGTH_LONG).show();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -1046,18 +1060,33 @@ private String[] mTitles = {"线下付款", "线上付款"};
             public void onResponse(Call call, okhttp3.Response response) throws IOException {
                 // The body can be read only once, so it is kept in responseStr for both the log
                 // and the parse.
-                String responseStr = response.body().string();
+                String responseStr;
+                try {
+                    responseStr = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 Logg.v(TAG, "附件上传结果 === " + responseStr);
                 if (!TextUtils.isEmpty(responseStr)) {
-                    JSONObject jsonObject = JSONObject.parseObject(responseStr);
-                    int Code = jsonObject.getInteger("Code");
-                    if (Code == 0) {
+                    JSONObject jsonObject = null;
+                    Integer Code = null;
+                    try {
+                        jsonObject = JSONObject.parseObject(responseStr);
+                        Code = jsonObject.getInteger("Code");
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    if (Code != null && Code == 0) {
                         // Only a Code 0 reply counts toward the total. A failed type shows a
                         // message and the counter never reaches mFileTypeNum, so the screen stays
                         // open. Pressing submit again resends the whole payment request, not only
                         // the failed upload.
-                        mFileTypeNum_temp++;
-                        if(mFileTypeNum_temp == mFileTypeNum){
+                        int done;
+                        synchronized (ApplyDownPaymentActivityCopy.this) {
+                            done = ++mFileTypeNum_temp;
+                        }
+                        if(done == mFileTypeNum){
                             if (loadingDialog != null) {
                                 loadingDialog.dismiss();
                                 loadingDialog = null;
@@ -1069,7 +1098,7 @@ private String[] mTitles = {"线下付款", "线上付款"};
                             loadingDialog.dismiss();
                             loadingDialog = null;
                         }
-                        Msg = jsonObject.getString("Msg");
+                        Msg = Code == null ? "附件上传失败，请重试" : jsonObject.getString("Msg");
                         handler.sendEmptyMessage(1);
                     }
                 } else {
@@ -1133,8 +1162,15 @@ private String[] mTitles = {"线下付款", "线上付款"};
     //bga九宫格 回调 end
 
     //选择图片相关 start
+    private int mPendingPhotoType;
+
     @AfterPermissionGranted(1)
+    private void choicePendingPhoto() {
+        choicePhotoWrapper(mPendingPhotoType);
+    }
+
     private void choicePhotoWrapper(int type) {
+        mPendingPhotoType = type;
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
         if (EasyPermissions.hasPermissions(this, perms)) {
             File takePhotoDir = FileUtils.getPicturesCatchFile(this);
