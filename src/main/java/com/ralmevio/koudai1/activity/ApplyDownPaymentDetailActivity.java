@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -378,7 +379,7 @@ public class ApplyDownPaymentDetailActivity extends BaseFragmentActivity {
                 }
                 if (json != null) {
                     // initViewData runs inside this try, so an exception while filling views is
-                    // only printed and the screen stays partly filled.
+                    // printed and reported to the user, and the screen stays partly filled.
                     try {
                         // getInteger returns an Integer, so a missing "Code" fails on unboxing and
                         // lands in the catch. Any code other than 0 leaves the screen empty
@@ -397,6 +398,7 @@ public class ApplyDownPaymentDetailActivity extends BaseFragmentActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(ApplyDownPaymentDetailActivity.this, "数据加载失败", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
