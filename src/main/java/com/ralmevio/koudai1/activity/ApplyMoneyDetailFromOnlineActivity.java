@@ -312,7 +312,7 @@ public class ApplyMoneyDetailFromOnlineActivity extends BaseFragmentActivity imp
         tv_total_earning.setRightText((data.getProfit() * data.getQuantity())+"");
 
         // An empty remark is shown as "--".
-        tv_remark.setRightText(data.getRemark().equals("")?"--":data.getRemark());
+        tv_remark.setRightText(TextUtils.isEmpty(data.getRemark())?"--":data.getRemark());
         tv_apply_date.setRightText(TimeUtils.getDateToString2(data.getCreation_date()));
 
         // Layout managers are rebuilt on every response because the column count depends on how
