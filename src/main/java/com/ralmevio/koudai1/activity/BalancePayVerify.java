@@ -103,6 +103,14 @@ public class BalancePayVerify extends BaseFragmentActivity implements View.OnCli
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.img_detelte:
