@@ -65,7 +65,7 @@ import org.json.JSONException;
 
 public class BatchPublishActivity extends BaseFragmentActivity {
     /**
-     * Used as the Volley request tag, so onPause can cancel every request this screen started.
+     * Used as the Volley request tag, so onDestroy can cancel every request this screen started.
      */
     public static final String TAG = "BatchPublishActivity";
 
@@ -496,8 +496,14 @@ public class BatchPublishActivity extends BaseFragmentActivity {
         adapter.addAll(mSaleAreaDatas);
         gridview.setAdapter(adapter);
 
-        // Toggling changes the shared models and selectedAreaList at once. Cancel only dismisses
-        // the dialog and does not refresh the label. The last checked area cannot be unchecked.
+        final boolean[] savedChecked = new boolean[mSaleAreaDatas.size()];
+        for (int i = 0; i < savedChecked.length; i++) {
+            savedChecked[i] = mSaleAreaDatas.get(i).isChecked;
+        }
+        final List<CustomModel> savedAreaList = new ArrayList<>(selectedAreaList);
+
+        // Toggling changes the shared models and selectedAreaList at once. Cancel restores the
+        // selection from when the dialog opened. The last checked area cannot be unchecked.
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -523,6 +529,11 @@ public class BatchPublishActivity extends BaseFragmentActivity {
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                for (int i = 0; i < savedChecked.length; i++) {
+                    mSaleAreaDatas.get(i).isChecked = savedChecked[i];
+                }
+                selectedAreaList.clear();
+                selectedAreaList.addAll(savedAreaList);
                 dialog.dismiss();
             }
         });
@@ -643,8 +654,8 @@ public class BatchPublishActivity extends BaseFragmentActivity {
      */
     private void getBatchDetail() {
         // The loading dialog is dismissed and cleared in both callbacks. A response whose Code is
-        // not 0 shows the server's Msg. Exceptions while reading the response are swallowed, so
-        // the screen simply stays unfilled.
+        // not 0 shows the server's Msg. Exceptions while reading the response show a warning and
+        // disable submitting.
         loadingDialog = UIHelper.showLoadingDialog(this);
         VolleyManager.newInstance().GsonGetRequest(TAG, "https://client.vendor.example/ucenter/group_quotations/" + quotation_group_id,
                 JSONObject.class, new Response.Listener<JSONObject>() {
@@ -676,6 +687,9 @@ public class BatchPublishActivity extends BaseFragmentActivity {
                                 handler.sendEmptyMessage(1);
                             }
                         } catch (Exception e) {
+                            Msg = getResources().getString(R.string.no_network_connection_toast);
+                            handler.sendEmptyMessage(1);
+                            tv_header_right.setEnabled(false);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -810,9 +824,12 @@ public class BatchPublishActivity extends BaseFragmentActivity {
     public void onPause() {
         super.onPause();
         UIHelper.closeSofrKeyboard(this);
-        // Cancelling by tag stops Volley from delivering responses after the screen leaves the
-        // foreground. This also happens when the vehicle picker opens, so a request still running
-        // at that moment is dropped.
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Cancelling by tag stops Volley from delivering responses after the screen is destroyed.
         VolleyManager.newInstance().cancel(TAG);
     }
 
