@@ -117,7 +117,12 @@ public class BatchVehiclesActivity extends BaseFragmentActivity implements Swipe
                     layout_edit.setVisibility(View.GONE);
                     // Leaving edit mode drops the selected ids; the adapter is redrawn below so
                     // checkboxes hide.
-                    mSelectedIds.clear();
+                    if(null != mDataAdapter && null != mDataAdapter.getDataList()){
+                        for (MyBatchItem batchItem : mDataAdapter.getDataList()){
+                            batchItem.isChecked = false;
+                        }
+                    }
+                    updataSelectedList();
                 }else{
                     isEdit = true;
                     tv_edit.setText("完成");
@@ -249,6 +254,7 @@ public class BatchVehiclesActivity extends BaseFragmentActivity implements Swipe
                 if(layout_swiperefresh.isRefreshing()) {
                     layout_swiperefresh.setRefreshing(false);
                 }
+                boolean added = false;
                 if(jsonObject != null) {
                     try {
                         int code = jsonObject.getInteger("Code");
@@ -268,12 +274,16 @@ public class BatchVehiclesActivity extends BaseFragmentActivity implements Swipe
                                 List<MyBatchItem> listitem = JSONArray.parseArray(list.toJSONString(), MyBatchItem.class);
                                 if(listitem != null && listitem.size() > 0) {
                                     addItems(listitem);
+                                    added = true;
                                 }
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                }
+                if(!added) {
+                    lurecylerview.refreshComplete(REQUEST_COUNT);
                 }
             }
         }, new Response.ErrorListener() {
@@ -282,9 +292,15 @@ public class BatchVehiclesActivity extends BaseFragmentActivity implements Swipe
                 if(layout_swiperefresh.isRefreshing()) {
                     layout_swiperefresh.setRefreshing(false);
                 }
-                // After a failed request the list is marked as having no more items until the next
-                // refresh.
-                lurecylerview.setNoMore(true);
+                // After a failed request the footer offers a retry that requests the same page
+                // again, since m_PageNo has not advanced.
+                lurecylerview.refreshComplete(REQUEST_COUNT);
+                lurecylerview.setOnNetWorkErrorListener(new OnNetWorkErrorListener() {
+                    @Override
+                    public void reload() {
+                        loadData();
+                    }
+                });
             }
         });
     }
@@ -491,7 +507,7 @@ public class BatchVehiclesActivity extends BaseFragmentActivity implements Swipe
             });
             // 车系名称
             TextView tv_seriesname = (TextView) holder.getView(R.id.tv_seriesname);
-            tv_seriesname.setText(item.getSeries().getName());
+            tv_seriesname.setText(null != item.getSeries() ? item.getSeries().getName() : "");
             // 刷新按钮
             TextView tv_refresh = (TextView) holder.getView(R.id.tv_refresh);
             // The update-time button exists only on the selling tab.
@@ -615,7 +631,7 @@ public class BatchVehiclesActivity extends BaseFragmentActivity implements Swipe
                     tv_price.setText(mFormater2.format((double) item.getAmount() / 10000) + "万");
                 }
             };
-            // The nested adapter is set only when the group has at least one vehicle.
+            // The nested adapter is filled only when the group has at least one vehicle.
             if(null != item.getVehicles() && item.getVehicles().size() > 0){
                 // 最多显示前三个车源
                 List<VehicleItem>  vehicleItems = new ArrayList<>();
@@ -661,6 +677,8 @@ public class BatchVehiclesActivity extends BaseFragmentActivity implements Swipe
                         }
                     }
                 });
+            }else{
+                lv_vehicles.setAdapter(adapter_vehicles);
             }
         }
     }
