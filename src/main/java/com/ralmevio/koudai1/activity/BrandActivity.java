@@ -71,6 +71,7 @@ public class BrandActivity extends BaseFragmentActivity implements BrandSeriesAd
     private boolean isDeal;
     private boolean isBatchPublish;
     private LoadingDialog loadingDialog;
+    private boolean mReloadBrands;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -229,7 +230,9 @@ public class BrandActivity extends BaseFragmentActivity implements BrandSeriesAd
             if (mBrandItem != null) {
                 mBrandItem.isChecked = true;
                 mBrandDealerSeriesList = mBrandItem.getDealers();
-                setSeriesList();
+                if (mBrandDealerSeriesList != null) {
+                    setSeriesList();
+                }
             }
 
             // Draws the section titles, 35dp tall with 16sp text. The header count keeps header
@@ -318,7 +321,8 @@ public class BrandActivity extends BaseFragmentActivity implements BrandSeriesAd
     }
 
     private void getBrands() {
-        // The dialog is dismissed and nulled in both listeners, so it is closed at most once.
+        // The dialog is dismissed and nulled in both listeners and in onPause, so it is closed at
+        // most once.
         loadingDialog = UIHelper.showLoadingDialog(BrandActivity.this);
         //获取车系的数据
         VolleyManager.newInstance().GsonGetRequest(TAG, "https://api.example/public/vehicle/brand_dealer_series", JSONObject.class, new Response.Listener<JSONObject>() {
@@ -368,5 +372,19 @@ public class BrandActivity extends BaseFragmentActivity implements BrandSeriesAd
         // Cancels requests tagged TAG, so their listeners are not delivered after the screen is
         // paused.
         VolleyManager.newInstance().cancel(TAG);
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+            mReloadBrands = true;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mReloadBrands) {
+            mReloadBrands = false;
+            getBrands();
+        }
     }
 }
