@@ -171,7 +171,7 @@ public class BrandChooseActivity extends BaseFragmentActivity implements View.On
                     }
                     // Once the limit is reached, no more brands are added. A brand whose id is
                     // already in mTagIdsList is ignored rather than added twice.
-                    if (mTagList.size() == mSelectCount) {
+                    if (mTagList.size() >= mSelectCount) {
                         Toast.makeText(BrandChooseActivity.this, "最多可选"+mSelectCount+"个品牌",
                                 0).show();
                     } else {
@@ -488,10 +488,14 @@ public class BrandChooseActivity extends BaseFragmentActivity implements View.On
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        // Both the brand list request and the save request were sent under TAG, so pausing cancels
-        // whichever is still pending.
+    protected void onDestroy() {
+        // Both the brand list request and the save request were sent under TAG, so destroying
+        // cancels whichever is still pending.
         VolleyManager.newInstance().cancel(TAG);
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
+        super.onDestroy();
     }
 }
