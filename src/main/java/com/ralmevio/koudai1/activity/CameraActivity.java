@@ -45,6 +45,10 @@ public class CameraActivity extends BaseFragmentActivity implements
     // 拍照的结果的宽高
     private Point rectPictureSize = null;
 
+    // 当前等待打开摄像头的线程，暂停时置空
+    private Thread pendingOpenThread = null;
+    private final Object cameraLock = new Object();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -75,15 +79,21 @@ public class CameraActivity extends BaseFragmentActivity implements
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                try {
-                    CameraInterface.getInstance(CameraActivity.this)
-                            .doOpenCamera(CameraActivity.this);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    CameraActivity.this.finish();
+                synchronized (cameraLock) {
+                    if (pendingOpenThread != this) {
+                        return;
+                    }
+                    try {
+                        CameraInterface.getInstance(CameraActivity.this)
+                                .doOpenCamera(CameraActivity.this);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        CameraActivity.this.finish();
+                    }
                 }
             }
         };
+        pendingOpenThread = openThread;
         openThread.start();
     }
 
@@ -91,11 +101,14 @@ public class CameraActivity extends BaseFragmentActivity implements
     protected void onPause() {
         super.onPause();
         // If stopping fails, the activity closes too.
-        try {
-            CameraInterface.getInstance(this).doStopCamera();
-        } catch (Exception e) {
-            e.printStackTrace();
-            this.finish();
+        synchronized (cameraLock) {
+            pendingOpenThread = null;
+            try {
+                CameraInterface.getInstance(this).doStopCamera();
+            } catch (Exception e) {
+                e.printStackTrace();
+                this.finish();
+            }
         }
     }
 
