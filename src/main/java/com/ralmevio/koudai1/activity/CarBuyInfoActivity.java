@@ -355,7 +355,7 @@ public class CarBuyInfoActivity extends BaseFragmentActivity implements View.OnC
 
 		String finalPrice = et_finalprice.getText().toString().trim();//成交金额
 
-		if(mCheckedVehicleColor != null && !TextUtils.isEmpty(finalPrice)){
+		if(mCheckedVehicleSource != null && !TextUtils.isEmpty(finalPrice)){
 			layout_OrderProfit.setVisibility(View.VISIBLE);
 
 			// Total is unit price times count, and profit is (unit price − cost) times count. For
@@ -389,6 +389,7 @@ public class CarBuyInfoActivity extends BaseFragmentActivity implements View.OnC
 			tv_balancepayment.setText("尾款 " + df_division.format(mOrderProfit) + "元");
 		}else{
 			layout_balancepayment.setVisibility(View.GONE);
+			mOrderProfit = 0;
 		}
 	}
 
@@ -567,6 +568,11 @@ public class CarBuyInfoActivity extends BaseFragmentActivity implements View.OnC
 				return;
 			}
 
+			if(mCheckedVehicleSource == null ){
+				Toast.makeText(CarBuyInfoActivity.this, "请选择车源", Toast.LENGTH_SHORT).show();
+				return;
+			}
+
 			if(mPickupPoint == null ||  TextUtils.isEmpty(mPickupPoint.getPickupPointId())){
 				Toast.makeText(CarBuyInfoActivity.this, "请选择门店", Toast.LENGTH_SHORT).show();
 				return;
@@ -608,7 +614,9 @@ public class CarBuyInfoActivity extends BaseFragmentActivity implements View.OnC
 			finish();
 			break;
 		case R.id.img_explain:
-			showExplainDialog();
+			if(mCheckedVehicleSource != null){
+				showExplainDialog();
+			}
 			break;
 		default:
 			break;
@@ -753,7 +761,7 @@ public class CarBuyInfoActivity extends BaseFragmentActivity implements View.OnC
 	 */
 	private void submit() {
 		// Expects the btn_submit checks to have passed: mPickupPoint has an id,
-		// mCheckedVehicleColor is set and the unit price is non-empty.
+		// mCheckedVehicleColor and mCheckedVehicleSource are set and the unit price is non-empty.
 		JSONObject reqJson = new JSONObject();
 		try {
 
@@ -850,10 +858,10 @@ public class CarBuyInfoActivity extends BaseFragmentActivity implements View.OnC
 	}
 
 	@Override
-	public void onPause() {
-		super.onPause();
-		// Cancelling by TAG stops Volley from delivering a response after the screen is paused.
+	public void onDestroy() {
+		// Cancelling by TAG stops Volley from delivering a response after the screen is destroyed.
 		VolleyManager.newInstance().cancel(TAG);
+		super.onDestroy();
 	}
 
 	@Override
