@@ -237,7 +237,9 @@ public class ChooseVehicleActivity extends BaseFragmentActivity implements Brand
 			if (!TextUtils.isEmpty(customGuidePrice))
 				vehicleItem.setPrice(Double.parseDouble(customGuidePrice) * 10000);
 			Intent intent = new Intent();
-			intent.putExtra("brand_id", mBrandItem.getId());
+			if (mBrandItem != null) {
+				intent.putExtra("brand_id", mBrandItem.getId());
+			}
 			intent.putExtra("series_id", mSeriesId);
 			intent.putExtra("vehicle", vehicleItem);
 			setResult(RESULT_OK, intent);
@@ -298,6 +300,9 @@ public class ChooseVehicleActivity extends BaseFragmentActivity implements Brand
 			for (int i = 0; i < mBrandDealerSeriesList.size(); i++) {
 				BrandDealerSeries brandDealerSeries = mBrandDealerSeriesList.get(i);
 				List<BrandSeries> brandSeriesList = brandDealerSeries.getSerieses();
+				if (brandSeriesList == null) {
+					continue;
+				}
 				// "section" is the dealer group index and "position" the series within it. Every
 				// other group is cleared.
 				if (i == section) {
@@ -372,9 +377,8 @@ public class ChooseVehicleActivity extends BaseFragmentActivity implements Brand
 			}
 			mBrandSeriesAdapter.addAll(mBrandDealerSeriesList);
 			lv_series.setAdapter(mBrandSeriesAdapter);
-			// Index 0 is read without a size check, so a dealer list reaching this point must be
-			// non-empty.
-			if (mBrandDealerSeriesList.get(0) != null) {
+			// Index 0 is read only when the dealer list is non-empty.
+			if (mBrandDealerSeriesList.size() > 0 && mBrandDealerSeriesList.get(0) != null) {
 				List<BrandSeries> brandSeries = mBrandDealerSeriesList.get(0).getSerieses();
 				if (brandSeries != null && brandSeries.size() > 0) {
 					mSeriesId = brandSeries.get(0).getId();
@@ -498,12 +502,12 @@ public class ChooseVehicleActivity extends BaseFragmentActivity implements Brand
 
 
 	/**
-	 * Cancels the requests sent with TAG when the screen pauses, so they do not run on into a
-	 * paused screen.
+	 * Cancels the requests sent with TAG when the screen is destroyed, so they do not run on into a
+	 * finished screen.
 	 */
 	@Override
-	protected void onPause() {
-		super.onPause();
+	protected void onDestroy() {
+		super.onDestroy();
 		VolleyManager.newInstance().cancel(TAG);
 	}
 }
