@@ -58,7 +58,7 @@ public class CityActivity extends BaseFragmentActivity implements OnClickListene
 
 
     /**
-     * This is the Volley tag used to cancel this screen's requests in onPause.
+     * This is the Volley tag used to cancel this screen's requests in onDestroy.
      */
     public final static String TAG = "VehiclesFragment";
 
@@ -676,11 +676,11 @@ public class CityActivity extends BaseFragmentActivity implements OnClickListene
     };
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // Every request is tagged with TAG, so leaving the screen cancels the in-flight list and
+    public void onDestroy() {
+        // Every request is tagged with TAG, so destroying the screen cancels the in-flight list and
         // city requests. Volley does not deliver responses for cancelled requests.
         VolleyManager.newInstance().cancel(TAG);
+        super.onDestroy();
     }
 
     /**
