@@ -63,10 +63,10 @@ public class ColorActivity extends BaseFragmentActivity{
                 ImageView img_colorChecked = (ImageView)view.findViewById(R.id.img_colorChecked);
                 try {
                     // Color.parseColor takes forms such as "#RRGGBB". A null or unparseable value
-                    // is ignored, and the swatch background is left as it was.
+                    // shows the layout's gray swatch.
                     view_color.setBackgroundColor(Color.parseColor(item.getColorHex().trim()));
                 }catch (Exception e){
-
+                    view_color.setBackgroundResource(R.color.line_gray);
                 }
                 // Only the row whose id equals the colorId passed in shows the check mark. An
                 // empty colorId checks no row.
