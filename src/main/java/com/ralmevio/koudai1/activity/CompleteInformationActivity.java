@@ -42,7 +42,7 @@ import java.util.List;
 public class CompleteInformationActivity extends BaseFragmentActivity implements View.OnClickListener {
 
     /**
-     * Tags the Volley requests so onPause can cancel them, and is also used as the log tag.
+     * Tags the Volley requests so onDestroy can cancel them, and is also used as the log tag.
      */
     public static final String TAG = "CompleteInformationActivity";
 
@@ -267,8 +267,7 @@ public class CompleteInformationActivity extends BaseFragmentActivity implements
         // A null result leaves the earlier selection in place. resultCode is not examined.
         if(data!=null) {
             if (requestCode == 1) {
-                // An empty returned list still replaces mBrandList, but the label keeps its
-                // previous text.
+                // An empty returned list still replaces mBrandList and clears the label.
                 mBrandList = (List<Brand>) data.getSerializableExtra("brandlist");
                 if (mBrandList != null && mBrandList.size() > 0) {
                     // Names are joined with commas and no trailing separator. For example, brands
@@ -283,6 +282,8 @@ public class CompleteInformationActivity extends BaseFragmentActivity implements
                         }
                     }
                     tv_brand.setText(sb.toString());
+                } else {
+                    tv_brand.setText("");
                 }
 
             } else if (requestCode == 2) {
@@ -296,7 +297,7 @@ public class CompleteInformationActivity extends BaseFragmentActivity implements
 
     /**
      * Checks run in field order, and the first failure shows its message and stops. The agreement
-     * checkbox is not tested here.
+     * checkbox is tested last.
      */
     private void register(){
         String salemanName = this.et_salemanName.getText().toString().trim();
@@ -318,13 +319,18 @@ public class CompleteInformationActivity extends BaseFragmentActivity implements
             handler.sendEmptyMessage(1);
             return;
         }
-        if(mBrandList==null){
+        if(mBrandList==null || mBrandList.size()==0){
             Msg = "请选择主营品牌";
             handler.sendEmptyMessage(1);
             return;
         }
         if(mCity==null){
             Msg = "请选择所在城市";
+            handler.sendEmptyMessage(1);
+            return;
+        }
+        if(!checkbox.isChecked()){
+            Msg = "请阅读并同意商家服务协议";
             handler.sendEmptyMessage(1);
             return;
         }
@@ -446,8 +452,13 @@ public class CompleteInformationActivity extends BaseFragmentActivity implements
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
         // Cancelling by TAG stops pending registration callbacks from running after the screen is
-        // left.
+        // destroyed.
         VolleyManager.newInstance().cancel(TAG);
     }
 
