@@ -29,7 +29,7 @@ import java.util.HashMap;
 //创建密码/重置密码
 public class CreatePasswordActivity extends BaseFragmentActivity implements View.OnClickListener {
     /**
-     * Tag under which the reset request is queued, so onPause can cancel it by the same name.
+     * Tag under which the reset request is queued, so onDestroy can cancel it by the same name.
      */
     public static final String TAG = "CreatePasswordActivity";
 
@@ -185,7 +185,7 @@ public class CreatePasswordActivity extends BaseFragmentActivity implements View
         reqMap.put("mobile", mPhoneNum);
         reqMap.put("password", et_password.getText().toString().trim());
 
-        // Tagged with TAG so leaving the screen cancels it before a callback can run.
+        // Tagged with TAG so destroying the screen cancels it before a callback can run.
         VolleyManager.newInstance().GsonPostRequest(TAG, reqMap, "https://client.app.example/passport/modify_password", JSONObject.class, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
@@ -263,7 +263,16 @@ public class CreatePasswordActivity extends BaseFragmentActivity implements View
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
         VolleyManager.newInstance().cancel(TAG);
+        if (null != loadingDialog) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
+        super.onDestroy();
     }
 
     @Override
