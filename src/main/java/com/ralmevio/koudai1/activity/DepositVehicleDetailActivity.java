@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.kongzue.dialog.v2.SelectDialog;
+import com.mic.etoast2.Toast;
 import com.ralmevio.koudai1.R;
 import com.ralmevio.koudai1.common.AppContext;
 import com.ralmevio.koudai1.event.QuotationVehicleEvent;
@@ -155,6 +156,12 @@ public class DepositVehicleDetailActivity extends BaseFragmentActivity {
         init();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private void init() {
         mFormater = new DecimalFormat("#0.00");
         mFormater2 = new DecimalFormat("#0.####");
@@ -182,6 +189,9 @@ public class DepositVehicleDetailActivity extends BaseFragmentActivity {
     }
 
     private void getFindDetail() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         loadingDialog = UIHelper.showLoadingDialog(this);
         VolleyManager.newInstance().GsonGetRequest(TAG,
                 "https://api.example/ucenter/find_vehicles/" + mFindId,
@@ -198,7 +208,7 @@ public class DepositVehicleDetailActivity extends BaseFragmentActivity {
                         if (response != null) {
                             try {
                                 // A missing "Code" makes unboxing throw, which the catch below
-                                // swallows. Any non-zero code is ignored without feedback.
+                                // reports. Any non-zero code is ignored without feedback.
                                 int Code = response.getInteger("Code");
                                 if (Code == 0) {
                                     JSONObject Data = response.getJSONObject("Data");
@@ -212,15 +222,15 @@ public class DepositVehicleDetailActivity extends BaseFragmentActivity {
                                                             FindVehiclesItem.class);
                                             if (findVehicle != null) {
                                                 // initViewData runs inside this try. Any exception
-                                                // it throws is swallowed, leaving the screen partly
-                                                // filled.
+                                                // it throws is reported below, leaving the screen
+                                                // partly filled.
                                                 initViewData();
                                             }
                                         }
                                     }
                                 }
                             } catch (Exception e) {
-
+                                Toast.makeText(DepositVehicleDetailActivity.this, "获取寻车详情失败", 0).show();
                             }
                         }
                     }
@@ -396,7 +406,7 @@ public class DepositVehicleDetailActivity extends BaseFragmentActivity {
                     if (user != null) {
                         if (!user.getApproved_status_code().equals("approved")) {
                             showDialog();
-                        } else {
+                        } else if (findVehicle != null) {
                             String btn_text = tv_quote_btn.getText().toString();
                             Intent intent = new Intent(this, QuotationVehicleActivity.class);
                             // Passes the label initViewData chose from is_quoted: "重新报价" when
