@@ -507,9 +507,12 @@ public class DownpaymentFindActivity extends BaseFragmentActivity {
             Toast.makeText(this, "请选择内饰", 0).show();
         } else if(TextUtils.isEmpty(etDownpayment.getText().toString().trim())) {
             Toast.makeText(this, "请填写预付定金", 0).show();
+        } else if(!isInteger(etDownpayment.getText().toString().trim())) {
+            Toast.makeText(this, "定金要求为整数", 0).show();
         } else if(Integer.parseInt(etDownpayment.getText().toString().trim())<200) {
             Toast.makeText(this, "预付定金不得少于200元", 0).show();
-        } else if(TextUtils.isEmpty(etExpectprice.getText().toString().trim())) {
+        } else if(TextUtils.isEmpty(etExpectprice.getText().toString().trim())
+                || ".".equals(etExpectprice.getText().toString().trim())) {
             Toast.makeText(this, "请填写期望落地成交价", 0).show();
         } else if(null == mCity) {
             Toast.makeText(this, "请选择上牌城市", 0).show();
@@ -670,6 +673,15 @@ public class DownpaymentFindActivity extends BaseFragmentActivity {
                     handler.sendEmptyMessage(1);
                 }
             });
+        }
+    }
+
+    private static boolean isInteger(String s) {
+        try {
+            Integer.parseInt(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 
