@@ -250,12 +250,12 @@ public class EditActivity extends BaseFragmentActivity implements View.OnClickLi
                             }
                             if (jsonObject != null) {
                                 // Code is unboxed to int, so a missing Code throws; the catch
-                                // below only logs it, leaving the screen open with the loading
+                                // below reports it, leaving the screen open with the loading
                                 // dialog already gone.
                                 int Code = jsonObject.getInteger("Code");
                                 JSONObject Data = jsonObject.getJSONObject("Data");
                                 if (Data != null) {
-                                    mStoreNameResult = Data.getInteger("type");
+                                    mStoreNameResult = Data.getIntValue("type");
                                 }
                                 if (Code == 0) {
                                     // A Data.type of 1 or 2 defers saving. The server's Msg is
@@ -275,6 +275,9 @@ public class EditActivity extends BaseFragmentActivity implements View.OnClickLi
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Sneaker.with(EditActivity.this)
+                                    .setMessage("修改失败")
+                                    .sneakWarningNoIcon();
                         }
                     }
                 },
@@ -345,6 +348,9 @@ public class EditActivity extends BaseFragmentActivity implements View.OnClickLi
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Sneaker.with(EditActivity.this)
+                                    .setMessage("修改失败")
+                                    .sneakWarningNoIcon();
                         }
                     }
                 },
@@ -364,10 +370,14 @@ public class EditActivity extends BaseFragmentActivity implements View.OnClickLi
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        // Cancels every request tagged TAG, so a response arriving after the screen is paused is
-        // not delivered and no dialog or finish() runs for it.
+    protected void onDestroy() {
+        super.onDestroy();
+        // Cancels every request tagged TAG, so a response arriving after the screen is destroyed
+        // is not delivered and no dialog or finish() runs for it.
         VolleyManager.newInstance().cancel(EditActivity.TAG);
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
     }
 }
