@@ -299,6 +299,7 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
         if(loadingDialog==null){
             loadingDialog = UIHelper.showLoadingDialog(this);
         }
+        feedbackNum=0;
         // Each image goes in its own request with a one-file list, so with 3 images there are 3
         // parallel uploads to the same feedback id.
         for(int i=0;i<mSelectedImages.size();i++){
@@ -312,10 +313,7 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
             OkHttpManager.newInstance().uploadFile("https://client.app.example/ucenter/feedbacks/"+feedbackId+"/images", files,null, new okhttp3.Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    if(loadingDialog!=null){
-                        loadingDialog.dismiss();
-                        loadingDialog=null;
-                    }
+                    dismissLoadingDialog();
                     Msg = "发布失败，请重试";
                     handler.sendEmptyMessage(1);
                 }
@@ -324,7 +322,13 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
                 public void onResponse(Call call, okhttp3.Response response) throws IOException {
                     // The body can be read only once, so it is kept in result and parsed from
                     // there.
-                    String result=response.body().string();
+                    String result;
+                    try {
+                        result = response.body().string();
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                        return;
+                    }
                     Logg.v(TAG, "发布结果 === " + result);
                     try{
                         if(!TextUtils.isEmpty(result)){
@@ -336,44 +340,43 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
                                 // Counts successful uploads across the parallel callbacks; the
                                 // success dialog only appears once the count equals the number of
                                 // selected images, e.g. the third success out of 3.
-                                feedbackNum++;
-                                if (feedbackNum==mSelectedImages.size()){
-                                    if(loadingDialog!=null){
-                                        loadingDialog.dismiss();
-                                        loadingDialog=null;
-                                    }
+                                boolean allDone;
+                                synchronized (FeedbackActivity.this) {
+                                    feedbackNum++;
+                                    allDone = feedbackNum==mSelectedImages.size();
+                                }
+                                if (allDone){
+                                    dismissLoadingDialog();
                                     // OkHttp calls back on a background thread, so the success
                                     // dialog is posted to the handler to be shown on the main
                                     // thread.
                                     handler.sendEmptyMessage(2);
                                 }
                             }else{
-                                if(loadingDialog!=null){
-                                    loadingDialog.dismiss();
-                                    loadingDialog=null;
-                                }
+                                dismissLoadingDialog();
                                 Msg=jsonObject.getString("Msg");
                                 handler.sendEmptyMessage(1);
                             }
                         }else{
-                            if(loadingDialog!=null){
-                                loadingDialog.dismiss();
-                                loadingDialog=null;
-                            }
+                            dismissLoadingDialog();
                             Msg="返回数据为空，请重试";
                             handler.sendEmptyMessage(1);
                         }
                     }catch (Exception e){
-                        if(loadingDialog!=null){
-                            loadingDialog.dismiss();
-                            loadingDialog=null;
-                        }
+                        dismissLoadingDialog();
                         Msg="提交失败，请重试";
                         handler.sendEmptyMessage(1);
                     }
 
                 }
             });
+        }
+    }
+
+    private synchronized void dismissLoadingDialog(){
+        if(loadingDialog!=null){
+            loadingDialog.dismiss();
+            loadingDialog=null;
         }
     }
 
