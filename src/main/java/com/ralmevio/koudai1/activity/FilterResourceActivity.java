@@ -240,8 +240,9 @@ public class FilterResourceActivity extends BaseFragmentActivity implements View
         if (data!=null) {
             switch (requestCode) {
                 case 1:
-                    mSelectedBrands = (List<Brand>) data.getSerializableExtra("brandlist");
-                    if (null != mSelectedBrands && mSelectedBrands.size() > 0) {
+                    List<Brand> brands = (List<Brand>) data.getSerializableExtra("brandlist");
+                    if (null != brands && brands.size() > 0) {
+                        mSelectedBrands = brands;
                         if (mResourceFilter != null) {
                             mResourceFilter.getBrandList().clear();
                             mResourceFilter.getBrandList().addAll(mSelectedBrands);
@@ -255,8 +256,9 @@ public class FilterResourceActivity extends BaseFragmentActivity implements View
                     }
                     break;
                 case 2:
-                    mSelectedCitys = (List<City>) data.getSerializableExtra("citylist");
-                    if (null != mSelectedCitys && mSelectedCitys.size() > 0) {
+                    List<City> citys = (List<City>) data.getSerializableExtra("citylist");
+                    if (null != citys && citys.size() > 0) {
+                        mSelectedCitys = citys;
                         if (mResourceFilter != null) {
                             mResourceFilter.getCityList().clear();
                             mResourceFilter.getCityList().addAll(mSelectedCitys);
