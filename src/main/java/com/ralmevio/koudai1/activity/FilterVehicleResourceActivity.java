@@ -404,9 +404,9 @@ public class FilterVehicleResourceActivity extends BaseFragmentActivity implemen
      * @param type 0车源 1手续 2提单
      */
     private void updateStatus(int type){
-        // This covers clicks that arrive before the status lists have loaded, when
+        // This covers vehicle status clicks that arrive before that list has loaded, when
         // mDatas_vehicle_status is still null.
-        if(mDatas_vehicle_status == null || mVehicleResourceFilter == null) return;
+        if(mVehicleResourceFilter == null || (type == 0 && mDatas_vehicle_status == null)) return;
 
         switch (type){
             case 0:
@@ -451,10 +451,11 @@ public class FilterVehicleResourceActivity extends BaseFragmentActivity implemen
         // A null Intent returns early. resultCode is not checked, so any non-null data is read.
         if(data == null ) return;
         if(requestCode == 1) {//品牌返回值
-            mSelectedBrands = (List<Brand>)data.getSerializableExtra("brandlist");
+            List<Brand> brands = (List<Brand>)data.getSerializableExtra("brandlist");
             // A missing or empty returned list leaves the current brand tiles, mSelectedBrands
             // contents and filter unchanged. Only a non-empty list replaces them.
-            if(mSelectedBrands != null && mSelectedBrands.size()>0){
+            if(brands != null && brands.size()>0){
+                mSelectedBrands = brands;
                 if(mVehicleResourceFilter != null){
                     // The filter's list is cleared and refilled rather than reassigned, so the
                     // filter keeps its own list object.
@@ -469,10 +470,11 @@ public class FilterVehicleResourceActivity extends BaseFragmentActivity implemen
                 mAdapter_brand.replaceAll(mDatas_brand);
             }
         }else if(requestCode == 2){//城市返回值
-            mSelectedCitys = (List<City>)data.getSerializableExtra("citylist");
+            List<City> cities = (List<City>)data.getSerializableExtra("citylist");
             // As with brands, a missing or empty city list keeps the current selection and the
             // saved filter's cities as they are.
-            if(mSelectedCitys != null && mSelectedCitys.size()>0){
+            if(cities != null && cities.size()>0){
+                mSelectedCitys = cities;
                 if(mVehicleResourceFilter != null){
                     mVehicleResourceFilter.getCityList().clear();
                     mVehicleResourceFilter.getCityList().addAll(mSelectedCitys);
