@@ -396,8 +396,13 @@ public class FilterVehicleStatusActivity extends BaseFragmentActivity implements
     @Override
     public void onPause() {
         super.onPause();
-        // Cancels requests tagged TAG. Loading runs only from onCreate, so a request cancelled
-        // here is not sent again when the screen resumes.
+        // Loading runs only from onCreate, so requests tagged TAG are left running here and are
+        // cancelled in onDestroy instead.
+    }
+
+    @Override
+    public void onDestroy() {
         VolleyManager.newInstance().cancel(TAG);
+        super.onDestroy();
     }
 }
