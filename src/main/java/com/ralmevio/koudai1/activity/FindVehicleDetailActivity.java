@@ -256,9 +256,9 @@ protected void onCreate(Bundle savedInstanceState) {
             TextView tv_discountinfos = (TextView) helper.getView().findViewById(R.id.tv_discountinfos);
             List<String> tokens = new ArrayList<>();
             if (0F != item.getDiscount_point()) {
-                // This list passes the discount point unscaled as its keyword, unlike the
+                // This list scales the discount point by 100 for its keyword, like the
                 // my-quotations adapter above.
-                tokens.add("" + item.getDiscount_point());
+                tokens.add("" + Utils.formatPrice1(item.getDiscount_point() * 100));
             }
             if (item.getDiscount_amount() != 0) {
                 tokens.add("" + Math.abs(item.getDiscount_amount()));
@@ -558,6 +558,12 @@ protected void onCreate(Bundle savedInstanceState) {
         getFindDetail();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private LoadingDialog loadingDialog;
     /**
      * 得到寻车详情
@@ -565,6 +571,9 @@ protected void onCreate(Bundle savedInstanceState) {
     private void getFindDetail() {
         // The dialog is kept so that both the success and the error callback can dismiss it;
         // clearing the field stops a second dismissal.
+        if (null != loadingDialog) {
+            loadingDialog.dismiss();
+        }
         loadingDialog = UIHelper.showLoadingDialog(this);
         VolleyManager.newInstance().GsonGetRequest(TAG
                 , "https://client.carfinder.example/ucenter/find_vehicles/" + mFindId
@@ -579,7 +588,7 @@ protected void onCreate(Bundle savedInstanceState) {
                         if (jsonObject != null) {
                             try {
                                 // Only Code 0 updates the screen; other codes, a missing Code
-                                // (which throws when unboxed) and parse errors end up in the catch
+                                // (which throws when unboxed) and parse errors show a message
                                 // and leave the previous content in place.
                                 int Code = jsonObject.getInteger("Code");
                                 if (Code == 0) {
@@ -593,9 +602,11 @@ protected void onCreate(Bundle savedInstanceState) {
                                             }
                                         }
                                     }
+                                } else {
+                                    Toast.makeText(FindVehicleDetailActivity.this, "获取寻车详情失败", android.widget.Toast.LENGTH_SHORT).show();
                                 }
                             } catch (Exception e) {
-
+                                Toast.makeText(FindVehicleDetailActivity.this, "获取寻车详情失败", android.widget.Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
