@@ -1,6 +1,7 @@
 package com.ralmevio.koudai1.activity;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -92,6 +93,8 @@ public class FreightDetailActivity extends BaseFragmentActivity {
 						imgs.add(img.getImage_url());
 					}
 					gv_imgs.setAdapter(new SmallImgAdapter(FreightDetailActivity.this, R.layout.layout_gridview_img_80, imgs));
+				}else{
+					layout_imgs.setVisibility(View.GONE);
 				}
 				
 				LinearLayout layout_imgs_pay = (LinearLayout) view.findViewById(R.id.layout_imgs_pay);
@@ -104,6 +107,8 @@ public class FreightDetailActivity extends BaseFragmentActivity {
 						imgs.add(img.getImage_url());
 					}
 					gv_imgs_pay.setAdapter(new SmallImgAdapter(FreightDetailActivity.this, R.layout.layout_gridview_img_80, imgs));
+				}else{
+					layout_imgs_pay.setVisibility(View.GONE);
 				}
 				
 			}
@@ -181,6 +186,7 @@ public class FreightDetailActivity extends BaseFragmentActivity {
 							}
 						}
 					} catch (Exception e) {
+						Log.e(TAG, "Failed to read logistics detail", e);
 					}
 				}
 
