@@ -40,9 +40,9 @@ public class ImpeachActivity extends BaseFragmentActivity implements View.OnClic
 
 
     /**
-     * Every request from this screen carries this tag, so onPause can cancel them all by tag.
+     * Every request from this screen carries this tag, so onDestroy can cancel them all by tag.
      */
-    public static final String TAG = "ResourceDetailActivity";
+    public static final String TAG = "ImpeachActivity";
     private LinearLayout layout_back;
     private NoScrollListView list_report_dicts;
     private TextView tv_title;
@@ -295,10 +295,14 @@ public class ImpeachActivity extends BaseFragmentActivity implements View.OnClic
     };
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        // Cancels pending requests tagged with TAG, so responses arriving after the screen pauses
-        // are not delivered.
+    protected void onDestroy() {
+        // Cancels pending requests tagged with TAG, so responses arriving after the screen is
+        // destroyed are not delivered.
         VolleyManager.newInstance().cancel(TAG);
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
+        super.onDestroy();
     }
 }
