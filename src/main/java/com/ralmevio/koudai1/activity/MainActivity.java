@@ -61,10 +61,17 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         tabNames = getResources().getStringArray(R.array.main_tabs);
         fragments = new Fragment[]{HomeFragment.newInstance(), new FilterResourceFragment(),
                 new FocusResourceFragment(), VehiclesFragment.newInstance(), UserFragment.newInstance()};
+        FragmentTransaction restoreTransaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < tabs.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(TAG + i);
+            if (restored != null) {
+                fragments[i] = restored;
+                restoreTransaction.hide(restored);
+            }
             tabs[i].setText(tabNames[i]);
             tabs[i].setOnClickListener(this);
         }
+        restoreTransaction.commitAllowingStateLoss();
         EventBus.getDefault().register(this);
         showTab(TAB_HOME);
         getVehicleStatus();
@@ -101,7 +108,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         if (fragments[index].isAdded()) {
             transaction.show(fragments[index]);
         } else {
-            transaction.add(R.id.fl_main_content, fragments[index]);
+            transaction.add(R.id.fl_main_content, fragments[index], TAG + index);
         }
         transaction.commitAllowingStateLoss();
         for (int i = 0; i < tabs.length; i++) {
