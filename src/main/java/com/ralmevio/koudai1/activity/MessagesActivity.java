@@ -47,6 +47,7 @@ public class MessagesActivity extends BaseFragmentActivity implements
     private boolean isActivitysHasUnread = false, isSystemHasUnread = false;
 
     private LoadingDialog loadingDialog = null;
+    private boolean isMessagesPending = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -343,5 +344,19 @@ public class MessagesActivity extends BaseFragmentActivity implements
     public void onPause() {
         super.onPause();
         VolleyManager.newInstance().cancel(TAG);
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+            isMessagesPending = true;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (isMessagesPending) {
+            isMessagesPending = false;
+            getMessages();
+        }
     }
 }
