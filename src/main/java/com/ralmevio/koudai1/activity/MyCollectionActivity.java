@@ -40,7 +40,7 @@ import java.util.List;
 public class MyCollectionActivity extends BaseFragmentActivity implements View.OnClickListener {
 
     /**
-     * TAG is also the Volley request tag that onPause cancels.
+     * TAG is also the Volley request tag that onDestroy cancels.
      */
     public static final String TAG = "MyCollectionActivity";
     private LinearLayout layout_back;
@@ -110,6 +110,7 @@ public class MyCollectionActivity extends BaseFragmentActivity implements View.O
                         .setText(R.id.tv_price, item.getSectionPriceStr() + "万")
                         .setText(R.id.tv_guideprice, "指导价" + item.getGuidePriceStr() + "万");
                 CheckBox cb_edit = (CheckBox) view.findViewById(R.id.cb_edit);
+                cb_edit.setOnCheckedChangeListener(null);
                 if (isEdit) {
                     cb_edit.setVisibility(View.VISIBLE);
                     if (item.isChecked) {
@@ -204,6 +205,7 @@ public class MyCollectionActivity extends BaseFragmentActivity implements View.O
                             sb.append(myCollectionItem.getCollectionId());
                         }
                     }
+                    mMyCollectionItem = null;
                     mCollectionId = sb.toString();
                     removeCollection();
                 }
@@ -219,6 +221,7 @@ public class MyCollectionActivity extends BaseFragmentActivity implements View.O
                         tv_header_right.setText("编辑");
                         layout_collection_footer.setVisibility(View.GONE);
                         view_line.setVisibility(View.GONE);
+                        mAdapter.notifyDataSetChanged();
 
                     } else {
                         isEdit = true;
@@ -230,6 +233,8 @@ public class MyCollectionActivity extends BaseFragmentActivity implements View.O
                         for (int i = 0; i < mDatas.size(); i++) {
                             mDatas.get(i).isChecked = false;
                         }
+                        mCheckedDatas.clear();
+                        tv_checkednum.setText("已选择 （" + mCheckedDatas.size() + "条）");
                         mAdapter.clear();
                         mAdapter.addAll(mDatas);
                     }
@@ -372,10 +377,10 @@ public class MyCollectionActivity extends BaseFragmentActivity implements View.O
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroy() {
         // Cancels every request tagged with TAG, so Volley delivers no reply to this screen after
-        // it leaves the foreground.
+        // it is destroyed.
         VolleyManager.newInstance().cancel(TAG);
+        super.onDestroy();
     }
 }
