@@ -182,8 +182,8 @@ public class MyFriendsActivity extends BaseFragmentActivity implements SwipeRefr
                             if(jsonObject_Data!=null){
                                 JSONObject jsonObject_paging=jsonObject_Data.getJSONObject("paging");
                                 // The total and title are read only while TOTAL_COUNTER is 0, and
-                                // onRefresh does not reset it, so they keep the values from the
-                                // first page that had paging.
+                                // onRefresh resets it, so they come from the first page that has
+                                // paging after each refresh.
                                 if(jsonObject_paging!=null&&TOTAL_COUNTER==0) {
                                     TOTAL_COUNTER = jsonObject_paging.getInteger("total_record");
                                     if(mType==0){//我关注的
@@ -199,6 +199,8 @@ public class MyFriendsActivity extends BaseFragmentActivity implements SwipeRefr
                                     if (list != null && list.size() > 0) {
                                         addItems(list);
                                     }
+                                } else {
+                                    lurecylerview.refreshComplete(10);
                                 }
 
                             }
@@ -207,6 +209,7 @@ public class MyFriendsActivity extends BaseFragmentActivity implements SwipeRefr
                             // handler reads the shared field when it runs.
                             Msg = jsonObject.getString("Msg");
                             handler.sendEmptyMessage(1);
+                            lurecylerview.refreshComplete(10);
                         }
                     }
                 } catch (Exception e) {
@@ -222,25 +225,33 @@ public class MyFriendsActivity extends BaseFragmentActivity implements SwipeRefr
                 // Any Volley failure shows the same no-connection message.
                 Msg = getResources().getString(R.string.no_network_connection_toast);
                 handler.sendEmptyMessage(1);
+                lurecylerview.refreshComplete(10);
+                lurecylerview.setOnNetWorkErrorListener(new OnNetWorkErrorListener() {
+                    @Override
+                    public void reload() {
+                        loadData();
+                    }
+                });
             }
         });
 
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    protected void onDestroy() {
         // Drops pending requests tagged with TAG so their callbacks do not run after the screen is
-        // paused.
+        // destroyed.
         VolleyManager.newInstance().cancel(TAG);
+        super.onDestroy();
     }
 
     @Override
     public void onRefresh() {
-        // The page and counter are reset and the list cleared before loadData, so page 1 fills an
+        // The page and counters are reset and the list cleared before loadData, so page 1 fills an
         // empty list.
         m_PageNo=1;
         mCurrentCounter=0;
+        TOTAL_COUNTER=0;
         layout_swiperefresh.setRefreshing(true);
         lurecylerview.setRefreshing(true);
         mDataAdapter.clear();
@@ -295,6 +306,8 @@ public class MyFriendsActivity extends BaseFragmentActivity implements SwipeRefr
                     }
                 }
                 tv_mainbrands.setText("主营："+sb_brands.toString());
+            }else{
+                tv_mainbrands.setText("");
             }
             //打电话
             img_call.setOnClickListener(new View.OnClickListener() {
