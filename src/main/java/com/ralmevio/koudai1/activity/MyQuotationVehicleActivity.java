@@ -171,7 +171,7 @@ public class MyQuotationVehicleActivity extends BaseFragmentActivity implements 
                     try {
                         Logg.i("json", response.toJSONString());
                         // fastjson returns a null Integer for a missing "Code"; unboxing it
-                        // throws, and the catch below ends the handling silently.
+                        // throws, and the catch below reports the failure to the user.
                         int Code = response.getInteger("Code");
                         if (Code == 0) {
                             JSONObject Data = response.getJSONObject("Data");
@@ -180,7 +180,7 @@ public class MyQuotationVehicleActivity extends BaseFragmentActivity implements 
                                 if (find != null) {
                                     // The "find" node is serialized again and parsed into the
                                     // typed model. Any exception inside initViewData() is also
-                                    // swallowed below, leaving the remaining views unfilled.
+                                    // caught and reported below; the remaining views stay unfilled.
                                     mFindVehicle = JSONObject.parseObject(find.toJSONString(), FindVehiclesItem.class);
                                     if (mFindVehicle != null) {
                                         initViewData();  //显示数据
@@ -189,7 +189,8 @@ public class MyQuotationVehicleActivity extends BaseFragmentActivity implements 
                             }
                         }
                     } catch (Exception e) {
-
+                        e.printStackTrace();
+                        Toast.makeText(MyQuotationVehicleActivity.this, "数据加载失败", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -389,7 +390,7 @@ public class MyQuotationVehicleActivity extends BaseFragmentActivity implements 
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        Toast.makeText(MyQuotationVehicleActivity.this, "网络错误，结束寻车失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
