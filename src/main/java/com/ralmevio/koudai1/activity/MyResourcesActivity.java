@@ -74,6 +74,7 @@ public class MyResourcesActivity extends BaseFragmentActivity implements SwipeRe
 
     private long creation_date;//加载下一页时上一页最后一条数据
     private boolean is_refresh;//下拉刷新和加载更多 时用来请求的参数
+    private int mRequestGeneration;//每次下拉刷新递增，用来丢弃之前发出的请求的响应
 
     private Handler handler = new Handler(){
         @Override
@@ -195,6 +196,7 @@ public class MyResourcesActivity extends BaseFragmentActivity implements SwipeRe
 
     private void loadData() {
 
+        final int requestGeneration = mRequestGeneration;
         JSONObject reqJson = new JSONObject();
 
         try {
@@ -210,6 +212,9 @@ public class MyResourcesActivity extends BaseFragmentActivity implements SwipeRe
         VolleyManager.newInstance().PostjsonRequest(TAG, "https://client.example/ucenter/users/" + mUserId + "/resources",reqJson, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject orgJSONObject) {
+                if (requestGeneration != mRequestGeneration) {
+                    return;
+                }
 
                 // The spinner is stopped in both the success and error callbacks, so a failed
                 // request never leaves it spinning.
@@ -281,14 +286,22 @@ public class MyResourcesActivity extends BaseFragmentActivity implements SwipeRe
             @Override
             public void onErrorResponse(VolleyError error) {
                 Logg.e(TAG, "onErrorResponse == " + error.getMessage());
+                if (requestGeneration != mRequestGeneration) {
+                    return;
+                }
 
                 if (layout_swiperefresh.isRefreshing()){
                     layout_swiperefresh.setRefreshing(false);
                 }
-                is_refresh=false;
-                // On a network error the footer switches to its no-more state. A pull-to-refresh
-                // starts paging again.
-                lurecylerview.setNoMore(true);
+                // On a network error the footer shows the retry hint. Tapping it requests the page
+                // again, so is_refresh is left as that request had it.
+                lurecylerview.refreshComplete(10);
+                lurecylerview.setOnNetWorkErrorListener(new OnNetWorkErrorListener() {
+                    @Override
+                    public void reload() {
+                        loadData();
+                    }
+                });
 
             }
         });
@@ -307,6 +320,8 @@ public class MyResourcesActivity extends BaseFragmentActivity implements SwipeRe
 
         // Rows are cleared before loading so the first page is not appended to the previous list.
         mDataAdapter.clear();
+        mDataAdapter.sparseBooleanArray.clear();
+        mRequestGeneration++;
 
         loadData();
     }
@@ -476,8 +491,8 @@ public class MyResourcesActivity extends BaseFragmentActivity implements SwipeRe
             layout_zan.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The icon, text and item are updated before the request is sent. The request
-                    // callbacks do nothing with the result, so the shown state stays as toggled.
+                    // The icon, text and item are updated before the request is sent. A failed
+                    // request toggles the item back.
                     int afterLikeCount = item.getLike_count();
                     //未点赞的时候
                     if (!item.isIs_like()){//点赞，点了赞+1，刷新界面
@@ -545,7 +560,14 @@ public class MyResourcesActivity extends BaseFragmentActivity implements SwipeRe
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        for (ResourcesItem item : mDataAdapter.getDataList()) {
+                            if (resource_id.equals(item.getId())) {
+                                item.setLike_count(item.isIs_like() ? item.getLike_count() - 1 : item.getLike_count() + 1);
+                                item.setIs_like(!item.isIs_like());
+                            }
+                        }
+                        mDataAdapter.notifyDataSetChanged();
+                        com.mic.etoast2.Toast.makeText(MyResourcesActivity.this, "点赞失败", 0).show();
                     }
                 });
     }
