@@ -381,6 +381,8 @@ public class MyVehiclesActivity extends BaseFragmentActivity implements SwipeRef
                 tv_colors.setText(colorsStr);
             }else if(!TextUtils.isEmpty(sb_in.toString()))
                 tv_colors.setText(sb_in.toString());
+            else
+                tv_colors.setText("");
             //车况
             TextView tv_status = holder.getView(R.id.tv_status);
             List<CustomModel> list_status = item.getStatus();
@@ -398,7 +400,8 @@ public class MyVehiclesActivity extends BaseFragmentActivity implements SwipeRef
                     }
                 }
                 tv_status.setText(sb_status.toString());
-            }
+            }else
+                tv_status.setText("");
             //更新日期
             TextView tv_time = holder.getView(R.id.tv_time);
             tv_time.setText(TimeUtils.formartTime(item.getLast_modified_date()));
@@ -427,6 +430,7 @@ public class MyVehiclesActivity extends BaseFragmentActivity implements SwipeRef
             public void onResponse(JSONObject jsonObject) {
                 if(layout_swiperefresh.isRefreshing())
                     layout_swiperefresh.setRefreshing(false);
+                int counterBefore = mCurrentCounter;
                 if(jsonObject != null){
                     try{
                         int code = jsonObject.getInteger("Code");
@@ -449,15 +453,23 @@ public class MyVehiclesActivity extends BaseFragmentActivity implements SwipeRef
                         e.printStackTrace();
                     }
                 }
+                if(mCurrentCounter == counterBefore)
+                    lurecylerview.refreshComplete(REQUEST_COUNT);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 if(layout_swiperefresh.isRefreshing())
                     layout_swiperefresh.setRefreshing(false);
-                // After a network error the footer is set to "no more", which stops further
-                // automatic load-more calls.
-                lurecylerview.setNoMore(true);
+                // After a network error the footer offers a retry that requests the same page
+                // again, since m_PageNo has not advanced.
+                lurecylerview.refreshComplete(REQUEST_COUNT);
+                lurecylerview.setOnNetWorkErrorListener(new OnNetWorkErrorListener() {
+                    @Override
+                    public void reload() {
+                        loadData();
+                    }
+                });
             }
         });
     }
@@ -515,11 +527,11 @@ public class MyVehiclesActivity extends BaseFragmentActivity implements SwipeRef
         });
     }
     @Override
-    public void onPause(){
-        super.onPause();
-        // Requests tagged with TAG are cancelled when the screen pauses, so their listeners do not
-        // run after it is hidden.
+    public void onDestroy(){
+        // Requests tagged with TAG are cancelled when the screen is destroyed, so their listeners
+        // do not run after it is gone.
         VolleyManager.newInstance().cancel(TAG);
+        super.onDestroy();
     }
 
     @Override
