@@ -92,6 +92,10 @@ public class MyWalletActivity extends BaseFragmentActivity implements View.OnCli
      */
     private int TOTAL_COUNTER = 0;
     private int mCurrentCounter = 0;
+    /**
+     * Bumped by onRefresh. Responses to requests sent before the latest refresh are ignored.
+     */
+    private int mRequestGen = 0;
 
 
     private DataAdapter mDataAdapter = null;
@@ -331,13 +335,16 @@ public class MyWalletActivity extends BaseFragmentActivity implements View.OnCli
             long creation_date_start = TimeUtils.getBeginDayofMonth(mDate) / 1000;
             long creation_date_end = TimeUtils.getEndDayofMonth(mDate) / 1000;
 
+            final int requestGen = mRequestGen;
             String url = "https://client.wallet-host.example/ucenter/trades?page_index=" + m_PageNo + "&creation_date_start=" + creation_date_start + "&creation_date_end=" + creation_date_end;
             VolleyManager.newInstance().GsonGetRequest(TAG, url, JSONObject.class,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject jsonObject) {
-                            // The spinner is stopped on every response, before parsing, so a bad
-                            // body still ends it.
+                            if (requestGen != mRequestGen)
+                                return;
+                            // The spinner is stopped on every current response, before parsing, so
+                            // a bad body still ends it.
                             if (layout_swiperefresh.isRefreshing())
                                 layout_swiperefresh.setRefreshing(false);
                             if (jsonObject != null) {
@@ -369,12 +376,22 @@ public class MyWalletActivity extends BaseFragmentActivity implements View.OnCli
                                     e.printStackTrace();
                                 }
                             }
+                            lurecylerview.refreshComplete(10);
                         }
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError volleyError) {
+                            if (requestGen != mRequestGen)
+                                return;
                             if (layout_swiperefresh.isRefreshing())
                                 layout_swiperefresh.setRefreshing(false);
+                            lurecylerview.refreshComplete(10);
+                            lurecylerview.setOnNetWorkErrorListener(new OnNetWorkErrorListener() {
+                                @Override
+                                public void reload() {
+                                    loadData();
+                                }
+                            });
                         }
                     });
         }
@@ -387,6 +404,7 @@ public class MyWalletActivity extends BaseFragmentActivity implements View.OnCli
         // appending to it.
         m_PageNo = 1;
         mCurrentCounter = 0;
+        mRequestGen++;
         layout_swiperefresh.setRefreshing(true);
         lurecylerview.setRefreshing(true);
         mDataAdapter.clear();
