@@ -189,6 +189,8 @@ public class OrderChooseActivity extends BaseFragmentActivity implements SwipeRe
                                     } else {
                                         lurecylerview.setNoMore(true);
                                     }
+                                } else {
+                                    lurecylerview.refreshComplete(10);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -203,8 +205,14 @@ public class OrderChooseActivity extends BaseFragmentActivity implements SwipeRe
                         if (layoutSwiperefresh.isRefreshing()) {
                             layoutSwiperefresh.setRefreshing(false);
                         }
-                        // A network failure also shows the no-more footer, ending further loading.
-                        lurecylerview.setNoMore(true);
+                        // A network failure shows the retry footer; tapping it loads again.
+                        lurecylerview.refreshComplete(10);
+                        lurecylerview.setOnNetWorkErrorListener(new OnNetWorkErrorListener() {
+                            @Override
+                            public void reload() {
+                                loadData();
+                            }
+                        });
 
                     }
                 });
@@ -241,9 +249,11 @@ public class OrderChooseActivity extends BaseFragmentActivity implements SwipeRe
                 tv_countprice.setText("共" + item.getQuantity() + "辆, 成交单价 " + mFormater2.format(item.getPrice()) + "万");
                 tv_downpayment.setText("定金总额 " + mFormater3.format(item.getPrepayment()) + "元");
                 OrderChooseItem.Buyer buyer = item.getBuyer();
-                // When buyer is null, tv_userinfo is not set and keeps its previous text.
+                // When buyer is null, tv_userinfo is cleared.
                 if (buyer != null) {
                     tv_userinfo.setText(buyer.getName() + " " + buyer.getCompany_short_name() + "-" + buyer.getCity_name());
+                } else {
+                    tv_userinfo.setText("");
                 }
 
             }
