@@ -1450,7 +1450,7 @@ public class OrderDealActivity extends BaseFragmentActivity implements OnClickLi
             // back.
             String imid = "im" + mBuyer.getUser_id().replace("-", "");
             UIHelper.intoChatFragment(OrderDealActivity.this, imid, mBuyer.getRealname(), mBuyer.getAvatar(),
-                    mBuyer.getCompany().getName() + "-" + mBuyer.getCity().getName(), mBuyer.getMobile(),
+                    (null != mBuyer.getCompany() ? mBuyer.getCompany().getName() + "-" : "") + (null != mBuyer.getCity() ? mBuyer.getCity().getName() : ""), mBuyer.getMobile(),
                     "approved".equals(mBuyer.getApproved_status_code()) ? true : false);
 
         } else {
@@ -1465,7 +1465,7 @@ public class OrderDealActivity extends BaseFragmentActivity implements OnClickLi
         if (null != mSeller) {
             String imid = "im" + mSeller.getUser_id().replace("-", "");
             UIHelper.intoChatFragment(OrderDealActivity.this, imid, mSeller.getRealname(), mSeller.getAvatar(),
-                    mSeller.getCompany().getName() + "-" + mSeller.getCity().getName(), mSeller.getMobile(),
+                    (null != mSeller.getCompany() ? mSeller.getCompany().getName() + "-" : "") + (null != mSeller.getCity() ? mSeller.getCity().getName() : ""), mSeller.getMobile(),
                     "approved".equals(mSeller.getApproved_status_code()) ? true : false);
         } else {
             Toast.makeText(OrderDealActivity.this, "获取卖家信息失败 无法发起会话", Toast.LENGTH_SHORT).show();
@@ -1753,7 +1753,7 @@ public class OrderDealActivity extends BaseFragmentActivity implements OnClickLi
                     } else {
                         if (!TextUtils.isEmpty(declinePoint)) {
                             tempPrice = mGuidePrice - mGuidePrice * Double.parseDouble(declinePoint) / 100;
-                            if (Double.parseDouble(s.toString().trim()) / 10000 >= tempPrice) {
+                            if (Double.parseDouble(s.toString().trim()) >= tempPrice) {
                                 Toast.makeText(OrderDealActivity.this, "最终报价必须大于0", Toast.LENGTH_SHORT).show();
                                 et_discountamount.setText("");
                             } else {
@@ -1894,6 +1894,7 @@ public class OrderDealActivity extends BaseFragmentActivity implements OnClickLi
                         // −2000. An amount without a point sets discount_point to "0".
                         if (isDiscount) {//折让
                             discount_point = et_discountpoint.getText().toString().trim();
+                            mDiscontAmount = 0;
                             String discount_amount = et_discountamount.getText().toString().trim();
                             String discount_info = "";
                             if (!TextUtils.isEmpty(discount_point)) {
@@ -1933,6 +1934,7 @@ public class OrderDealActivity extends BaseFragmentActivity implements OnClickLi
                             // In direct mode the discount is the guide price minus the final price
                             // × 10000, truncated. Example: guide 255000 and final 25.0 give 5000,
                             // shown as "下5000元"; a final of 26 gives −5000, shown as "加5000元".
+                            discount_point = "0";
                             mDiscontAmount = (int) (mGuidePrice - Double.parseDouble(finalPrice) * 10000);
                             if (mDiscontAmount >= 0) {
                                 tv_discount_info.setText("下" + mDiscontAmount + "元");
@@ -2072,6 +2074,7 @@ public class OrderDealActivity extends BaseFragmentActivity implements OnClickLi
                     mCustomColor_in = data.getStringExtra("colorcustom_in");
                 }
             } else if (null != mVehicleItem) {
+                mCustomVehicle = null;
                 mGuidePrice = mVehicleItem.getPrice();
                 tv_vehicle.setText(mVehicleItem.getTitle());
                 tv_guideprice.setText("指导价：" + OtherUtils.formatPrice2(mGuidePrice) + "万");
@@ -2082,6 +2085,7 @@ public class OrderDealActivity extends BaseFragmentActivity implements OnClickLi
             tv_colors.setText(data.getStringExtra("colorstr"));
             if (!TextUtils.isEmpty(data.getStringExtra("colorid_out"))) {
                 mColorId_out = data.getStringExtra("colorid_out");
+                mCustomColor_out = null;
             } else if (!TextUtils.isEmpty(data.getStringExtra("colorcustom_out"))) {
                 mColorId_out = "";
                 mCustomColor_out = data.getStringExtra("colorcustom_out");
@@ -2089,6 +2093,7 @@ public class OrderDealActivity extends BaseFragmentActivity implements OnClickLi
 
             if (!TextUtils.isEmpty(data.getStringExtra("colorid_in"))) {
                 mColorId_in = data.getStringExtra("colorid_in");
+                mCustomColor_in = null;
             } else if (!TextUtils.isEmpty(data.getStringExtra("colorcustom_in"))) {
                 mColorId_in = "";
                 mCustomColor_in = data.getStringExtra("colorcustom_in");
@@ -2267,6 +2272,21 @@ public class OrderDealActivity extends BaseFragmentActivity implements OnClickLi
      * 发起交易
      */
     private void submit() {
+        // Once the order exists, only the local images are uploaded again.
+        if (!TextUtils.isEmpty(mOrderId)) {
+            List<String> selectedImages = new ArrayList<String>();
+            for (DealImage image : mSelectedImgs) {
+                if (null != image && !TextUtils.isEmpty(image.getLocalPath())) {
+                    selectedImages.add(image.getLocalPath());
+                }
+            }
+            if (selectedImages.size() > 0) {
+                uploadImage(selectedImages, 0);
+            } else {
+                backResult(0);
+            }
+            return;
+        }
         // Checks run in order: vehicle, colors, quantity, price, deposit, agreement. Only the
         // first failing check shows a prompt.
         if (null == mVehicleItem && TextUtils.isEmpty(mCustomVehicle)) {
@@ -2687,6 +2707,7 @@ public class OrderDealActivity extends BaseFragmentActivity implements OnClickLi
             loadingDialog = UIHelper.showLoadingDialog(OrderDealActivity.this);
         }
         final int size = selectedImages.size();
+        tempCount = 0;
         // One upload request is sent per image, each with a one-file list. The requests run at the
         // same time, and their callbacks arrive on OkHttp's threads rather than the main thread.
         for (int i = 0; i < size; i++) {
@@ -2710,18 +2731,33 @@ public class OrderDealActivity extends BaseFragmentActivity implements OnClickLi
 
                         @Override
                         public void onResponse(Call call, okhttp3.Response response) throws IOException {
-                            String responseStr = response.body().string();
+                            String responseStr;
+                            try {
+                                responseStr = response.body().string();
+                            } catch (IOException e) {
+                                onFailure(call, e);
+                                return;
+                            }
                             Logg.v(TAG, "图片上传结果 === " + responseStr);
                             if (!TextUtils.isEmpty(responseStr)) {
-                                com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSONObject.parseObject(responseStr);
-                                int Code = jsonObject.getInteger("Code");
-                                if (Code == 0) {
+                                com.alibaba.fastjson.JSONObject jsonObject = null;
+                                Integer Code = null;
+                                try {
+                                    jsonObject = com.alibaba.fastjson.JSONObject.parseObject(responseStr);
+                                    Code = jsonObject.getInteger("Code");
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                                if (Code != null && Code == 0) {
                                     // tempCount counts successful uploads across all the per-image
                                     // callbacks. backResult runs only when it reaches size.
                                     // Failures do not increment it, so after any failure this
                                     // branch cannot be reached.
-                                    tempCount = tempCount + 1;
-                                    if (tempCount == size) {
+                                    int doneCount;
+                                    synchronized (OrderDealActivity.this) {
+                                        doneCount = ++tempCount;
+                                    }
+                                    if (doneCount == size) {
                                         if (null != loadingDialog) {
                                             loadingDialog.dismiss();
                                             loadingDialog = null;
@@ -2733,7 +2769,7 @@ public class OrderDealActivity extends BaseFragmentActivity implements OnClickLi
                                         loadingDialog.dismiss();
                                         loadingDialog = null;
                                     }
-                                    Msg = jsonObject.getString("Msg");
+                                    Msg = Code == null ? "图片上传错误，请重试" : jsonObject.getString("Msg");
                                     handler.sendEmptyMessage(1);
                                 }
                             } else {
