@@ -313,7 +313,7 @@ public class OrderDealDebitActivity extends BaseFragmentActivity {
         if (mBuyer != null){
             String imid = "im" + mBuyer.getUser_id().replace("-", "");
             UIHelper.intoChatFragment(this, imid, mBuyer.getRealname(),
-                    mBuyer.getAvatar(), mBuyer.getCompany().getName() + "-" + mBuyer.getCity().getName(),
+                    mBuyer.getAvatar(), (null != mBuyer.getCompany() ? mBuyer.getCompany().getName() + "-" : "") + (null != mBuyer.getCity() ? mBuyer.getCity().getName() : ""),
                     mBuyer.getMobile(), "approved".equals(mBuyer.getApproved_status_code()) ? true : false);
         } else {
             Toast.makeText(this, "获取买家信息失败 无法发起会话", Toast.LENGTH_SHORT).show();
@@ -540,6 +540,7 @@ public class OrderDealDebitActivity extends BaseFragmentActivity {
             // is hidden and only the prepayment button is offered.
             if (mApplyPrepayment != null && mApplyPrepayment.is_approved){
                 is_delivery = true;
+                tv_apply_remaining.setVisibility(View.VISIBLE);
                 tv_apply_remaining.setText("确认发车");
             } else {
                 //prepayment未审批通过，"申请尾款"按钮不显示
@@ -727,9 +728,11 @@ public class OrderDealDebitActivity extends BaseFragmentActivity {
      * no message.
      */
     private void getOrderDetail(){
-        // Each call replaces loadingDialog. Both callbacks dismiss it and null it, so a second
-        // callback cannot dismiss it twice.
-        loadingDialog = UIHelper.showLoadingDialog(this);
+        // A call while a dialog is already showing reuses it. Both callbacks dismiss it and null
+        // it, so a second callback cannot dismiss it twice.
+        if (loadingDialog == null) {
+            loadingDialog = UIHelper.showLoadingDialog(this);
+        }
         VolleyManager.newInstance()
                 .GsonGetRequest(TAG, "https://client.dealer.example/ucenter/v25/order/info/" + mOrderId, JSONObject.class,
                         new Response.Listener<JSONObject>() {
@@ -769,8 +772,8 @@ public class OrderDealDebitActivity extends BaseFragmentActivity {
     /**
      * Sends the delivery confirmation as a PUT. On Code 0 it calls backResult(3), which always
      * finishes this screen. Any other Code shows the server's Msg, and a network error shows the
-     * generic no-connection text. A reply that fails to parse is ignored, so the dialog is closed
-     * but nothing is shown.
+     * generic no-connection text. A reply that fails to parse, or a failure while building the
+     * result, closes the dialog and shows a warning.
      */
     private void delivery(){
         loadingDialog = UIHelper.showLoadingDialog(this);
@@ -795,7 +798,10 @@ public class OrderDealDebitActivity extends BaseFragmentActivity {
                                             handler.sendEmptyMessage(1);
                                         }
                                     }
-                                } catch (Exception e) {}
+                                } catch (Exception e) {
+                                    Msg = "发车确认结果获取失败，请刷新订单查看";
+                                    handler.sendEmptyMessage(1);
+                                }
                             }
                         },  new Response.ErrorListener() {
                             @Override
@@ -813,5 +819,11 @@ public class OrderDealDebitActivity extends BaseFragmentActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRreshEvent(UpdateOrderDebitDetail event){
         getOrderDetail();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }
