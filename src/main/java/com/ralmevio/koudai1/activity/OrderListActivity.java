@@ -15,6 +15,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.github.jdsjlzx.interfaces.OnItemClickListener;
 import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
+import com.github.jdsjlzx.interfaces.OnNetWorkErrorListener;
 import com.github.jdsjlzx.recyclerview.LuRecyclerView;
 import com.github.jdsjlzx.recyclerview.LuRecyclerViewAdapter;
 import com.ralmevio.koudai1.common.AppContext;
@@ -41,6 +42,7 @@ public class OrderListActivity extends BaseFragmentActivity implements SwipeRefr
     private DataAdapter mDataAdapter;
     private int m_PageNo = 1;
     private int TOTAL_COUNTER = 0;
+    private int m_LoadGeneration = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,15 +91,20 @@ public class OrderListActivity extends BaseFragmentActivity implements SwipeRefr
     @Override
     public void onRefresh() {
         m_PageNo = 1;
+        m_LoadGeneration++;
         mDataAdapter.clear();
         loadData();
     }
 
     private void loadData() {
+        final int generation = m_LoadGeneration;
         VolleyManager.newInstance().GsonGetRequest(TAG, HttpCommon.orders + "?page_index=" + m_PageNo, JSONObject.class,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
+                        if (generation != m_LoadGeneration) {
+                            return;
+                        }
                         layoutSwiperefresh.setRefreshing(false);
                         if (jsonObject.getInteger("Code") == 0) {
                             JSONObject data = jsonObject.getJSONObject("Data");
@@ -106,13 +113,24 @@ public class OrderListActivity extends BaseFragmentActivity implements SwipeRefr
                             m_PageNo++;
                             mDataAdapter.addAll(list);
                             lurecylerview.refreshComplete(list.size());
+                        } else {
+                            lurecylerview.refreshComplete(0);
                         }
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (generation != m_LoadGeneration) {
+                            return;
+                        }
                         layoutSwiperefresh.setRefreshing(false);
-                        lurecylerview.setNoMore(true);
+                        lurecylerview.refreshComplete(0);
+                        lurecylerview.setOnNetWorkErrorListener(new OnNetWorkErrorListener() {
+                            @Override
+                            public void reload() {
+                                loadData();
+                            }
+                        });
                     }
                 });
     }
