@@ -423,7 +423,9 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
                                 }
                             }
                         } catch (Exception e) {
-
+                            e.printStackTrace();
+                            Msg = "获取支付信息失败，请重试";
+                            handler.sendEmptyMessage(1);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -522,7 +524,9 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
                             }
 
                         } catch (Exception e) {
-
+                            e.printStackTrace();
+                            Msg = "获取支付信息失败，请重试";
+                            handler.sendEmptyMessage(1);
                         }
                     }
                 }, new Response.ErrorListener() {
