@@ -102,9 +102,9 @@ public class PerfectInformationActivity extends BaseFragmentActivity implements 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_perfectinformation);
 
-        // The pattern groups thousands and drops decimals. For example, 12345.6 shows as "12,346".
-        // submit() sends the trimmed field text as typed, commas included.
-        df_division = new DecimalFormat(",##0");
+        // The pattern groups thousands and keeps up to two decimals. For example, 12345.6 shows as
+        // "12,345.6". submit() sends the trimmed field text as typed, commas included.
+        df_division = new DecimalFormat(",##0.##");
         takePhotoDir = FileUtils.getPicturesCatchFile(this);
 
         mOrderId = getIntent().getStringExtra("OrderId");
@@ -565,10 +565,10 @@ public class PerfectInformationActivity extends BaseFragmentActivity implements 
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // Every pause cancels requests tagged with TAG, including pauses caused by opening the
-        // photo picker or the image viewer.
+    public void onDestroy() {
+        // Requests tagged with TAG are cancelled only when the activity is destroyed, so pauses
+        // caused by opening the photo picker or the image viewer leave them running.
         VolleyManager.newInstance().cancel(TAG);
+        super.onDestroy();
     }
 }
