@@ -120,15 +120,20 @@ public class PersonalHomepageActivity extends BaseFragmentActivity
 
     private String user_id;
     /**
-     * Static so getUser_2 can return the loaded profile without an instance. It is null until a
-     * userinfo response with Code 0 parses into a User.
+     * The profile this page shows. It is null until a userinfo response with Code 0 parses into
+     * a User.
      */
-    private static User mUser;
+    private User mUser;
+    /**
+     * Static copy so getUser_2 can return the last loaded profile without an instance.
+     */
+    private static User sLastUser;
     /**
      * Mirrors the follow button. initUserView seeds it from the server, and each tap on
      * layout_focus flips it.
      */
     private boolean mIsFollowed = false;
+    private boolean mUserInfoCancelled = false;
 
 
     @Override
@@ -409,7 +414,10 @@ public class PersonalHomepageActivity extends BaseFragmentActivity
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                mIsFollowed = !mIsFollowed;
+                tv_focus.setText(mIsFollowed ? "已关注" : "关注");
+                img_focus.setImageResource(mIsFollowed ? R.drawable.icon_right : R.drawable.icon_add);
+                Toast.makeText(PersonalHomepageActivity.this, "操作失败", 0).show();
             }
         });
     }
@@ -418,7 +426,7 @@ public class PersonalHomepageActivity extends BaseFragmentActivity
      * Returns the shared static profile, which is null until a load succeeds.
      */
     public static User getUser_2() {
-        return mUser;
+        return sLastUser;
     }
 
     private void getUserInfo() {
@@ -437,6 +445,7 @@ public class PersonalHomepageActivity extends BaseFragmentActivity
                             JSONObject data = jsonObject.getJSONObject("Data");
                             Logg.v(TAG, "个人中心 == " + data.toJSONString());
                             mUser = JSONObject.parseObject(data.toJSONString(), User.class);
+                            sLastUser = mUser;
                             if (null != mUser) {
                                 initUserView();
                             }
@@ -449,8 +458,18 @@ public class PersonalHomepageActivity extends BaseFragmentActivity
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(PersonalHomepageActivity.this, "获取用户信息失败", 0).show();
             }
         });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mUserInfoCancelled) {
+            mUserInfoCancelled = false;
+            getUserInfo();
+        }
     }
 
     @Override
@@ -459,5 +478,8 @@ public class PersonalHomepageActivity extends BaseFragmentActivity
         // Cancelling by TAG means a userinfo or follow request still in flight at pause never
         // delivers its callback.
         VolleyManager.newInstance().cancel(TAG);
+        if (null == mUser) {
+            mUserInfoCancelled = true;
+        }
     }
 }
