@@ -212,6 +212,9 @@ public class PickupPointActivity extends BaseFragmentActivity implements View.On
                                     Toast.makeText(PickupPointActivity.this, jsonObject.getString("Reason"), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
+                                if (mAdapter != null) {
+                                    mAdapter.clear();
+                                }
                                 Toast.makeText(PickupPointActivity.this, R.string.no_network_connection_toast, Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
@@ -226,6 +229,9 @@ public class PickupPointActivity extends BaseFragmentActivity implements View.On
                         if (loadingDialog != null) {
                             loadingDialog.dismiss();
                             loadingDialog = null;
+                        }
+                        if (mAdapter != null) {
+                            mAdapter.clear();
                         }
                         Toast.makeText(PickupPointActivity.this, R.string.no_network_connection_toast, Toast.LENGTH_SHORT).show();
                     }
