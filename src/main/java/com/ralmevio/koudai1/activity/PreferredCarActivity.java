@@ -72,17 +72,26 @@ public class PreferredCarActivity extends BaseFragmentActivity implements SwipeR
 
     private void requestNet() {
         // The page number is sent as a query parameter. Each response is applied according to the
-        // current page_index.
+        // page it requested, and dropped once page_index has moved on.
+        final int requestPage = page_index;
         HttpUtils.get("https://client.carsource.example/ucenter/group_quotations?page_index=" + page_index,null,new DialogCallBack(this) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                if (requestPage != page_index)
+                    return;
                 if (layout_refresh.isRefreshing())
                     layout_refresh.setRefreshing(false);
+                if (requestPage > 1) {
+                    page_index--;
+                    adapter.loadMoreFail();
+                }
             }
 
             @Override
             public void onResponse(String response, int id) {
+                if (requestPage != page_index)
+                    return;
                 // The refresh spinner is stopped on both the error and success paths, so
                 // pull-to-refresh never stays spinning.
                 if (layout_refresh.isRefreshing())
@@ -94,7 +103,7 @@ public class PreferredCarActivity extends BaseFragmentActivity implements SwipeR
                     if (data.size()>0){
                         // Page 1 replaces the adapter data. Later pages append and close the
                         // pending load-more.
-                        if (page_index == 1) {
+                        if (requestPage == 1) {
                             adapter.setNewData(data);
                         } else {
                             adapter.addData(data);

@@ -25,6 +25,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int LOAD_MORE_DEFAULT = 0;
     private static final int LOAD_MORE_LOADING = 1;
     private static final int LOAD_MORE_END = 2;
+    private static final int LOAD_MORE_FAIL = 3;
 
     protected Context mContext;
     private int mLayoutResId;
@@ -161,6 +162,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    /** The page failed: the footer says so and asks again when it is tapped. */
+    public void loadMoreFail() {
+        mLoadMoreStatus = LOAD_MORE_FAIL;
+        if (getLoadMoreViewCount() == 1) {
+            notifyItemChanged(getLoadMorePosition());
+        }
+    }
+
     private int getLoadMoreViewCount() {
         return mRequestLoadMoreListener != null && mLoadMoreEnable && !mData.isEmpty() ? 1 : 0;
     }
@@ -233,8 +242,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         if (viewType == LOADING_VIEW) {
             TextView footer = (TextView) holder.itemView;
+            footer.setOnClickListener(null);
             if (mLoadMoreStatus == LOAD_MORE_END) {
                 footer.setText("没有更多了");
+            } else if (mLoadMoreStatus == LOAD_MORE_FAIL) {
+                footer.setText("加载失败，点击重试");
+                footer.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        mLoadMoreStatus = LOAD_MORE_DEFAULT;
+                        notifyItemChanged(getLoadMorePosition());
+                    }
+                });
             } else {
                 footer.setText("正在加载...");
                 if (mLoadMoreStatus == LOAD_MORE_DEFAULT) {
