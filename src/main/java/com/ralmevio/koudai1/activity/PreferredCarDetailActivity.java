@@ -148,7 +148,7 @@ public class PreferredCarDetailActivity extends BaseFragmentActivity {
         user = item.getUser();
         // For one's own listing, the action buttons and arrow are hidden and the user row stops
         // responding to taps. userId comes from the saved "user" object.
-        if (userId.equals(user.id)) {
+        if (userId != null && userId.equals(user.id)) {
             mVbelowBtn.setVisibility(View.GONE);
             mVrightArrow.setVisibility(View.GONE);
             mVuser.setClickable(false);
@@ -180,7 +180,7 @@ public class PreferredCarDetailActivity extends BaseFragmentActivity {
                 }
             }
             // Drops the final separator, e.g. "A、B、" becomes "A、B".
-            mVarea.setText(area.substring(0, area.length() - 1));
+            mVarea.setText(area.isEmpty() ? area : area.substring(0, area.length() - 1));
         } else {
             mVarea.setText("全国");
         }
@@ -247,6 +247,9 @@ public class PreferredCarDetailActivity extends BaseFragmentActivity {
                 startActivity(intent);
                 break;
             case R.id.user_view:
+                if (user == null) {
+                    break;
+                }
                 Intent user_intent = new Intent(this, PersonalHomepageActivity.class);
                 user_intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // The profile gets the raw user id, hyphens kept, unlike the chat id.
