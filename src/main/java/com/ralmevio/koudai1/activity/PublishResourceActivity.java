@@ -220,6 +220,8 @@ public class PublishResourceActivity extends BaseFragmentActivity implements Vie
                         loadingDialog.dismiss();
                         loadingDialog = null;
                     }
+                    Msg = "发布失败，请重试";
+                    handler.sendEmptyMessage(1);
                 }
             }
         }, new Response.ErrorListener() {
@@ -259,10 +261,7 @@ public class PublishResourceActivity extends BaseFragmentActivity implements Vie
             OkHttpManager.newInstance().uploadFile("https://api.carshop.example/ucenter/resources/"+resource_id+"/upload_image", files, reqMap, new okhttp3.Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    if (loadingDialog != null) {
-                        loadingDialog.dismiss();
-                        loadingDialog = null;
-                    }
+                    dismissLoadingDialog();
                     Msg = "发布失败，请重试";
                     handler.sendEmptyMessage(1);
                 }
@@ -270,8 +269,15 @@ public class PublishResourceActivity extends BaseFragmentActivity implements Vie
                 @Override
                 public void onResponse(Call call, okhttp3.Response response) throws IOException {
                     // The body can be read only once, and this runs on OkHttp's callback thread.
-                    final String PicResultData = response.body().string();
+                    final String PicResultData;
+                    try {
+                        PicResultData = response.body().string();
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                        return;
+                    }
                     Logg.v(TAG, "发布结果 === " + PicResultData);
+                    try {
                     if (!TextUtils.isEmpty(PicResultData)) {
                         JSONObject jsonObject = JSONObject.parseObject(PicResultData);
                         int Code = jsonObject.getInteger("Code");
@@ -284,35 +290,28 @@ public class PublishResourceActivity extends BaseFragmentActivity implements Vie
                                 // example, with 3 images, responses of 1 and 2 received leave the
                                 // dialog open, and the response with 3 finishes.
                                 if (attachment_count == received_count) {
-                                    if (loadingDialog != null) {
-                                        loadingDialog.dismiss();
-                                        loadingDialog = null;
-                                    }
+                                    dismissLoadingDialog();
                                     handler.sendEmptyMessage(2);
                                 }
                             } else {
-                                if (loadingDialog != null) {
-                                    loadingDialog.dismiss();
-                                    loadingDialog = null;
-                                }
+                                dismissLoadingDialog();
                                 Msg = "返回数据为空，请重试";
                                 handler.sendEmptyMessage(1);
                             }
                         } else {
-                            if (loadingDialog != null) {
-                                loadingDialog.dismiss();
-                                loadingDialog = null;
-                            }
+                            dismissLoadingDialog();
                             Msg = jsonObject.getString("Msg");
                             handler.sendEmptyMessage(1);
                         }
 
                     } else {
-                        if (loadingDialog != null) {
-                            loadingDialog.dismiss();
-                            loadingDialog = null;
-                        }
+                        dismissLoadingDialog();
                         Msg = "返回数据为空，请重试";
+                        handler.sendEmptyMessage(1);
+                    }
+                    } catch (RuntimeException e) {
+                        dismissLoadingDialog();
+                        Msg = "发布失败，请重试";
                         handler.sendEmptyMessage(1);
                     }
 
@@ -324,6 +323,13 @@ public class PublishResourceActivity extends BaseFragmentActivity implements Vie
 
     }
 
+
+    private synchronized void dismissLoadingDialog() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
+    }
 
     @Override
     public void onClickAddNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, ArrayList<String> models) {
