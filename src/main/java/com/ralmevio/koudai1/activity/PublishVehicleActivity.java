@@ -783,13 +783,13 @@ public class PublishVehicleActivity extends BaseFragmentActivity implements View
                                     if (null != data) {
                                         boolean is_quote = data.getBoolean("is_quote");
 
-                                        // The quotation id returned here is used only to load the
-                                        // form. isNewPublish and the quotation_id field are
-                                        // unchanged, so publish() still sends vehicle_id by POST.
+                                        // The quotation id returned here is kept and the screen
+                                        // switches to editing, so publish() sends quotation_id by PUT.
                                         if (!is_quote) {
                                             getVehicleInfo_newpublish();
                                         } else {
-                                            String quotation_id = data.getString("quotation_id");
+                                            quotation_id = data.getString("quotation_id");
+                                            isNewPublish = false;
 
                                             getVehicleInfo_oldpublish(quotation_id);
                                         }
@@ -1080,9 +1080,17 @@ public class PublishVehicleActivity extends BaseFragmentActivity implements View
         super.onPause();
         // The keyboard is closed so it does not stay open over the next screen.
         UIHelper.closeSofrKeyboard(this);
+    }
 
+    @Override
+    public void onDestroy() {
         // All requests tagged with TAG are cancelled, so no load or publish callback runs after
-        // the screen pauses.
+        // the screen is destroyed.
         VolleyManager.newInstance().cancel(TAG);
+        if (null != loadingDialog) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
+        super.onDestroy();
     }
 }
