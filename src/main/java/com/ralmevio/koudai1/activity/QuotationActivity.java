@@ -193,6 +193,7 @@ public class QuotationActivity extends BaseFragmentActivity {
         tv_remark.setText(remarks);
         // Before any input the final price shows the guide price.
         tv_finalprice.setText(Utils.formatPrice4(mGuidePrice));
+        finalprice_discount = tv_finalprice.getText().toString();
         tv_guideprice.setText(Utils.formatPrice2(mGuidePrice) + "万"); // guide_price 的单位为元
 
         // 降点
@@ -734,7 +735,15 @@ public class QuotationActivity extends BaseFragmentActivity {
                     double discountAmount = Double.parseDouble(et_discountamount.getText().toString().trim());
                     final_price = mGuidePrice - discountAmount;
                 }
-                tv_finalprice.setText(OtherUtils.formatPrice4(final_price));
+                if (final_price <= 0 && !TextUtils.isEmpty(et_discountamount.getText().toString().trim())) {
+                    Toast.makeText(QuotationActivity.this, "最终报价必须大于0", Toast.LENGTH_SHORT).show();
+                    et_discountamount.setText("");
+                } else if (final_price != 0) {
+                    tv_finalprice.setText(OtherUtils.formatPrice4(final_price));
+                } else {
+                    tv_finalprice.setText(OtherUtils.formatPrice2(mGuidePrice));
+                }
+                finalprice_discount = tv_finalprice.getText().toString();
                 break;
             case R.id.tv_up:
                 // The same as the down branch, except the amount is added to the price.
@@ -755,7 +764,12 @@ public class QuotationActivity extends BaseFragmentActivity {
                     double discountAmount = Double.parseDouble(et_discountamount.getText().toString().trim());
                     final_price_up = mGuidePrice + discountAmount;
                 }
-                tv_finalprice.setText(OtherUtils.formatPrice4(final_price_up));
+                if (final_price_up != 0) {
+                    tv_finalprice.setText(OtherUtils.formatPrice4(final_price_up));
+                } else {
+                    tv_finalprice.setText(OtherUtils.formatPrice2(mGuidePrice));
+                }
+                finalprice_discount = tv_finalprice.getText().toString();
                 break;
             case R.id.layout_other_header:
                 // isUnfold starts true, so the first tap collapses the other options.
