@@ -161,7 +161,9 @@ public class QuotationVehicleActivity extends BaseFragmentActivity {
                                     }
                                 }
                             } catch (Exception e) {
-
+                                Logg.i("json", "detail parse failed: " + e);
+                                Toast.makeText(QuotationVehicleActivity.this, "加载车源详情失败", 0).show();
+                                finish();
                             }
                         }
                     }
