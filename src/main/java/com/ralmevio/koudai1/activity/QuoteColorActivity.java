@@ -139,6 +139,7 @@ public class QuoteColorActivity extends BaseFragmentActivity implements View.OnC
                 try {
                     view_color.setBackgroundColor(Color.parseColor(item.getHex_value().trim()));
                 } catch (Exception e) {
+                    view_color.setBackgroundResource(R.color.line_gray);
                 }
 
                 if (item.isChecked) {
@@ -229,11 +230,11 @@ public class QuoteColorActivity extends BaseFragmentActivity implements View.OnC
         case R.id.tv_selectall:
             // Calling setChecked fires the checkbox listener above, which does the actual select
             // or clear.
-            if (cb_selectall.isChecked()) {
-                cb_selectall.setChecked(false);
-            } else {
-                cb_selectall.setChecked(true);
+            boolean selectAll = mColors.size() != mSelectedColors.size();
+            if (cb_selectall.isChecked() == selectAll) {
+                cb_selectall.setChecked(!selectAll);
             }
+            cb_selectall.setChecked(selectAll);
             break;
         case R.id.tv_ok:
             Intent intent = new Intent();
