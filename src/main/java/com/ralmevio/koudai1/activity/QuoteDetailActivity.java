@@ -143,7 +143,7 @@ public class QuoteDetailActivity extends BaseFragmentActivity {
                             try {
                                 // getInteger returns a boxed value, so a missing "Code" throws on
                                 // unboxing. Like anything thrown inside initViewData, it is
-                                // swallowed by the catch and leaves the views partly filled.
+                                // reported by the catch and leaves the views partly filled.
                                 int Code = response.getInteger("Code");
                                 if (Code == 0) {
                                     JSONObject Data = response.getJSONObject("Data");
@@ -158,6 +158,7 @@ public class QuoteDetailActivity extends BaseFragmentActivity {
                                     }
                                 }
                             } catch (Exception e) {
+                                Toast.makeText(QuoteDetailActivity.this, "获取寻车详情失败", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -194,8 +195,7 @@ public class QuoteDetailActivity extends BaseFragmentActivity {
 
         List<QuotationsItem> list = mFindVehicle.getQuotations();
         // There is no break, so the last quotation whose user_id matches wins. If none matches,
-        // quotationsItem keeps its previous value, and if that is null, the getLast_modified_date
-        // call that sets the date throws.
+        // quotationsItem keeps its previous value, and if that is null, the date is left unset.
         for (QuotationsItem item : list) {
             if (item.getUser_id().equals(userId)) {
                 quotationsItem = item;
@@ -215,7 +215,9 @@ public class QuoteDetailActivity extends BaseFragmentActivity {
             }
         }
 
-        tv_date.setText(TimeUtils.formartTime(quotationsItem.getLast_modified_date()));
+        if (quotationsItem != null) {
+            tv_date.setText(TimeUtils.formartTime(quotationsItem.getLast_modified_date()));
+        }
 
         // The decimal point is stripped, e.g. 123456 formats to "12.3456" and becomes "123456";
         // 200000 stays "20".
@@ -275,6 +277,9 @@ public class QuoteDetailActivity extends BaseFragmentActivity {
                 onBackPressed();
                 break;
             case R.id.tv_quote_btn:
+                if (mFindVehicle == null || quotationsItem == null) {
+                    break;
+                }
                 // Users flagged is_inside only get a toast and cannot start a deal.
                 if (!is_inside) {
                     UIHelper.startDeal(this, userId, mFindVehicle.getVehicle_id(), vehicleTitle, mFindVehicle.getVehicle_price(), quotationsItem.getQuotation_price(), vehicle_color, color_out_id, color_in_id);
@@ -283,6 +288,9 @@ public class QuoteDetailActivity extends BaseFragmentActivity {
                 }
                 break;
             case R.id.tv_communication:
+                if (quotationsItem == null) {
+                    break;
+                }
                 Intent intent = new Intent();
                 intent.putExtra("cardFindId", mFindId);
                 intent.putExtra("cardSellCity", mFindVehicle.getPrepayment().getCity().getName());
