@@ -278,9 +278,8 @@ public class RefundApplyActivity extends BaseFragmentActivity {
                         if (response != null) {
                             try {
                                 // fastjson getInteger returns null when "Code" is missing;
-                                // unboxing it then throws, and the catch below handles it. Any
-                                // non-zero code or missing Data leaves the form open with no
-                                // message.
+                                // unboxing it then throws, and the catch below handles it. A
+                                // missing Data leaves the form open with no message.
                                 int code = response.getInteger("Code");
                                 if (code == 0) {
                                     JSONObject Data = response.getJSONObject("Data");
@@ -299,9 +298,12 @@ public class RefundApplyActivity extends BaseFragmentActivity {
                                         finish();
 
                                     }
+                                } else {
+                                    Toast.makeText(RefundApplyActivity.this,"退款申请失败",Toast.LENGTH_SHORT).show();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Toast.makeText(RefundApplyActivity.this,"退款申请失败",Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -314,6 +316,7 @@ public class RefundApplyActivity extends BaseFragmentActivity {
                             loadingDialog.dismiss();
                             loadingDialog = null;
                         }
+                        Toast.makeText(RefundApplyActivity.this,"退款申请失败",Toast.LENGTH_SHORT).show();
                     }
                 }
         );
