@@ -101,6 +101,7 @@ public class ResourceDetailActivity extends BaseFragmentActivity implements View
      */
     private int mType = 0;//0==评论   1==赞
     private LoadingDialog loadingDialog;
+    private boolean mDetailCancelled = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -181,8 +182,8 @@ public class ResourceDetailActivity extends BaseFragmentActivity implements View
                 }
             }
         }
-        // This runs on every path, so the comment list is requested even while the detail is still
-        // loading.
+        // This runs on every path; when the detail is fetched, the comment list is first requested
+        // once that detail arrives.
         initSwiperefresh();
     }
 
@@ -399,27 +400,8 @@ public class ResourceDetailActivity extends BaseFragmentActivity implements View
                     // The like is applied locally before the server answers: the flag, icon,
                     // colour and count all change first, and like() is then fired. For example, 3
                     // liked becomes 2, and 1 liked becomes 0, which shows "点赞" instead of a
-                    // number. The error listener in like() does nothing, so the local state stays
-                    // as toggled.
-                    int afterLikeCount = mResourcesItem.getLike_count();
-                    if (!mResourcesItem.isIs_like()) {//未赞
-                        afterLikeCount++;
-                        tv_zan.setText(afterLikeCount + "");
-                        mResourcesItem.setIs_like(true);
-                        img_zan.setImageResource(R.drawable.icon_zan);
-                        tv_zan.setTextColor(getResources().getColor(R.color.text_color_yellow));
-                    } else {//已赞
-                        afterLikeCount--;
-                        if (afterLikeCount > 0) {
-                            tv_zan.setText("" + afterLikeCount);
-                        } else {
-                            tv_zan.setText("点赞");
-                        }
-                        img_zan.setImageResource(R.drawable.icon_zan_normal);
-                        tv_zan.setTextColor(getResources().getColor(R.color.text_color_gray));
-                        mResourcesItem.setIs_like(false);
-                    }
-                    mResourcesItem.setLike_count(afterLikeCount);
+                    // number. The error listener in like() toggles it back.
+                    toggleLike();
                     // The same /like endpoint is posted for both liking and unliking; the
                     // direction is not sent, only the resource id in the URL.
                     like();
@@ -427,13 +409,7 @@ public class ResourceDetailActivity extends BaseFragmentActivity implements View
                 break;
             case R.id.img_focus://关注
                 if (mResourcesItem != null) {
-                    if (!mResourcesItem.isIs_follow()) {//未关注 -->点击后关注
-                        mResourcesItem.setIs_follow(true);
-                        img_focus.setImageResource(R.drawable.icon_focused);
-                    } else {
-                        mResourcesItem.setIs_follow(false);
-                        img_focus.setImageResource(R.drawable.icon_focus);
-                    }
+                    toggleFollow();
                     // The same endpoint is posted for follow and unfollow; only the local flag and
                     // icon record which one was meant.
                     follow(mResourcesItem.getUser_id());
@@ -461,6 +437,38 @@ public class ResourceDetailActivity extends BaseFragmentActivity implements View
         }
     }
 
+    private void toggleLike() {
+        int afterLikeCount = mResourcesItem.getLike_count();
+        if (!mResourcesItem.isIs_like()) {//未赞
+            afterLikeCount++;
+            tv_zan.setText(afterLikeCount + "");
+            mResourcesItem.setIs_like(true);
+            img_zan.setImageResource(R.drawable.icon_zan);
+            tv_zan.setTextColor(getResources().getColor(R.color.text_color_yellow));
+        } else {//已赞
+            afterLikeCount--;
+            if (afterLikeCount > 0) {
+                tv_zan.setText("" + afterLikeCount);
+            } else {
+                tv_zan.setText("点赞");
+            }
+            img_zan.setImageResource(R.drawable.icon_zan_normal);
+            tv_zan.setTextColor(getResources().getColor(R.color.text_color_gray));
+            mResourcesItem.setIs_like(false);
+        }
+        mResourcesItem.setLike_count(afterLikeCount);
+    }
+
+    private void toggleFollow() {
+        if (!mResourcesItem.isIs_follow()) {//未关注 -->点击后关注
+            mResourcesItem.setIs_follow(true);
+            img_focus.setImageResource(R.drawable.icon_focused);
+        } else {
+            mResourcesItem.setIs_follow(false);
+            img_focus.setImageResource(R.drawable.icon_focus);
+        }
+    }
+
     private void follow(String to_user_id) {
         // Both broadcasts go out before the follow request is queued, whatever its outcome.
         Intent resourceIntent = new Intent("updateResourceFragment");
@@ -481,6 +489,8 @@ public class ResourceDetailActivity extends BaseFragmentActivity implements View
                 , new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
+                        toggleFollow();
+                        com.mic.etoast2.Toast.makeText(ResourceDetailActivity.this, "关注失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -510,6 +520,8 @@ public class ResourceDetailActivity extends BaseFragmentActivity implements View
                 , new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
+                        toggleLike();
+                        com.mic.etoast2.Toast.makeText(ResourceDetailActivity.this, "点赞失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -591,7 +603,9 @@ public class ResourceDetailActivity extends BaseFragmentActivity implements View
                                         // runs only when parsing yields an object.
                                         mResourcesItem = JSONObject.parseObject(data.toJSONString(), ResourcesItem.class);
                                         if (mResourcesItem != null) {
+                                            ResourceDetailActivity.this.resource_id = mResourcesItem.getId();
                                             initView();
+                                            onRefresh();
                                         }
                                     }
                                 } else {
@@ -728,12 +742,14 @@ public class ResourceDetailActivity extends BaseFragmentActivity implements View
         lurecylerview.setFooterViewColor(R.color.colorAccent, R.color.text_color_gray2, R.color.background_gray);
         lurecylerview.setFooterViewHint("加载中...", "已加载全部", "网络不给力，点击重试");
 
-        // The first load is posted to run 500 ms later on the main thread, after the adapter and
-        // listeners above are in place.
+        // When the item came in the intent, the first load is posted to run 500 ms later on the
+        // main thread, after the adapter and listeners above are in place.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                onRefresh();
+                if (getIntent().getSerializableExtra("resourcesItem") != null) {
+                    onRefresh();
+                }
             }
         }, 500);
     }
@@ -873,5 +889,23 @@ public class ResourceDetailActivity extends BaseFragmentActivity implements View
         // Every request on this screen is tagged with TAG, so this cancels all of them, including
         // like, follow and comment posts still pending.
         VolleyManager.newInstance().cancel(TAG);
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+            mDetailCancelled = true;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mDetailCancelled) {
+            mDetailCancelled = false;
+            if (!TextUtils.isEmpty(notify_id)) {
+                getResourceDetail(1, notify_id);
+            } else {
+                getResourceDetail(0, resource_id);
+            }
+        }
     }
 }
