@@ -83,6 +83,7 @@ public class ResourcesActivityCopy extends BaseFragmentActivity implements View.
     private String[] mTabTitles = {"筛选资源▾", "关注的资源"};
     private ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
     private boolean isLoadAll;//是否已加载完列表
+    private boolean isLoading;//是否正在加载列表
     private TagAdapter2<CustomModel2> mConditionAdapter;
     private List<CustomModel2> mConditionList = new ArrayList<>();
     private List<String> mConditionList_ids = new ArrayList<>();
@@ -489,7 +490,7 @@ public class ResourcesActivityCopy extends BaseFragmentActivity implements View.
         pullListView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
-                if (!isLoadAll) {
+                if (!isLoadAll && !isLoading) {
                     loadData();
                 }
             }
@@ -717,9 +718,11 @@ public class ResourcesActivityCopy extends BaseFragmentActivity implements View.
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            isLoading = true;
             VolleyManager.newInstance().PostjsonRequest(TAG, url, reqJson, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject orgJSONObject) {
+                    isLoading = false;
                     pullListView.onRefreshComplete();
                     view_nodata.setVisibility(View.GONE);
                     pullListView.setEmptyView(null);
@@ -791,6 +794,7 @@ public class ResourcesActivityCopy extends BaseFragmentActivity implements View.
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Logg.e(TAG, "onErrorResponse == " + error.getMessage());
+                    isLoading = false;
                     pullListView.onRefreshComplete();
                     is_refresh = false;
                     updateEmptyView();
@@ -891,7 +895,21 @@ public class ResourcesActivityCopy extends BaseFragmentActivity implements View.
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                for (int i = 0; i < mAdapter.getCount(); i++) {
+                    ResourcesItem resourcesItem = (ResourcesItem) mAdapter.getItem(i);
+                    if (to_user_id != null && to_user_id.equals(resourcesItem.getUser_id())) {
+                        resourcesItem.setIs_follow(!resourcesItem.isIs_follow());
+                    }
+                }
+                mAdapter.notifyDataSetChanged();
+                for (int i = 0; i < mAdapter_highqualityresource.getCount(); i++) {
+                    SystemFollower follower = (SystemFollower) mAdapter_highqualityresource.getItem(i);
+                    if (to_user_id != null && to_user_id.equals(follower.getUser_id())) {
+                        follower.setIs_follow(!follower.isIs_follow());
+                    }
+                }
+                mAdapter_highqualityresource.notifyDataSetChanged();
+                Toast.makeText(ResourcesActivityCopy.this, "关注失败", 0).show();
             }
         });
     }
@@ -910,7 +928,20 @@ public class ResourcesActivityCopy extends BaseFragmentActivity implements View.
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                for (int i = 0; i < mAdapter.getCount(); i++) {
+                    ResourcesItem resourcesItem = (ResourcesItem) mAdapter.getItem(i);
+                    if (resource_id != null && resource_id.equals(resourcesItem.getId())) {
+                        if (resourcesItem.isIs_like()) {
+                            resourcesItem.setLike_count(resourcesItem.getLike_count() - 1);
+                            resourcesItem.setIs_like(false);
+                        } else {
+                            resourcesItem.setLike_count(resourcesItem.getLike_count() + 1);
+                            resourcesItem.setIs_like(true);
+                        }
+                    }
+                }
+                mAdapter.notifyDataSetChanged();
+                Toast.makeText(ResourcesActivityCopy.this, "点赞失败", 0).show();
             }
         });
     }
