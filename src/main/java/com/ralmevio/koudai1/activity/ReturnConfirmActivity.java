@@ -316,13 +316,27 @@ public class ReturnConfirmActivity extends BaseFragmentActivity implements EasyP
 
             @Override
             public void onResponse(Call call, okhttp3.Response response) throws IOException {
-                String responseStr = response.body().string();
+                String responseStr;
+                try {
+                    responseStr = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 Logg.v(TAG, "附件上传结果 === " + responseStr);
                 // An empty body is treated as a failed upload, the same as a network failure.
                 if (!TextUtils.isEmpty(responseStr)) {
-                    JSONObject jsonObject = JSONObject.parseObject(responseStr);
-                    int Code = jsonObject.getInteger("Code");
-                    if (Code == 0) {
+                    JSONObject jsonObject = null;
+                    Integer Code = null;
+                    try {
+                        jsonObject = JSONObject.parseObject(responseStr);
+                        if (jsonObject != null) {
+                            Code = jsonObject.getInteger("Code");
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    if (Code != null && Code == 0) {
                         if (loadingDialog != null) {
                             loadingDialog.dismiss();
                             loadingDialog = null;
@@ -333,7 +347,7 @@ public class ReturnConfirmActivity extends BaseFragmentActivity implements EasyP
                             loadingDialog.dismiss();
                             loadingDialog = null;
                         }
-                        Msg = jsonObject.getString("Msg");
+                        Msg = Code == null ? "附件上传失败，请重试" : jsonObject.getString("Msg");
                         handler.sendEmptyMessage(1);
                     }
                 } else {
