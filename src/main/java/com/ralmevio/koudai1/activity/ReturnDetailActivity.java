@@ -86,7 +86,7 @@ public class ReturnDetailActivity extends BaseFragmentActivity {
                 // stacking a second order screen on top.
                 if (isFromeOrderDetail) {
                     finish();
-                } else {
+                } else if (mReturnDetail != null) {
                     Intent i = new Intent(this, OrderDealDebitActivity.class);
                     i.putExtra("order_id", mReturnDetail.order_id);
                     i.putExtra("isFromOrderList", true);
