@@ -64,6 +64,9 @@ public class SalemanListActivity extends BaseFragmentActivity implements SwipeRe
      */
     private int mType = 0; //1：关注我的  其他：今日新增用户
 
+    private boolean mLoading = false;
+    private boolean mPendingReload = false;
+
     private TextView tv_title;
     private LinearLayout layout_back;
     private String Msg;
@@ -238,9 +241,11 @@ public class SalemanListActivity extends BaseFragmentActivity implements SwipeRe
             //今日新增用户
             url = "https://client.lending.example/ucenter/today_new_users?page_index="+m_PageNo;
         }
+        mLoading = true;
         VolleyManager.newInstance().GsonGetRequest(TAG, url, JSONObject.class, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                mLoading = false;
                 // The swipe spinner is stopped on both success and error.
                 if(layout_swiperefresh.isRefreshing()){
                     layout_swiperefresh.setRefreshing(false);
@@ -272,24 +277,32 @@ public class SalemanListActivity extends BaseFragmentActivity implements SwipeRe
                                     if(list!=null&&list.size()>0){
                                         addItems(list);
                                     }
+                                }else{
+                                    lurecylerview.refreshComplete(10);
                                 }
                             }
                         }else{
                             // A non-zero code shows the server's Msg as a warning.
+                            lurecylerview.refreshComplete(10);
                             Msg = response.getString("Msg");
                             handler.sendEmptyMessage(1);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        lurecylerview.refreshComplete(10);
+                        Msg = "数据加载失败，请重试";
+                        handler.sendEmptyMessage(1);
                     }
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                mLoading = false;
                 if(layout_swiperefresh.isRefreshing()){
                     layout_swiperefresh.setRefreshing(false);
                 }
+                lurecylerview.refreshComplete(10);
                 Msg = getResources().getString(R.string.no_network_connection_toast);
                 handler.sendEmptyMessage(1);
             }
@@ -305,7 +318,17 @@ public class SalemanListActivity extends BaseFragmentActivity implements SwipeRe
         super.onPause();
         // Requests tagged with TAG are cancelled on pause, so no callback touches the list after
         // leaving. A page cancelled this way is requested again later.
+        mPendingReload = mLoading;
         VolleyManager.newInstance().cancel(TAG);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if(mPendingReload){
+            mPendingReload = false;
+            loadData();
+        }
     }
 
     @Override
