@@ -297,6 +297,7 @@ public class SearchActivity extends BaseFragmentActivity implements View.OnClick
                         e.printStackTrace();
                     }
                 }
+                lurecylerview.refreshComplete(10);
             }
         }, new Response.ErrorListener() {
             @Override
@@ -304,6 +305,7 @@ public class SearchActivity extends BaseFragmentActivity implements View.OnClick
                 if (layout_swiperefresh.isRefreshing()) {
                     layout_swiperefresh.setRefreshing(false);
                 }
+                lurecylerview.refreshComplete(10);
                 // A network error on the first page empties the list, while on later pages the
                 // footer's retry hint calls loadData again.
                 if (1 == m_PageNo) {
@@ -311,17 +313,24 @@ public class SearchActivity extends BaseFragmentActivity implements View.OnClick
                         mDataAdapter.clear();
                         layout_str.setVisibility(View.GONE);
                     }
+                } else {
+                    lurecylerview.setOnNetWorkErrorListener(new OnNetWorkErrorListener() {
+                        @Override
+                        public void reload() {
+                            loadData();
+                        }
+                    });
                 }
             }
         });
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroy() {
         // Cancels every request tagged with TAG, so no response arrives to update views after the
-        // screen is paused.
+        // screen is destroyed.
         VolleyManager.newInstance().cancel(TAG);
+        super.onDestroy();
     }
 
     @Override
@@ -335,6 +344,7 @@ public class SearchActivity extends BaseFragmentActivity implements View.OnClick
         } else {
             // Paging state is reset before clearing and loading, so the response is handled as
             // page 1.
+            VolleyManager.newInstance().cancel(TAG);
             m_PageNo = 1;
             mCurrentCounter = 0;
             layout_swiperefresh.setRefreshing(true);
