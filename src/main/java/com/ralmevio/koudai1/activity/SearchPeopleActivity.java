@@ -205,7 +205,6 @@ public class SearchPeopleActivity extends BaseFragmentActivity implements View.O
         m_PageNo++;
         mDataAdapter.addAll(list);
         mCurrentCounter += list.size();
-        lurecylerview.refreshComplete(10);
     }
 
     private void loadData() {
@@ -260,6 +259,7 @@ public class SearchPeopleActivity extends BaseFragmentActivity implements View.O
                         e.printStackTrace();
                     }
                 }
+                lurecylerview.refreshComplete(10);
             }
         }, new Response.ErrorListener() {
             @Override
@@ -272,16 +272,17 @@ public class SearchPeopleActivity extends BaseFragmentActivity implements View.O
                 if (mDataAdapter != null) {
                     mDataAdapter.clear();
                 }
+                lurecylerview.refreshComplete(10);
             }
         });
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // Pending requests tagged TAG are cancelled when the screen pauses, so no late response
-        // fills the list after leaving.
+    public void onDestroy() {
+        // Pending requests tagged TAG are cancelled when the screen is destroyed, so no late
+        // response fills the list after leaving.
         VolleyManager.newInstance().cancel(TAG);
+        super.onDestroy();
     }
 
     @Override
@@ -301,6 +302,7 @@ public class SearchPeopleActivity extends BaseFragmentActivity implements View.O
             layout_swiperefresh.setRefreshing(true);
             lurecylerview.setRefreshing(true);
             mDataAdapter.clear();
+            VolleyManager.newInstance().cancel(TAG);
             loadData();
         }
     }
@@ -344,6 +346,8 @@ public class SearchPeopleActivity extends BaseFragmentActivity implements View.O
                     }
                 }
                 tv_brands.setText(sb_brands.toString());
+            } else {
+                tv_brands.setText("");
             }
             // The approved badge shows only when isIs_approved is true.
             if (!item.isIs_approved()) {
