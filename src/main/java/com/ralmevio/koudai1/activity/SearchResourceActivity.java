@@ -137,14 +137,18 @@ public class SearchResourceActivity extends BaseFragmentActivity implements Text
                         if( json != null ){
                             JSONArray resources = json.getJSONArray("resources");
                             JSONArray tokens = json.getJSONArray("tokens");
-                            setData(JSONArray.parseArray(resources.toJSONString(),SearchResourceItem.class)
-                                    ,JSONObject.parseArray( tokens.toJSONString(),String.class));
+                            setData(resources == null ? null : JSONArray.parseArray(resources.toJSONString(),SearchResourceItem.class)
+                                    ,tokens == null ? null : JSONObject.parseArray( tokens.toJSONString(),String.class));
                         }
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         dismissDialog();
+                        if (page_index > 1) {
+                            page_index = page_index - 1;
+                            resourceAdapter.loadMoreFail();
+                        }
                     }
                 });
     }
@@ -267,7 +271,7 @@ public class SearchResourceActivity extends BaseFragmentActivity implements Text
         list_search_resource.post(new Runnable() {
             @Override
             public void run() {
-                // The page is advanced before the request, and a failed request does not step it
+                // The page is advanced before the request, and a failed request steps it
                 // back.
                 page_index = page_index + 1;
                 onSearch(searchContent);
