@@ -277,7 +277,6 @@ public class SearchUsersActivity extends BaseFragmentActivity implements View.On
                                         layout_str.setVisibility(View.VISIBLE);
                                         List<SearchUser> list = JSONArray.parseArray(entities.toJSONString(), SearchUser.class);
                                         if (list != null && list.size() > 0) {
-                                            mCurrentCounter = list.size();
                                             addItems(list);
                                         }
                                     } else {
@@ -288,6 +287,9 @@ public class SearchUsersActivity extends BaseFragmentActivity implements View.On
                                                 mDataAdapter.clear();
                                                 layout_str.setVisibility(View.GONE);
                                             }
+                                        } else {
+                                            lurecylerview.refreshComplete(10);
+                                            lurecylerview.setNoMore(true);
                                         }
                                     }
                                 } else {
@@ -318,6 +320,7 @@ public class SearchUsersActivity extends BaseFragmentActivity implements View.On
                         e.printStackTrace();
                     }
                 }
+                lurecylerview.refreshComplete(10);
             }
         }, new Response.ErrorListener() {
             @Override
@@ -325,23 +328,31 @@ public class SearchUsersActivity extends BaseFragmentActivity implements View.On
                 if (layout_swiperefresh.isRefreshing()) {
                     layout_swiperefresh.setRefreshing(false);
                 }
+                lurecylerview.refreshComplete(10);
                 // A failed first page clears the list. A failed later page keeps the loaded rows.
                 if (1 == m_PageNo) {
                     if (mDataAdapter != null) {
                         mDataAdapter.clear();
                         layout_str.setVisibility(View.GONE);
                     }
+                } else {
+                    lurecylerview.setOnNetWorkErrorListener(new OnNetWorkErrorListener() {
+                        @Override
+                        public void reload() {
+                            loadData();
+                        }
+                    });
                 }
             }
         });
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroy() {
         // Cancels every request tagged with TAG, so no response updates the views after the screen
-        // is paused.
+        // is destroyed.
         VolleyManager.newInstance().cancel(TAG);
+        super.onDestroy();
     }
 
     @Override
@@ -436,6 +447,8 @@ public class SearchUsersActivity extends BaseFragmentActivity implements View.On
                 } else {
                     tv_brands.setText("主营：" + sb_brands.toString());
                 }
+            } else {
+                tv_brands.setText("");
             }
 
             // The badge is shown only for exactly "approved". A null or any other status hides it.
