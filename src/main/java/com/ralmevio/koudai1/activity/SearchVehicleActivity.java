@@ -74,6 +74,10 @@ public class SearchVehicleActivity extends BaseFragmentActivity implements View.
     private SearchVehicleActivity.DataAdapter mDataAdapter = null;
     private LuRecyclerViewAdapter mLuRecyclerViewAdapter = null;
     private boolean isNeedResult = false;
+    /**
+     * Number of the latest search request; responses carrying an older number are ignored.
+     */
+    private int mRequestSeq = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -175,8 +179,12 @@ public class SearchVehicleActivity extends BaseFragmentActivity implements View.
                     }else{
                         Intent intent = new Intent();
                         intent.putExtra("vehicle", vehicleItem);
-                        intent.putExtra("brand_id",item.getBrand().getId());
-                        intent.putExtra("series_id",item.getSeries().getId());
+                        if(item.getBrand() != null) {
+                            intent.putExtra("brand_id",item.getBrand().getId());
+                        }
+                        if(item.getSeries() != null) {
+                            intent.putExtra("series_id",item.getSeries().getId());
+                        }
                         setResult(Activity.RESULT_OK,intent);
                         finish();
                     }
@@ -219,11 +227,16 @@ public class SearchVehicleActivity extends BaseFragmentActivity implements View.
 
     private void loadData(){
         String etContent = et_search.getText().toString().trim();
+        final int requestSeq = ++mRequestSeq;
         // The search text is URL-encoded because it may hold Chinese characters or spaces.
         String url = "https://client.example/ucenter/vehicle/search?page_index=" + m_PageNo + "&content=" + Uri.encode(etContent);
         VolleyManager.newInstance().GsonGetRequest(TAG, url, JSONObject.class, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                // Responses to an earlier request are ignored; a newer request is pending.
+                if (requestSeq != mRequestSeq) {
+                    return;
+                }
                 // Stops the pull-down spinner whether or not the response is usable.
                 if (layout_swiperefresh.isRefreshing()) {
                     layout_swiperefresh.setRefreshing(false);
@@ -258,6 +271,7 @@ public class SearchVehicleActivity extends BaseFragmentActivity implements View.
                                             layout_str.setVisibility(View.GONE);
                                         }
                                     }
+                                    lurecylerview.refreshComplete(10);
                                 }
                             }else{
                                 if(1 == m_PageNo) {
@@ -266,6 +280,7 @@ public class SearchVehicleActivity extends BaseFragmentActivity implements View.
                                         layout_str.setVisibility(View.GONE);
                                     }
                                 }
+                                lurecylerview.refreshComplete(10);
                             }
                         }else{
                             if(1 == m_PageNo) {
@@ -274,6 +289,7 @@ public class SearchVehicleActivity extends BaseFragmentActivity implements View.
                                     layout_str.setVisibility(View.GONE);
                                 }
                             }
+                            lurecylerview.refreshComplete(10);
                         }
                     }catch (Exception e){
                         e.printStackTrace();
@@ -283,11 +299,15 @@ public class SearchVehicleActivity extends BaseFragmentActivity implements View.
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (requestSeq != mRequestSeq) {
+                    return;
+                }
                 if (layout_swiperefresh.isRefreshing()) {
                     layout_swiperefresh.setRefreshing(false);
                 }
-                // Errors on later pages keep the loaded rows, so the footer's retry can call
-                // loadData for the same page.
+                lurecylerview.refreshComplete(10);
+                // Errors on later pages keep the loaded rows, and the next load-more asks for the
+                // same page again.
                 if(1 == m_PageNo) {
                     if(mDataAdapter != null) {
                         mDataAdapter.clear();
