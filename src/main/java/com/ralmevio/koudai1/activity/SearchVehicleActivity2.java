@@ -287,7 +287,6 @@ public class SearchVehicleActivity2 extends BaseFragmentActivity
                                     layout_str.setVisibility(View.VISIBLE);
                                     List<VehicleSearchItem> list = JSONArray.parseArray(vehicles.toJSONString(), VehicleSearchItem.class);
                                     if (list != null && list.size() > 0) {
-                                        mCurrentCounter = list.size();
                                         addItems(list);
                                     } else {
                                         // Every empty or failed outcome clears the list only on
@@ -320,12 +319,22 @@ public class SearchVehicleActivity2 extends BaseFragmentActivity
                         e.printStackTrace();
                     }
                 }
+                lurecylerview.refreshComplete(10);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 if (layout_swiperefresh.isRefreshing()) {
                     layout_swiperefresh.setRefreshing(false);
+                }
+                lurecylerview.refreshComplete(10);
+                if (m_PageNo > 1) {
+                    lurecylerview.setOnNetWorkErrorListener(new OnNetWorkErrorListener() {
+                        @Override
+                        public void reload() {
+                            loadData();
+                        }
+                    });
                 }
                 if (1 == m_PageNo && mDataAdapter != null) {
                     mDataAdapter.clear();
