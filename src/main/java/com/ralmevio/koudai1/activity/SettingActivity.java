@@ -103,8 +103,8 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
 
             @Override
             public void onToggle(boolean on) {
-                // The preference is stored before the server call. Neither server callback reports
-                // anything, so the stored value stays as toggled whatever the server answers.
+                // The preference is stored before the server call. A failed call is reported to the
+                // user, but the stored value stays as toggled whatever the server answers.
                 sharedPreferences.put("toogle_message", on);
                 if (on) {
                     //开启新消息通知
@@ -267,16 +267,17 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                //不做处理
+                Msg = getResources().getString(R.string.no_network_connection_toast);
+                handler.sendEmptyMessage(1);
             }
         });
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroy() {
+        super.onDestroy();
         // Cancels every pending request tagged with TAG, including a notify call made just before
-        // leaving, so no callback runs after the screen is paused.
+        // leaving, so no callback runs after the screen is destroyed.
         VolleyManager.newInstance().cancel(TAG);
     }
 }
