@@ -200,9 +200,13 @@ public class SpeedPublishActivity extends BaseFragmentActivity implements View.O
     public void onPause() {
         super.onPause();
         UIHelper.closeSofrKeyboard(this);
+    }
 
+    @Override
+    public void onDestroy() {
         // Cancelling by TAG covers both requests of this screen, so their listeners are not called
-        // after it is paused.
+        // after it is destroyed.
         VolleyManager.newInstance().cancel(TAG);
+        super.onDestroy();
     }
 }
