@@ -187,6 +187,8 @@ public class TradeDetaiPurchasingInActivity extends BaseFragmentActivity{
                                 handler.sendEmptyMessage(1);
                             }
                         } catch (Exception e) {
+                            Msg = "获取交易详情失败，请重试";
+                            handler.sendEmptyMessage(1);
                         }
                     }
                 }, new Response.ErrorListener() {
