@@ -155,9 +155,9 @@ public class TradeDetailActivity extends BaseFragmentActivity {
                     // For these debit actions the label depends on the category: "find_vehicle"
                     // gets one wording, every other category gets the other.
                     if (!"find_vehicle".equals(category_code)) {
-                        tv_type.setText("预付定金");
-                    } else {
                         tv_type.setText("支付定金");
+                    } else {
+                        tv_type.setText("预付定金");
                     }
                     break;
                 case "refund":
@@ -272,13 +272,13 @@ public class TradeDetailActivity extends BaseFragmentActivity {
                             str_time.setText("收款时间");
                             if (remark.contains("冻结中")) {
                                 tv_gatheringtype.setText("冻结余额");
-                                if (0 != tradeDetailTrade.getCreation_date()) {
+                                if (0 != mOrder.getPayment_date()) {
                                     layout_time.setVisibility(View.VISIBLE);
                                     tv_time.setText(TimeUtils.getDateToString2(mOrder.getPayment_date()));
                                 }
                             } else {
                                 tv_gatheringtype.setText("可用余额");
-                                if (0 != tradeDetailTrade.getCreation_date()) {
+                                if (0 != mOrder.getFinished_date()) {
                                     layout_time.setVisibility(View.VISIBLE);
                                     tv_time.setText(TimeUtils.getDateToString2(mOrder.getFinished_date()));
                                 }
@@ -546,7 +546,7 @@ public class TradeDetailActivity extends BaseFragmentActivity {
                             str_gatheringtype.setText("退回方式");
                             tv_gatheringtype.setText("钱包余额");
                             str_time.setText("退回时间");
-                            if (0 != mOrder.getCreation_date()) {
+                            if (0 != tradeDetailTrade.getCreation_date()) {
                                 layout_time.setVisibility(View.VISIBLE);
                                 tv_time.setText(TimeUtils.getDateToString2(tradeDetailTrade.getCreation_date()));
                             }
@@ -604,6 +604,9 @@ public class TradeDetailActivity extends BaseFragmentActivity {
                                 handler.sendEmptyMessage(1);
                             }
                         } catch (Exception e) {
+                            e.printStackTrace();
+                            Msg = "获取交易详情失败，请重试";
+                            handler.sendEmptyMessage(1);
                         }
                     }
                 }, new Response.ErrorListener() {
