@@ -366,7 +366,8 @@ public class UserInfosActivity extends BaseFragmentActivity implements View.OnCl
                 Intent cityIntent = new Intent(this, CityActivity.class);
                 // The current city id is passed so CityActivity can mark it. The result comes back
                 // under request code 5.
-                cityIntent.putExtra("currentCityId", mUser.getCity_id());
+                if (mUser != null)
+                    cityIntent.putExtra("currentCityId", mUser.getCity_id());
                 startActivityForResult(cityIntent, 5);
                 break;
 
@@ -524,15 +525,18 @@ public class UserInfosActivity extends BaseFragmentActivity implements View.OnCl
             // Cases 1, 2, 3 and 6 refresh the label from mUser, not from data. The label shows
             // whatever mUser holds when the edit screen returns.
             case 1:     //用户姓名
-                tv_username.setText(mUser.getRealname());
+                if (mUser != null)
+                    tv_username.setText(mUser.getRealname());
                 break;
 
             case 2:     //门店全称
-                tv_companyname.setText(mUser.getCompany_name());
+                if (mUser != null)
+                    tv_companyname.setText(mUser.getCompany_name());
                 break;
 
             case 3:     //门店简称
-                tv_storename.setText(mUser.getCompany_short_name());
+                if (mUser != null)
+                    tv_storename.setText(mUser.getCompany_short_name());
                 break;
 
             case 4:     //主营品牌
@@ -572,7 +576,8 @@ public class UserInfosActivity extends BaseFragmentActivity implements View.OnCl
                 break;
 
             case 6:     //详细地址
-                tv_address.setText(mUser.getCompany_address());
+                if (mUser != null)
+                    tv_address.setText(mUser.getCompany_address());
                 break;
         }
     }
@@ -617,11 +622,29 @@ public class UserInfosActivity extends BaseFragmentActivity implements View.OnCl
             public void onResponse(Call call, Response response) throws IOException {
                 // The body can be read only once, so it is kept in responseStr for both logging
                 // and parsing.
-                String responseStr = response.body().string();
+                String responseStr;
+                try {
+                    responseStr = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 Logg.v(TAG, "上传头像 == " + responseStr);
                 if (!TextUtils.isEmpty(responseStr)) {
-                    JSONObject jsonObject = JSONObject.parseObject(responseStr);
-                    int Code = jsonObject.getInteger("Code");
+                    JSONObject jsonObject;
+                    Integer Code;
+                    try {
+                        jsonObject = JSONObject.parseObject(responseStr);
+                        Code = jsonObject.getInteger("Code");
+                    } catch (Exception e) {
+                        jsonObject = null;
+                        Code = null;
+                    }
+                    if (Code == null) {
+                        Msg = getResources().getString(R.string.no_network_connection_toast);
+                        handler.sendEmptyMessage(1);
+                        return;
+                    }
                     // Code 0 means success. Any other value carries an error text in "Msg".
                     if (Code == 0) {
                         JSONObject Data = jsonObject.getJSONObject("Data");
