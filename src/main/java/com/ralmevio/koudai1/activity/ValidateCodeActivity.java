@@ -286,11 +286,18 @@ public class ValidateCodeActivity extends BaseFragmentActivity implements View.O
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         // Cancels every request tagged TAG, so its callbacks are not delivered after the screen
-        // pauses.
+        // is destroyed.
         VolleyManager.newInstance().cancel(TAG);
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
+        if (time != null) {
+            time.cancel();
+        }
     }
 
 }
