@@ -277,6 +277,7 @@ public class VehicleDetailActivity extends BaseFragmentActivity implements View.
 
                     String[] engineConfigInfoArray = getResources().getStringArray(R.array.engineConfigInfoArray);
                     Engine engineConfigInfo = mVehicle.getEngine();
+                    if (engineConfigInfo == null) break;
                     // P23, P39 and P44 also fill the summary views above the list. P23 and P39
                     // appear again as list rows below.
                     tv_P23.setText(engineConfigInfo.getP23());
@@ -323,6 +324,7 @@ public class VehicleDetailActivity extends BaseFragmentActivity implements View.
 
                     String[] gearboxConfigInfoArray = getResources().getStringArray(R.array.gearboxConfigInfoArray);
                     Gearbox gearboxConfigInfo = mVehicle.getGearbox();
+                    if (gearboxConfigInfo == null) break;
                     List<String> gearboxConfigValues = new ArrayList<>();
                     gearboxConfigValues.add(gearboxConfigInfo.getP45());
                     gearboxConfigValues.add(gearboxConfigInfo.getP46());
@@ -343,6 +345,7 @@ public class VehicleDetailActivity extends BaseFragmentActivity implements View.
 
                     String[] chassisConfigInfoArray = getResources().getStringArray(R.array.chassisConfigInfoArray);
                     Chassis chassisConfigInfo = mVehicle.getChassis();
+                    if (chassisConfigInfo == null) break;
                     List<String> chassisConfigValues = new ArrayList<>();
                     chassisConfigValues.add(chassisConfigInfo.getP48());
                     chassisConfigValues.add(chassisConfigInfo.getP49());
@@ -365,6 +368,7 @@ public class VehicleDetailActivity extends BaseFragmentActivity implements View.
 
                     String[] wheelConfigInfoArray = getResources().getStringArray(R.array.wheelConfigInfoArray);
                     Wheel wheelConfigInfo = mVehicle.getWheel();
+                    if (wheelConfigInfo == null) break;
                     List<String> wheelConfigValues = new ArrayList<>();
                     wheelConfigValues.add(wheelConfigInfo.getP53());
                     wheelConfigValues.add(wheelConfigInfo.getP54());
@@ -388,6 +392,7 @@ public class VehicleDetailActivity extends BaseFragmentActivity implements View.
 
                     String[] securityConfigInfoArray = getResources().getStringArray(R.array.securityConfigInfoArray);
                     Security securityConfigInfo = mVehicle.getSecurity();
+                    if (securityConfigInfo == null) break;
                     List<String> securityConfigValues = new ArrayList<>();
                     securityConfigValues.add(securityConfigInfo.getP59());
                     securityConfigValues.add(securityConfigInfo.getP60());
@@ -437,6 +442,7 @@ public class VehicleDetailActivity extends BaseFragmentActivity implements View.
 
                     String[] exteriorConfigInfoArrat = getResources().getStringArray(R.array.exteriorConfigInfoArrat);
                     Exterior exteriorConfigInfo = mVehicle.getExterior();
+                    if (exteriorConfigInfo == null) break;
                     List<String> exteriorConfigValues = new ArrayList<>();
                     exteriorConfigValues.add(exteriorConfigInfo.getP90());
                     exteriorConfigValues.add(exteriorConfigInfo.getP91());
@@ -476,6 +482,7 @@ public class VehicleDetailActivity extends BaseFragmentActivity implements View.
 
                     String[] steeringWheelConfigInfoArray = getResources().getStringArray(R.array.steeringWheelConfigInfoArray);
                     Steering steeringWheelConfigInfo = mVehicle.getSteering();
+                    if (steeringWheelConfigInfo == null) break;
                     List<String> steeringWheelConfigValues = new ArrayList<>();
                     steeringWheelConfigValues.add(steeringWheelConfigInfo.getP110());
                     steeringWheelConfigValues.add(steeringWheelConfigInfo.getP111());
@@ -503,6 +510,7 @@ public class VehicleDetailActivity extends BaseFragmentActivity implements View.
 
                     String[] consoleConfigInfoArray = getResources().getStringArray(R.array.consoleConfigInfoArray);
                     Console consoleConfigInfo = mVehicle.getConsole();
+                    if (consoleConfigInfo == null) break;
                     List<String> consoleConfigValues = new ArrayList<>();
                     consoleConfigValues.add(consoleConfigInfo.getP120());
                     consoleConfigValues.add(consoleConfigInfo.getP121());
@@ -524,6 +532,7 @@ public class VehicleDetailActivity extends BaseFragmentActivity implements View.
 
                     String[] chairConfigInfoArray = getResources().getStringArray(R.array.chairConfigInfoArray);
                     Chair chairConfigInfo = mVehicle.getChair();
+                    if (chairConfigInfo == null) break;
                     List<String> chairConfigValues = new ArrayList<>();
                     chairConfigValues.add(chairConfigInfo.getP122());
                     chairConfigValues.add(chairConfigInfo.getP123());
@@ -563,6 +572,7 @@ public class VehicleDetailActivity extends BaseFragmentActivity implements View.
 
                     String[] mediaConfigInfoArray = getResources().getStringArray(R.array.mediaConfigInfoArray);
                     Media mediaConfigInfo = mVehicle.getMedia();
+                    if (mediaConfigInfo == null) break;
                     List<String> mediaConfigValues = new ArrayList<>();
                     mediaConfigValues.add(mediaConfigInfo.getP144());
                     mediaConfigValues.add(mediaConfigInfo.getP145());
@@ -591,6 +601,7 @@ public class VehicleDetailActivity extends BaseFragmentActivity implements View.
 
                     String[] rearviewMirrorConfigInfoArray = getResources().getStringArray(R.array.rearviewMirrorConfigInfoArray);
                     Rearview rearviewMirrorConfigInfo = mVehicle.getRearview();
+                    if (rearviewMirrorConfigInfo == null) break;
                     List<String> rearviewMirrorConfigValues = new ArrayList<>();
                     rearviewMirrorConfigValues.add(rearviewMirrorConfigInfo.getP155());
                     rearviewMirrorConfigValues.add(rearviewMirrorConfigInfo.getP156());
@@ -622,6 +633,7 @@ public class VehicleDetailActivity extends BaseFragmentActivity implements View.
 
                     String[] airConditionerConfigInfoArray = getResources().getStringArray(R.array.airConditionerConfigInfoArray);
                     AirConditioner airConditionerConfigInfo = mVehicle.getAir_conditioner();
+                    if (airConditionerConfigInfo == null) break;
                     List<String> airConditionerConfigValues = new ArrayList<>();
                     airConditionerConfigValues.add(airConditionerConfigInfo.getP169());
                     airConditionerConfigValues.add(airConditionerConfigInfo.getP170());
@@ -644,6 +656,7 @@ public class VehicleDetailActivity extends BaseFragmentActivity implements View.
 
                     String[] highTechConfigInfoArray = getResources().getStringArray(R.array.highTechConfigInfoArray);
                     HighTech highTechConfigInfo = mVehicle.getHigh_tech();
+                    if (highTechConfigInfo == null) break;
                     List<String> highTechConfigValues = new ArrayList<>();
                     highTechConfigValues.add(highTechConfigInfo.getP174());
                     highTechConfigValues.add(highTechConfigInfo.getP175());
@@ -677,7 +690,7 @@ public class VehicleDetailActivity extends BaseFragmentActivity implements View.
     // 获取车型信息
     private void getVehicleInfo() {
         loadingDialog = UIHelper.showLoadingDialog(this);
-        // The request is tagged with TAG so that onPause can cancel it. Volley does not deliver
+        // The request is tagged with TAG so that onDestroy can cancel it. Volley does not deliver
         // callbacks for a cancelled request. vehicle_id is appended to the path as given; a
         // missing extra becomes the text "null".
         VolleyManager.newInstance().GsonGetRequest(TAG, "https://api.example/public/vehicle/detail/" + vehicle_id,
@@ -723,6 +736,8 @@ public class VehicleDetailActivity extends BaseFragmentActivity implements View.
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Msg = "解析车辆详情错误，请返回重试";
+                            handler.sendEmptyMessage(1);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -766,7 +781,7 @@ public class VehicleDetailActivity extends BaseFragmentActivity implements View.
                     HeaderTranslate(dy);
                 } else if (!isUp && dy > move_distance) {
                     TitleAlphaChange(1, 1);
-                    HeaderTranslate(2.1312964E9F);
+                    HeaderTranslate(move_distance);
                     iv_back.setImageResource(R.drawable.icon_back_gray);
                     tv_cardetail_title.setVisibility(View.VISIBLE);
                     spite_line.setVisibility(View.VISIBLE);
@@ -803,14 +818,14 @@ public class VehicleDetailActivity extends BaseFragmentActivity implements View.
     @Override
     public void onPause() {
         super.onPause();
-        // Cancels the pending detail request when the screen is paused, so its callbacks do not
-        // run.
-        VolleyManager.newInstance().cancel(TAG);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Cancels the pending detail request when the screen is destroyed, so its callbacks do not
+        // run.
+        VolleyManager.newInstance().cancel(TAG);
         // Clears the image memory cache through GlideCacheUtil when the screen is destroyed.
         GlideCacheUtil.getInstance().clearImageMemoryCache(this);
     }
