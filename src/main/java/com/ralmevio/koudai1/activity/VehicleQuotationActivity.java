@@ -87,6 +87,8 @@ public class VehicleQuotationActivity extends BaseFragmentActivity implements Sw
      * whether to load more.
      */
     private int mCurrentCounter = 0;
+    private boolean mLoading = false;
+    private boolean mReloadOnResume = false;
 
 
     @BindView(R.id.tv_title)
@@ -471,12 +473,14 @@ public class VehicleQuotationActivity extends BaseFragmentActivity implements Sw
 
     private void loadData() {
 
+        mLoading = true;
         // The request is tagged with TAG so that onPause can cancel it.
         VolleyManager.newInstance().GsonGetRequest(TAG, "https://api.vendor.example"
                 + "/ucenter/vehicles/" + mVehicle.getId() + "/quotations?page_index=" + m_PageNo,
                 JSONObject.class, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
+                        mLoading = false;
                         // The swipe spinner is stopped on success here and on failure below.
                         if (layout_swiperefresh.isRefreshing()) {
                             layout_swiperefresh.setRefreshing(false);
@@ -515,20 +519,30 @@ public class VehicleQuotationActivity extends BaseFragmentActivity implements Sw
                                 } else {
                                     // Any non-zero Code is treated as failure, and the server's
                                     // Msg is shown as a warning.
+                                    lurecylerview.refreshComplete(10);
                                     Msg = jsonObject.getString("Msg");
                                     handler.sendEmptyMessage(1);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                lurecylerview.refreshComplete(10);
                             }
                         }
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
+                        mLoading = false;
                         if (layout_swiperefresh.isRefreshing()) {
                             layout_swiperefresh.setRefreshing(false);
                         }
+                        lurecylerview.refreshComplete(10);
+                        lurecylerview.setOnNetWorkErrorListener(new OnNetWorkErrorListener() {
+                            @Override
+                            public void reload() {
+                                loadData();
+                            }
+                        });
                         Msg = getResources().getString(R.string.no_network_connection_toast);
                         handler.sendEmptyMessage(1);
                     }
@@ -540,7 +554,17 @@ public class VehicleQuotationActivity extends BaseFragmentActivity implements Sw
         super.onPause();
         // Requests still in flight are dropped when the screen pauses, so their callbacks do not
         // run.
+        mReloadOnResume = mLoading;
         VolleyManager.newInstance().cancel(TAG);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mReloadOnResume) {
+            mReloadOnResume = false;
+            loadData();
+        }
     }
 
     @Override
