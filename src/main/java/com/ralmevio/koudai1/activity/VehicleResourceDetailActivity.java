@@ -301,6 +301,10 @@ public class VehicleResourceDetailActivity extends BaseFragmentActivity implemen
             layoutBottom.setVisibility(View.GONE);
             img_userinfo_arrow.setVisibility(View.GONE);
             layoutUserinfo.setEnabled(false);
+        } else {
+            layoutBottom.setVisibility(View.VISIBLE);
+            img_userinfo_arrow.setVisibility(View.VISIBLE);
+            layoutUserinfo.setEnabled(true);
         }
     }
 
