@@ -79,6 +79,7 @@ public class VehicleResourceDetailActivity2 extends BaseFragmentActivity impleme
 	private String brand_id;
 	
 	private DecimalFormat mFormater;
+	private boolean mRequestCancelled;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -145,6 +146,9 @@ public class VehicleResourceDetailActivity2 extends BaseFragmentActivity impleme
 			finish();
 			break;
 		case R.id.img_into_vehicledetail://进入车型详情页面
+			if(mVehicleInfo == null){
+				break;
+			}
 			Intent intent_detail = new Intent(this, VehicleDetailActivity.class);
 			intent_detail.putExtra("vehicle_id", vehicle_id);
 			intent_detail.putExtra("vehicletitle",mVehicleInfo.getTitle());
@@ -324,9 +328,23 @@ public class VehicleResourceDetailActivity2 extends BaseFragmentActivity impleme
         // Cancels every request tagged with TAG, so no response handler runs after the page is
         // paused.
         super.onPause();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+            mRequestCancelled = true;
+        }
         // 取消volley请求
         VolleyManager.newInstance().cancel(TAG);
     }
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (mRequestCancelled) {
+			mRequestCancelled = false;
+			getVehicleInfo();
+		}
+	}
 	
 
 }
