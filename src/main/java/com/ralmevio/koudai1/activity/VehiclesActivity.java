@@ -211,7 +211,12 @@ public class VehiclesActivity extends BaseFragmentActivity implements VehiclesAd
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
         VolleyManager.newInstance().cancel(TAG);
+        super.onDestroy();
     }
 
 }
