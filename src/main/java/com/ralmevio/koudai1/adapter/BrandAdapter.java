@@ -36,10 +36,12 @@ public class BrandAdapter extends CommonAdapter<BrandItem> {
         tv_branditemname.setVisibility(View.VISIBLE);
         ImageView imageView = (ImageView) view.findViewById(R.id.img_branditem);
         View view_bootom_blueline = view.findViewById(R.id.view_bootom_blueline);
-        // With an empty icon nothing is loaded, so the image view keeps whatever it showed before.
+        // With an empty icon nothing is loaded, so the image view is cleared.
         if (!TextUtils.isEmpty(brandItem.getIcon())) {
             GlideUtil.getInstance();
             GlideUtil.setImg_Small(context, brandItem.getIcon(), imageView);
+        } else {
+            imageView.setImageDrawable(null);
         }
 
         // Both branches set all three views, so a reused row never carries over the other state.
