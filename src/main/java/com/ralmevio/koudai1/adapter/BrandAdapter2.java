@@ -32,10 +32,12 @@ public class BrandAdapter2 extends CommonAdapter<Brand> {
         TextView tv_branditemname = (TextView) layout_branditem.findViewById(R.id.tv_branditemname);
         tv_branditemname.setText(brandItem.getName());
         ImageView imageView = (ImageView) view.findViewById(R.id.img_branditem);
-        // With an empty icon nothing is loaded, so the image view keeps whatever it showed before.
+        // With an empty icon nothing is loaded, so the image view is cleared.
         if (!TextUtils.isEmpty(brandItem.getIcon())) {
             GlideUtil.getInstance();
             GlideUtil.setImg_Small(context, brandItem.getIcon(), imageView);
+        } else {
+            imageView.setImageDrawable(null);
         }
 
         // Both branches set the color, so a reused row never keeps the other state's color.
