@@ -49,7 +49,7 @@ public class HomeBannerAdapter extends DynamicPagerAdapter {
                 intent.putExtra("shareTitle", item.getShare_title());
                 intent.putExtra("shareContent", item.getDescription());
                 String shareImgUrl = item.getShare_image_url();
-                if (shareImgUrl.startsWith("https")) {
+                if (shareImgUrl != null && shareImgUrl.startsWith("https")) {
                     intent.putExtra("shareIconImgUrl", shareImgUrl.replace("https", "http"));
 
                 } else {
