@@ -1,6 +1,7 @@
 package com.ralmevio.koudai1.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.widget.TextView;
 
 import com.ralmevio.koudai1.R;
@@ -18,6 +19,7 @@ public class OrderPrepaymentAdapter extends QuickAdapter<ResOrderCredit> {
 
     private int mType = 0;
     private Context context;
+    private ColorStateList defaultStatusColors;
 
     public OrderPrepaymentAdapter(Context context, int layoutResId, List<ResOrderCredit> data) {
         super(context, layoutResId, data);
@@ -35,6 +37,8 @@ public class OrderPrepaymentAdapter extends QuickAdapter<ResOrderCredit> {
     protected void convert(BaseAdapterHelper helper, ResOrderCredit item) {
 
         TextView tv_downpayment_status = (TextView) helper.getView().findViewById(R.id.tv_downpayment_status);
+        if (defaultStatusColors == null) defaultStatusColors = tv_downpayment_status.getTextColors();
+        tv_downpayment_status.setTextColor(defaultStatusColors);
 
         String downpayment_status = "";
         // "waiting" takes precedence over a date; with no waiting status and a zero credit_date
