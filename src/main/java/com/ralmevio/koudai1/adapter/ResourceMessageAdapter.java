@@ -37,6 +37,10 @@ public class ResourceMessageAdapter extends RalmeVioBaseQucikAdapter<UserResourc
             tv_like_num.setVisibility(View.VISIBLE);
             divide_line.setVisibility(View.GONE);
             helper.setText(R.id.tv_like_num, item.getLike_comment() + "条赞");
+        } else {
+            tv_comment_num.setVisibility(View.GONE);
+            tv_like_num.setVisibility(View.GONE);
+            divide_line.setVisibility(View.GONE);
         }
 
     }
