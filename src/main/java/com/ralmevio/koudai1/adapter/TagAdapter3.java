@@ -55,11 +55,11 @@ public class TagAdapter3<T> extends BaseAdapter implements OnInitSelectedPositio
         LinearLayout layout_tag = (LinearLayout) view.findViewById(R.id.layout_tag);
         // The casts need the tag and circle backgrounds in the layout to be GradientDrawable
         // shapes.
-        GradientDrawable drawable_view = (GradientDrawable) layout_tag.getBackground();
+        GradientDrawable drawable_view = (GradientDrawable) layout_tag.getBackground().mutate();
         TextView tv_tag = (TextView) view.findViewById(R.id.tv_tag);
 
         View view_ciricle = view.findViewById(R.id.view_ciricle);
-        GradientDrawable drawable_ciricle = (GradientDrawable) view_ciricle.getBackground();
+        GradientDrawable drawable_ciricle = (GradientDrawable) view_ciricle.getBackground().mutate();
 
         T t = mDataList.get(position);
         if (t instanceof ColorItem) {
