@@ -76,16 +76,14 @@ public class VehiclesAdapter2 extends SectionedBaseAdapter {
         TextView tv_vehiclename = (TextView) layout.findViewById(R.id.tv_vehiclename);
         TextView tv_guideprice = (TextView) layout.findViewById(R.id.tv_guideprice);
         if (item != null) {
-            String title = item.getTitle();
-            // Any exception in this block, such as a null title, is swallowed, and the row keeps
-            // whatever text it had.
+            String title = item.getTitle() != null ? item.getTitle() : "";
             try {
                 //去掉"款"及其之前的部分和多余空格
                 if(title.contains("款")){
                     // Skips "款" and the one character after it, so "2016款 1.5L" becomes "1.5L". If
-                    // "款" is the last character, the start index passes the length, substring
-                    // throws, and neither text view is updated.
-                    title = title.substring(title.indexOf("款") + 2, title.length());
+                    // "款" is the last character, the start index is held at the length and the
+                    // result is empty.
+                    title = title.substring(Math.min(title.indexOf("款") + 2, title.length()), title.length());
                 }
                 // Non-breaking spaces become plain spaces before collapsing, so mixed runs also
                 // end up as one space.
