@@ -50,7 +50,13 @@ public class HttpUtils {
             @Override
             public void onResponse(final Call call, Response response) throws IOException {
                 final int code = response.code();
-                final String body = response.body().string();
+                final String body;
+                try {
+                    body = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
