@@ -3,6 +3,7 @@ package com.ralmevio.koudai1.easemob.widget;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
@@ -134,7 +135,7 @@ public class ChatRowBatchPublish extends EaseChatRow {
                     tv_salearea.setText("销售区域：全国");
                 }
 
-                String remark = message.getStringAttribute("remark");
+                String remark = message.getStringAttribute("remark", "");
                 // A missing or empty remark shows "--".
                 if(!TextUtils.isEmpty(remark)){
                     tv_remark.setText("备注："+remark);
@@ -227,6 +228,7 @@ public class ChatRowBatchPublish extends EaseChatRow {
                 }
             }
         } catch (HyphenateException | JSONException e) {
+            Log.e("ChatRowBatchPublish", "failed to set up batch publish row", e);
         }
     }
 
