@@ -63,8 +63,12 @@ public class ChatRowQuotationRemind extends EaseChatRow {
             String cardQuotationTitle = message.getStringAttribute("cardQuotationTitle","");//车辆标题
             String cardQuotationPrice = message.getStringAttribute("cardQuotationPrice","0.00");//车辆价格
             // The price is converted to units of 万. For example, "125000" becomes 12.5 and the
-            // "0.00" default becomes "0". A non-numeric price makes Double.parseDouble throw.
-            cardQuotationPrice = mFormater.format(Double.parseDouble(cardQuotationPrice)/10000);//以万为单位
+            // "0.00" default becomes "0". A non-numeric price is shown as received.
+            try {
+                cardQuotationPrice = mFormater.format(Double.parseDouble(cardQuotationPrice)/10000);//以万为单位
+            } catch (NumberFormatException e) {
+                // keep the price text as received
+            }
 
             String sellerName = "<font color=\"#666666\">" + cardQuotationSellerName + "给您的" + "</font>";
             String money = "<font color=\"#333333\">" + cardQuotationTitle + " " + "报价:" + "</font>";
