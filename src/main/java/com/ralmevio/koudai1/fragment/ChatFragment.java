@@ -227,8 +227,12 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                     intent_deal.putExtra("seller_im_id", seller_im_id);
                     intent_deal.putExtra("vehicle_id", message.getStringAttribute("cardVehicleId", ""));
                     intent_deal.putExtra("vehicle_title", message.getStringAttribute("cardVehicle", ""));
-                    intent_deal.putExtra("vehicle_guideprice",
-                            Double.parseDouble(message.getStringAttribute("cardGuidePrice", "0")) * 10000);
+                    try {
+                        intent_deal.putExtra("vehicle_guideprice",
+                                Double.parseDouble(message.getStringAttribute("cardGuidePrice", "0")) * 10000);
+                    } catch (NumberFormatException e) {
+                        // invalid guide price: open without a preset guide price
+                    }
                     intent_deal.putExtra("vehicle_colors",
                             message.getStringAttribute("cardVehicleColorOut", "") + "/"
                                     + message.getStringAttribute("cardVehicleColorIn", ""));
@@ -309,7 +313,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
     public void onAvatarClick(String username) {
         if (EaseUserUtils.getUserInfo(username) != null) {
             EaseUser user = EaseUserUtils.getUserInfo(username);
-            if (user != null) {
+            if (user != null && username.length() >= 22) {
                 //跳转到此用户的主页
                 // rebuild the dashed user id from the IM name ("im" + id without dashes)
                 String userId = username.substring(2, username.length());
@@ -397,10 +401,13 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                     return 8;
                 } else if ("systemMessage"
                         .equals(message.getStringAttribute("cardType", ""))) {
-                    return MESSAGE_TYPE_RECALL;
+                    return 11;
                 } else if ("excellentCarResource"
                         .equals(message.getStringAttribute("cardType", ""))) {
                     return 10;
+                } else if ("quotationFeedback"
+                        .equals(message.getStringAttribute("cardType", ""))) {
+                    return 12;
                 }
             }
             return 0;
