@@ -183,11 +183,24 @@ public class DebitFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         lurecylerview.refreshComplete(10);
     }
 
+    private void showLoadError() {
+        lurecylerview.refreshComplete(10);
+        lurecylerview.setOnNetWorkErrorListener(new OnNetWorkErrorListener() {
+            @Override
+            public void reload() {
+                loadData();
+            }
+        });
+    }
+
     private void loadData() {
         VolleyManager.newInstance().GsonGetRequest(TAG, "https://client.example/ucenter/v25/debit/list/"+mStatus+"/"+m_PageNo,
                 JSONObject.class, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject orgJSONObject) {
+                        if (layoutSwiperefresh == null) {
+                            return;
+                        }
                         // Both the success and the error path stop the pull-to-refresh spinner.
                         if (layoutSwiperefresh.isRefreshing()) {
                             layoutSwiperefresh.setRefreshing(false);
@@ -197,7 +210,7 @@ public class DebitFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                                 JSONObject jsonObject = JSONObject.parseObject(orgJSONObject.toString());
                                 // getInteger returns a boxed value. A missing "Code" fails on
                                 // unboxing and ends up in the catch below. A non-zero code leaves
-                                // the list untouched.
+                                // the list untouched and offers a retry.
                                 int code = jsonObject.getInteger("Code");
                                 if (code == 0) {
                                     JSONObject data = jsonObject.getJSONObject("Data");
@@ -216,11 +229,14 @@ public class DebitFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                                     } else {
                                         lurecylerview.setNoMore(true);
                                     }
+                                } else {
+                                    showLoadError();
                                 }
                             } catch (Exception e) {
-                                // Parse failures are only printed; the list keeps whatever it
-                                // already shows.
+                                // Parse failures keep whatever the list already shows and
+                                // offer a retry.
                                 e.printStackTrace();
+                                showLoadError();
                             }
 
                         }
@@ -228,12 +244,15 @@ public class DebitFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (layoutSwiperefresh == null) {
+                            return;
+                        }
                         if (layoutSwiperefresh.isRefreshing()) {
                             layoutSwiperefresh.setRefreshing(false);
                         }
-                        // After a request error, load-more stays off until the next refresh resets
-                        // the list.
-                        lurecylerview.setNoMore(true);
+                        // After a request error, the footer offers a retry that requests the same
+                        // page again.
+                        showLoadError();
                     }
                 });
     }
