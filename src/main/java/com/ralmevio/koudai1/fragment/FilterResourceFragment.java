@@ -118,7 +118,9 @@ public class FilterResourceFragment extends Fragment
         bind = ButterKnife.bind(this, view);
         // Paired with the unregister in onDestroy; both event handlers below depend on this
         // registration.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         init();
         return view;
     }
@@ -230,6 +232,9 @@ public class FilterResourceFragment extends Fragment
                 Logg.i("event", " 接收到的发布 requestTodayGroupQuotations");
                 // The resource request is chained from here, so on an error or a non-zero code no
                 // resource list is requested.
+                if (layout_refresh == null) {
+                    return;
+                }
                 layout_refresh.setRefreshing(false);
                 FilterREsourcePreferredCarBean preferredCarBean = new Gson().fromJson(jsonObject.toJSONString(), FilterREsourcePreferredCarBean.class);
                 int code = preferredCarBean.getCode();
@@ -249,7 +254,9 @@ public class FilterResourceFragment extends Fragment
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                layout_refresh.setRefreshing(false);
+                if (layout_refresh != null) {
+                    layout_refresh.setRefreshing(false);
+                }
             }
         });
     }
@@ -349,6 +356,9 @@ public class FilterResourceFragment extends Fragment
                     @Override
                     public void onResponse(org.json.JSONObject object) {
                         Logg.i("event 资源", object.toString());
+                        if (layout_refresh == null) {
+                            return;
+                        }
                         layout_refresh.setRefreshing(false);
                         FilterResourceBean filterResourceBean = new Gson().fromJson(object.toString(), FilterResourceBean.class);
                         int code = filterResourceBean.getCode();
@@ -361,18 +371,29 @@ public class FilterResourceFragment extends Fragment
                                 creation_date = data.get(size - 1).getCreation_date();
                                 insertResourceData(data);
                             } else {
+                                if (is_refresh) {
+                                    resourceAdapter.setNewData(multipleItems);
+                                }
                                 // An empty page tells the adapter there is nothing more to load.
                                 resourceAdapter.loadMoreEnd();
                             }
                             // Lets the adapter decide whether load-more stays on when the rows do
                             // not fill the list.
                             resourceAdapter.checkFullPage(mVlistResource);
+                        } else if (!is_refresh) {
+                            resourceAdapter.loadMoreFail();
                         }
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (layout_refresh == null) {
+                            return;
+                        }
                         layout_refresh.setRefreshing(false);
+                        if (!is_refresh) {
+                            resourceAdapter.loadMoreFail();
+                        }
                     }
                 });
     }
@@ -407,6 +428,7 @@ public class FilterResourceFragment extends Fragment
     public void onRreshEvent(FilterResourceEvent event) {
         cityList = event.getCityList();
         brandList = event.getBrandList();
+        is_refresh = true;
         selectData.clear();
         brandIds.clear();
         multipleItems.clear();
