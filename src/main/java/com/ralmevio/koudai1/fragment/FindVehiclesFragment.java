@@ -181,6 +181,7 @@ public class FindVehiclesFragment extends Fragment implements SwipeRefreshLayout
             public void onResponse(JSONObject orgJSONObject) {
                 // The pull indicator is stopped on every response, even a null body or a non-zero
                 // Code.
+                if (layoutSwiperefresh == null) return;
                 if (layoutSwiperefresh.isRefreshing()) layoutSwiperefresh.setRefreshing(false);
                 if (orgJSONObject != null) {
                     try {
@@ -202,19 +203,28 @@ public class FindVehiclesFragment extends Fragment implements SwipeRefreshLayout
                                 // An empty page ends paging even if total_record is larger.
                                 lurecylerview.setNoMore(true);
                             }
+                        } else {
+                            lurecylerview.refreshComplete(10);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        lurecylerview.refreshComplete(10);
                     }
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                if (layoutSwiperefresh == null) return;
                 if (layoutSwiperefresh.isRefreshing()) layoutSwiperefresh.setRefreshing(false);
-                // Any network error ends paging; only a pull-to-refresh or the footer's retry
-                // loads again.
-                lurecylerview.setNoMore(true);
+                // A network error shows the footer's retry, which loads the same page again.
+                lurecylerview.refreshComplete(10);
+                lurecylerview.setOnNetWorkErrorListener(new OnNetWorkErrorListener() {
+                    @Override
+                    public void reload() {
+                        loadData();
+                    }
+                });
             }
         });
     }
@@ -289,23 +299,23 @@ public class FindVehiclesFragment extends Fragment implements SwipeRefreshLayout
                     if (prepayment != null) {
                         tv_downpayment.setText("预付定金 " + prepayment.getAmount() + "元");
                         tv_time.setText(TimeUtils.formartTime(prepayment.getPayment_date()));
+                        StringBuffer sb_colors = new StringBuffer();
+                        // Each colour part uses the custom text when its custom flag is set,
+                        // otherwise the named colour; the selling city is appended.
+                        if (!prepayment.isIs_custom_outside()) {
+                            sb_colors.append(prepayment.getOutside_color().getName());
+                        } else {
+                            sb_colors.append(prepayment.getCustom_outside());
+                        }
+                        if (!prepayment.isIs_custom_inside()) {
+                            sb_colors.append("/");
+                            sb_colors.append(prepayment.getInside_color().getName());
+                        } else {
+                            sb_colors.append("/");
+                            sb_colors.append(prepayment.getCustom_inside());
+                        }
+                        tv_remark.setText(sb_colors.toString() + ", 卖" + prepayment.getCity().getName());
                     }
-                    StringBuffer sb_colors = new StringBuffer();
-                    // Each colour part uses the custom text when its custom flag is set, otherwise
-                    // the named colour; the selling city is appended.
-                    if (!prepayment.isIs_custom_outside()) {
-                        sb_colors.append(prepayment.getOutside_color().getName());
-                    } else {
-                        sb_colors.append(prepayment.getCustom_outside());
-                    }
-                    if (!prepayment.isIs_custom_inside()) {
-                        sb_colors.append("/");
-                        sb_colors.append(prepayment.getInside_color().getName());
-                    } else {
-                        sb_colors.append("/");
-                        sb_colors.append(prepayment.getCustom_inside());
-                    }
-                    tv_remark.setText(sb_colors.toString() + ", 卖" + prepayment.getCity().getName());
                 }
 
                 GlideUtil.setImg_Small(mContext, findVehiclesItem.getBrand_icon(), img_brand);
