@@ -105,7 +105,9 @@ public class FocusResourceFragment extends Fragment  implements BaseQuickAdapter
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v= inflater.inflate(R.layout.fragment_focus_resource, container, false);
         bind = ButterKnife.bind(this, v);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         init();
         return v;
     }
@@ -162,9 +164,13 @@ public class FocusResourceFragment extends Fragment  implements BaseQuickAdapter
             // failure.
             e.printStackTrace();
         }
+        final boolean refreshing = is_refresh;
         VolleyManager.newInstance().PostjsonRequest(TAG, "https://api.example/ucenter/users/" + mUserId + "/resources", reqJson, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
+                if (layout_refresh == null || refreshing != is_refresh) {
+                    return;
+                }
                 layout_refresh.setRefreshing(false);
                 Logg.i("关注 json",jsonObject.toString());
                 FocusResourceBean resourceBean = new Gson().fromJson(jsonObject.toString(), FocusResourceBean.class);
@@ -199,6 +205,9 @@ public class FocusResourceFragment extends Fragment  implements BaseQuickAdapter
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                if (layout_refresh == null) {
+                    return;
+                }
                 layout_refresh.setRefreshing(false);
             }
         });
@@ -270,10 +279,12 @@ public class FocusResourceFragment extends Fragment  implements BaseQuickAdapter
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRreshEvent(FilterResourceEvent event){
-        // Requests with the current is_refresh value and cursors, so a filter change that follows
-        // a load-more stays in load-more mode.
+        // A filter change clears the list and cursors and reloads as a refresh.
         brandList=event.getBrandList();
-        requestNet();
+        last_date=0;
+        creation_date=0;
+        onRefresh();
+        resourceAdapter.setNewData(multipleItems);
     }
 
 
