@@ -224,7 +224,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Base
         unbinder = ButterKnife.bind(this, view);
         // Registered here and unregistered in onDestroy. onRreshEvent is only delivered while
         // registered.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Read here, before onActivityCreated runs, for the own-profile check in onItemChildClick.
         // It stays null when no user is stored.
         User user = AppContext.getInstance().getUser_2();
@@ -436,6 +438,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Base
             currentCityId = user.getCity_id();
         }
         //刷新活动数据的广播
+        if (broadcastReceiver != null) {
+            mContext.unregisterReceiver(broadcastReceiver);
+        }
         broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -743,8 +748,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Base
                             @Override
                             public void onClick(View view) {
                                 // Follow state and icon flip locally before the request is sent.
-                                // The follow response is not checked, so the local state is never
-                                // rolled back.
+                                // The follow response is not checked; an error flips them back.
                                 if (!item.isIs_follow()) {
                                     item.setIs_follow(true);
                                     img_focus.setImageResource(R.drawable.icon_focused);
@@ -752,7 +756,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Base
                                     item.setIs_follow(false);
                                     img_focus.setImageResource(R.drawable.icon_focus);
                                 }
-                                follow(item.getUser_id());
+                                follow(item);
                             }
                         });
                         //图片
@@ -870,8 +874,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Base
                             public void onClick(View view) {
                                 // Liking adds 1 and unliking subtracts 1, e.g. 3 becomes 4 and
                                 // back to 3. When the count falls to 0 or below, the label "点赞"
-                                // returns. The new count is stored on the item, and the like
-                                // response is not checked.
+                                // returns. The new count is stored on the item; the like response
+                                // is not checked, and an error undoes the change.
                                 int afterLikeCount = item.getLike_count();
                                 if (!item.isIs_like()) {
                                     afterLikeCount++;
@@ -891,7 +895,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Base
                                     item.setIs_like(false);
                                 }
                                 item.setLike_count(afterLikeCount);
-                                like(item.getId());
+                                like(item);
                             }
                         });
 
@@ -1059,7 +1063,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Base
                                 item.setIs_follow(false);
                                 img_focus.setImageResource(R.drawable.icon_focus);
                             }
-                            follow(item.getUser_id());
+                            follow(item);
                         }
                     });
                     //评论、头像
@@ -1174,12 +1178,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Base
     }
 
     /**
-     * Fire-and-forget: both listeners are empty, so the caller's local toggle is the only record
-     * of the new state.
+     * The response is ignored; an error undoes the caller's local toggle of the item.
      */
-    private void follow(String to_user_id) {
+    private void follow(final ResourcesItem item) {
         HashMap<String, String> reqMap = new HashMap<>();
-        reqMap.put("to_user_id", to_user_id);
+        reqMap.put("to_user_id", item.getUser_id());
         VolleyManager.newInstance().GsonPostRequest(TAG, reqMap, "https://client.carbiz.example/ucenter/follow", JSONObject.class,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -1189,18 +1192,22 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Base
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        item.setIs_follow(!item.isIs_follow());
+                        adapter_localActiveTop5.notifyDataSetChanged();
+                        adapter_hotResource.notifyDataSetChanged();
+                        Toast.makeText(mContext, "关注失败", 0).show();
                     }
                 });
     }
 
     /**
-     * The resource id goes into the path. The response is ignored, the same as for follow.
+     * The resource id goes into the path. The response is ignored, the same as for follow; an
+     * error undoes the caller's local like of the item.
      */
-    private void like(String resource_id) {
+    private void like(final ResourcesItem item) {
         HashMap<String, String> reqMap = new HashMap<>();
         reqMap.put("", "");
-        VolleyManager.newInstance().GsonPostRequest(TAG, reqMap, "https://client.carbiz.example/ucenter/resources/" + resource_id + "/like", JSONObject.class,
+        VolleyManager.newInstance().GsonPostRequest(TAG, reqMap, "https://client.carbiz.example/ucenter/resources/" + item.getId() + "/like", JSONObject.class,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -1209,7 +1216,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Base
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        item.setLike_count(item.isIs_like() ? item.getLike_count() - 1 : item.getLike_count() + 1);
+                        item.setIs_like(!item.isIs_like());
+                        adapter_localActiveTop5.notifyDataSetChanged();
+                        Toast.makeText(mContext, "点赞失败", 0).show();
                     }
                 });
     }
@@ -1444,7 +1454,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Base
         VolleyManager.newInstance().GsonGetRequest(TAG, "https://client.carbiz.example/ucenter/active?user_city_id=" + currentCityId, JSONObject.class, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                if (layout_refresh.isRefreshing()) {
+                if (layout_refresh != null && layout_refresh.isRefreshing()) {
                     layout_refresh.setRefreshing(false);
                 }
                 try {
@@ -1499,7 +1509,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Base
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (layout_refresh.isRefreshing()) {
+                if (layout_refresh != null && layout_refresh.isRefreshing()) {
                     layout_refresh.setRefreshing(false);
                 }
             }
@@ -1582,7 +1592,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Base
             case R.id.header_top:
                 HomePewferredCarBean.Car1 car1 = data.get(position).getCar1();
                 // Tapping one's own avatar does nothing.
-                if (!mUserId.equals(car1.user_id)) {
+                if (!TextUtils.equals(mUserId, car1.user_id)) {
                     Intent intent1 = new Intent(mContext, PersonalHomepageActivity.class);
                     intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent1.putExtra("user_id", car1.user_id);
@@ -1596,7 +1606,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Base
                 break;
             case R.id.header_below:
                 HomePewferredCarBean.Car2 car2 = data.get(position).getCar2();
-                if (!mUserId.equals(car2.user_id)) {
+                if (!TextUtils.equals(mUserId, car2.user_id)) {
                     Intent intent3 = new Intent(mContext, PersonalHomepageActivity.class);
                     intent3.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent3.putExtra("user_id", car2.user_id);
