@@ -249,6 +249,10 @@ public class MyFindVehiclesFragment extends Fragment implements SwipeRefreshLayo
                     @Override
                     public void onResponse(JSONObject jsonObject) {
 
+                        if (layoutSwiperefresh == null) {
+                            return;
+                        }
+
                         // The spinner is stopped on every response, including a non-zero Code or
                         // one that fails to parse.
                         if(layoutSwiperefresh.isRefreshing()){
@@ -289,10 +293,13 @@ public class MyFindVehiclesFragment extends Fragment implements SwipeRefreshLayo
                                     } else {
                                         lurecylerview.setNoMore(true);
                                     }
+                                } else {
+                                    showLoadError();
                                 }
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                showLoadError();
                             }
                         }
                     }
@@ -301,15 +308,28 @@ public class MyFindVehiclesFragment extends Fragment implements SwipeRefreshLayo
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
 
+                        if (layoutSwiperefresh == null) {
+                            return;
+                        }
+
                         if(layoutSwiperefresh.isRefreshing()){
                             layoutSwiperefresh.setRefreshing(false);
                         }
 
-                        // Any network error marks the list as finished. Only a pull-to-refresh
-                        // starts again from page 1.
-                        lurecylerview.setNoMore(true);
+                        // A network error shows the retry footer, which reloads the same page.
+                        showLoadError();
                     }
                 });
+    }
+
+    private void showLoadError() {
+        lurecylerview.refreshComplete(10);
+        lurecylerview.setOnNetWorkErrorListener(new OnNetWorkErrorListener() {
+            @Override
+            public void reload() {
+                loadData();
+            }
+        });
     }
 
     /**
@@ -346,7 +366,7 @@ public class MyFindVehiclesFragment extends Fragment implements SwipeRefreshLayo
 
     /**
      * POSTs to the request's /end endpoint. On Code 0 the whole list reloads from page 1.
-     * Otherwise the server's Msg is shown. Network errors are ignored.
+     * Otherwise the server's Msg is shown, and a network error shows a message.
      */
     private void endFind(String find_id){
 
@@ -365,7 +385,9 @@ public class MyFindVehiclesFragment extends Fragment implements SwipeRefreshLayo
 
                                 if (code == 0) {
 
-                                    onRefresh();
+                                    if (layoutSwiperefresh != null) {
+                                        onRefresh();
+                                    }
                                     Toast.makeText(mContext, "已结束寻车", 0).show();
                                 }else{
                                     Toast.makeText(mContext, jsonObject.getString("Msg"), 0).show();
@@ -380,7 +402,7 @@ public class MyFindVehiclesFragment extends Fragment implements SwipeRefreshLayo
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-
+                        Toast.makeText(mContext, "网络错误，结束寻车失败", 0).show();
                     }
                 });
     }
@@ -584,22 +606,22 @@ public class MyFindVehiclesFragment extends Fragment implements SwipeRefreshLayo
                     if(prepayment != null) {
                         tv_downpayment.setText("预付定金 " + prepayment.getAmount() + "元");
                         tv_time.setText(TimeUtils.formartTime(prepayment.getPayment_date()));
-                    }
 
-                    StringBuffer sb_colors = new StringBuffer();
-                    if(!prepayment.isIs_custom_outside()){
-                        sb_colors.append(prepayment.getOutside_color().getName());
-                    }else{
-                        sb_colors.append(prepayment.getCustom_outside());
+                        StringBuffer sb_colors = new StringBuffer();
+                        if(!prepayment.isIs_custom_outside()){
+                            sb_colors.append(prepayment.getOutside_color().getName());
+                        }else{
+                            sb_colors.append(prepayment.getCustom_outside());
+                        }
+                        if(!prepayment.isIs_custom_inside()){
+                            sb_colors.append("/");
+                            sb_colors.append(prepayment.getInside_color().getName());
+                        }else{
+                            sb_colors.append("/");
+                            sb_colors.append(prepayment.getCustom_inside());
+                        }
+                        tv_remark.setText(sb_colors.toString() + ", 卖" + prepayment.getCity().getName());
                     }
-                    if(!prepayment.isIs_custom_inside()){
-                        sb_colors.append("/");
-                        sb_colors.append(prepayment.getInside_color().getName());
-                    }else{
-                        sb_colors.append("/");
-                        sb_colors.append(prepayment.getCustom_inside());
-                    }
-                    tv_remark.setText(sb_colors.toString() + ", 卖" + prepayment.getCity().getName());
                 }
 
                 GlideUtil.setImg_Small(mContext, findVehiclesItem.getBrand_icon(), img_brand);
