@@ -178,8 +178,8 @@ public class ApplyMoneyDetailFromOfflineActivity extends BaseFragmentActivity im
         tv_single_income.setRightText(data.getProfit() + "");
         // The total is per-unit profit times quantity, e.g. profit 1500 and quantity 4 show 6000.
         tv_total_earning.setRightText(data.getProfit() * data.getQuantity() + "");
-        // The remark must be non-null. An empty remark is shown as "--".
-        tv_remark.setRightText(data.getRemark().equals("") ? "--" : data.getRemark());
+        // An empty or missing remark is shown as "--".
+        tv_remark.setRightText(TextUtils.isEmpty(data.getRemark()) ? "--" : data.getRemark());
         tv_apply_date.setRightText(TimeUtils.getDateToString2(data.getCreation_date()));
         // The span is recomputed from each list's size on every refresh, so the grid width follows
         // the current photo count.
