@@ -175,6 +175,16 @@ public class RefundFragment extends Fragment implements SwipeRefreshLayout.OnRef
         lurecylerview.refreshComplete(10);
     }
 
+    private void showLoadError() {
+        lurecylerview.refreshComplete(10);
+        lurecylerview.setOnNetWorkErrorListener(new OnNetWorkErrorListener() {
+            @Override
+            public void reload() {
+                loadData();
+            }
+        });
+    }
+
     @Override
     public void onRefresh() {
         // Paging is reset before the request so page 1 is fetched. The rows are cleared too, so
@@ -195,6 +205,9 @@ public class RefundFragment extends Fragment implements SwipeRefreshLayout.OnRef
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject orgJSONObject) {
+                        if (layoutSwiperefresh == null) {
+                            return;
+                        }
                         // Both the success and error paths stop the swipe spinner.
                         if (layoutSwiperefresh.isRefreshing()) {
                             layoutSwiperefresh.setRefreshing(false);
@@ -203,8 +216,9 @@ public class RefundFragment extends Fragment implements SwipeRefreshLayout.OnRef
                             try {
                                 JSONObject jsonObject = JSONObject.parseObject(orgJSONObject.toString());
 
-                                // Only Code 0 changes the list. If Code is missing, unboxing the
-                                // null Integer throws, and the catch below swallows it.
+                                // Only Code 0 changes the list; any other code offers a retry. If
+                                // Code is missing, unboxing the null Integer throws, and the catch
+                                // below offers it too.
                                 int code = jsonObject.getInteger("Code");
                                 if (0 == code) {//请求成功
                                     JSONObject result = jsonObject.getJSONObject("Data");
@@ -222,23 +236,29 @@ public class RefundFragment extends Fragment implements SwipeRefreshLayout.OnRef
                                     } else {
                                         lurecylerview.setNoMore(true);
                                     }
+                                } else {
+                                    showLoadError();
                                 }
                             } catch (Exception e) {
-                                // Parse failures, including a missing Data object, are only
-                                // logged. The spinner has already been stopped.
+                                // Parse failures, including a missing Data object, are logged
+                                // and offer a retry. The spinner has already been stopped.
                                 e.printStackTrace();
+                                showLoadError();
                             }
                         }
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (layoutSwiperefresh == null) {
+                            return;
+                        }
                         if (layoutSwiperefresh.isRefreshing()) {
                             layoutSwiperefresh.setRefreshing(false);
                         }
-                        // A failed request shows the no-more footer; a swipe refresh starts over
-                        // from page 1.
-                        lurecylerview.setNoMore(true);
+                        // After a request error, the footer offers a retry that requests the same
+                        // page again.
+                        showLoadError();
                     }
                 });
     }
