@@ -173,10 +173,10 @@ public class OrderCancleActivity extends BaseFragmentActivity {
                         if (response != null) {
                             try {
                                 // getInteger gives null for a missing "Code". Unboxing that
-                                // throws, and the catch below absorbs it.
+                                // throws, and the catch below reports the failure.
                                 int code = response.getInteger("Code");
                                 // The screen opens the refund detail and closes only when Code is
-                                // 0 and Data is present. Otherwise it stays open with no message.
+                                // 0 and Data is present. Otherwise it stays open.
                                 if (code == 0) {
                                     JSONObject data = response.getJSONObject("Data");
                                     if (data != null) {
@@ -188,9 +188,12 @@ public class OrderCancleActivity extends BaseFragmentActivity {
                                     }
 
 
+                                } else {
+                                    Toast.makeText(OrderCancleActivity.this, "取消订单失败", Toast.LENGTH_SHORT).show();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Toast.makeText(OrderCancleActivity.this, "取消订单失败", Toast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -200,12 +203,13 @@ public class OrderCancleActivity extends BaseFragmentActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // On failure only the dialog closes. The form keeps its input so the user
-                        // can submit again.
+                        // On failure the dialog closes and the failure is shown. The form keeps
+                        // its input so the user can submit again.
                         if (null != loadingDialog) {
                             loadingDialog.dismiss();
                             loadingDialog = null;
                         }
+                        Toast.makeText(OrderCancleActivity.this, "取消订单失败", Toast.LENGTH_SHORT).show();
 
                     }
                 });
