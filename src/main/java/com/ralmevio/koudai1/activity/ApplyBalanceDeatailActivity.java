@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -411,8 +412,10 @@ public class ApplyBalanceDeatailActivity extends BaseFragmentActivity {
                                 }
                             } catch (Exception e) {
                                 // Parse errors and any exception thrown while filling views end up
-                                // here. The screen keeps whatever was set before the throw.
+                                // here. The screen keeps whatever was set before the throw, and the
+                                // failure is reported.
                                 e.printStackTrace();
+                                Toast.makeText(ApplyBalanceDeatailActivity.this, "数据加载失败", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
