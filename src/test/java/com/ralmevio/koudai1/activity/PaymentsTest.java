@@ -277,6 +277,24 @@ public class PaymentsTest {
         payouts(1, "DD202406010008");
     }
 
+    // Job 28: a final payment sent back and sent again without touching its date keeps the date it was asked for.
+    @Test
+    public void aFinalPaymentSentAgainKeepsItsPaymentDate() throws Exception {
+        long asked = server.store.find("debits", "id", "db-1602").getJSONArray("debit_payees").getJSONObject(0).getLongValue("expect_payment_date");
+        ApplyPayoutActivity payout = payouts(3, "DD202406010008");
+        click(((ViewGroup) page(payout, DebitFragment.class, 3).findViewById(R.id.lurecylerview)).getChildAt(0));
+        final ApplyBalanceDeatailActivity detail = next(payout, ApplyBalanceDeatailActivity.class);
+        TestServer.waitFor(() -> text(detail, R.id.tv_risk_refusecause).length() > 0);
+        click(detail.findViewById(R.id.tv_reapply));
+
+        final ApplyBalanceActivity apply = open(ApplyBalanceActivity.class, shadowOf(detail).getNextStartedActivity());
+        click(apply.findViewById(R.id.tv_submit));
+        TestServer.waitFor(apply::isFinishing);
+
+        JSONObject payee = server.store.find("debits", "id", "db-1602").getJSONArray("debit_payees").getJSONObject(0);
+        assertEquals(asked, payee.getLongValue("expect_payment_date"));
+    }
+
     // Job 28's rules: an order with a request in process takes no new one; an empty field gets the form's own message.
     @Test
     public void aMissingAmountOrARequestInProcessIsRefused() throws Exception {
