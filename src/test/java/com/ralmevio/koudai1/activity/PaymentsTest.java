@@ -49,6 +49,7 @@ import static com.ralmevio.koudai1.activity.Screens.last;
 import static com.ralmevio.koudai1.activity.Screens.myOrder;
 import static com.ralmevio.koudai1.activity.Screens.next;
 import static com.ralmevio.koudai1.activity.Screens.open;
+import static com.ralmevio.koudai1.activity.Screens.sneaker;
 import static com.ralmevio.koudai1.activity.Screens.text;
 import static com.ralmevio.koudai1.activity.Screens.texts;
 import static com.ralmevio.koudai1.activity.Screens.type;
@@ -293,6 +294,26 @@ public class PaymentsTest {
 
         JSONObject payee = server.store.find("debits", "id", "db-1602").getJSONArray("debit_payees").getJSONObject(0);
         assertEquals(asked, payee.getLongValue("expect_payment_date"));
+    }
+
+    // Job 28: an amount with decimals gets a warning on the down payment form, which stays open and sends nothing.
+    @Test
+    public void aDownPaymentAmountWithDecimalsIsRefusedWithAWarning() throws Exception {
+        final OrderDealDebitActivity order = myOrder(main, "52.4万", OrderDealDebitActivity.class);
+        TestServer.waitFor(() -> text(order, R.id.tv_ordernum).length() > 0);
+        click(order.findViewById(R.id.tv_apply_prepayment));
+        final ApplyDownPaymentActivity apply = next(order, ApplyDownPaymentActivity.class);
+        final AdapterView<?> contract = apply.findViewById(R.id.gv_buycontract);
+        TestServer.waitFor(() -> contract.getAdapter().getCount() == 1);
+        int debits = server.store.list("debits").size();
+        type(apply, R.id.et_apply_amount, "40000.5");
+        payeeAreaAndRisk(apply, "浙江恒远汽车贸易有限公司", "王强", "6217001540012345678", "中国建设银行杭州萧山支行");
+        pick(apply, addTile(contract), "contract.jpg");
+        click(apply.findViewById(R.id.tv_submit));
+
+        TestServer.waitFor(() -> "请填写整数金额".equals(sneaker(apply)));
+        assertFalse(apply.isFinishing());
+        assertEquals(debits, server.store.list("debits").size());
     }
 
     // Job 28's rules: an order with a request in process takes no new one; an empty field gets the form's own message.
