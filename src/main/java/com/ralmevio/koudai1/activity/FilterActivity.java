@@ -567,10 +567,10 @@ public class FilterActivity extends BaseFragmentActivity implements View.OnClick
 	}
 
 	@Override
-	protected void onPause() {
-		super.onPause();
+	protected void onDestroy() {
+		super.onDestroy();
 		// All requests tagged with TAG are cancelled, so no callback updates views once the screen
-		// is paused. Nothing is requested again on resume.
+		// is destroyed.
 		VolleyManager.newInstance().cancel(TAG);
 	}
 }
