@@ -184,9 +184,9 @@ public class TradeDetaiPurchasingOutActivity extends BaseFragmentActivity {
                                 handler.sendEmptyMessage(1);
                             }
                         } catch (Exception e) {
-                            // Parse or missing-field failures are only logged. The dialog is
-                            // already gone and the views keep their layout text.
                             e.printStackTrace();
+                            Msg = "获取交易详情失败，请重试";
+                            handler.sendEmptyMessage(1);
                         }
                     }
                 }, new Response.ErrorListener() {
