@@ -142,6 +142,38 @@ public class WalletTest {
         assertEquals("冻结余额", text(detail, R.id.tv_gatheringtype));
     }
 
+    /** Picks the month of the seed's trade on the wallet's 年/月 wheels, and doesn't wait for its trades. */
+    private void pickMonth(MyWalletActivity wallet, String id) {
+        Calendar made = Calendar.getInstance();
+        made.setTimeInMillis(server.store.find("trades", "id", id).getLongValue("creation_date") * 1000);
+        wallet.findViewById(R.id.tv_wallet_date).performClick();
+        ViewGroup picker = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup wheels = (ViewGroup) picker.getChildAt(1);
+        NumberPicker month = (NumberPicker) wheels.getChildAt(2);
+        ((NumberPicker) wheels.getChildAt(0)).setValue(made.get(Calendar.YEAR));
+        month.setValue(made.get(Calendar.MONTH) + 1);
+        shadowOf(month).getOnValueChangeListener().onValueChange(month, 0, month.getValue());
+        ((ViewGroup) picker.getChildAt(0)).getChildAt(2).performClick();  // 确定
+    }
+
+    // Job 31: a month picked while the month picked before is still loading lists its own trades only.
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aMonthPickedWhileAnotherLoadsListsOnlyItsTrades() throws Exception {
+        MyWalletActivity wallet = wallet(new Intent(), "128,500.00元", 0);
+        pickMonth(wallet, "t-6");
+        pickMonth(wallet, "t-1");
+        final List<WalletTrade> rows = ((ListBaseAdapter<WalletTrade>) ((LuRecyclerViewAdapter) ((RecyclerView) wallet
+                .findViewById(R.id.lurecylerview)).getAdapter()).getInnerAdapter()).getDataList();
+        TestServer.waitFor(() -> rows.stream().anyMatch(trade -> trade.getId().equals("t-1")));
+        long end = System.currentTimeMillis() + 1000;  // the first month's answer comes too
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertFalse(rows.stream().anyMatch(trade -> trade.getId().equals("t-6")));
+    }
+
     // Job 31: an order refund, a purchasing payment and its return each open their own detail screen.
     @Test
     public void refundAndPurchasingTradesOpenTheirScreens() throws Exception {
