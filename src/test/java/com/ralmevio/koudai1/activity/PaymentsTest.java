@@ -449,4 +449,13 @@ public class PaymentsTest {
         click(tab(again, 1));
         TestServer.waitFor(() -> !server.store.find("redots", "user_id", "00000000-0000-0000-0000-000000001602").getBooleanValue("credit_wait_check"));
     }
+
+    // Job 30: a receipt the server no longer has leaves its detail empty; a tap on the order number there opens nothing.
+    @Test
+    public void aReceiptThatIsGoneOpensNoOrder() throws Exception {
+        final ReturnDetailActivity detail = open(ReturnDetailActivity.class, new Intent(main, ReturnDetailActivity.class).putExtra("id", "cr-gone"));
+        TestServer.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        click(detail.findViewById(R.id.tv_ordernum));
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
 }
