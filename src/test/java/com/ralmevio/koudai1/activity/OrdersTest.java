@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -183,6 +184,28 @@ public class OrdersTest {
         assertEquals(252000, made.getIntValue("ActualPrice"));
         assertEquals("陈立", made.getString("CustomerName"));
         assertEquals("330100", made.getString("BuyVehicleAreaId"));
+    }
+
+    @Test
+    public void buyingInformationWithoutAVehicleSourceAsksForOneInsteadOfCrashing() throws Exception {
+        Screens.logIn("13800000001");
+        VehicleColorsItem color = new VehicleColorsItem();
+        color.setColor("冰川白");
+        color.setColorHex("#F5F5F5");
+        color.setColorId("vc-31");
+        PickupPointItem point = new PickupPointItem();
+        point.setPickupPointId("pp-12");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarBuyInfoActivity.class)
+                .putExtra("vehicle", new VehicleDetail()).putExtra("pickupPoint", point).putExtra("checkedColor", color);
+        CarBuyInfoActivity buy = Robolectric.buildActivity(CarBuyInfoActivity.class, intent).setup().get();
+        ((EditText) buy.findViewById(R.id.et_finalprice)).setText("252000");
+        ((EditText) buy.findViewById(R.id.et_name)).setText("陈立");
+        ((EditText) buy.findViewById(R.id.et_cellno)).setText("13912345678");
+        assertEquals(View.GONE, buy.findViewById(R.id.layout_OrderProfit).getVisibility());
+        buy.findViewById(R.id.btn_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("请选择车源", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.store.list("buy_orders").size());
     }
 
     @Test
