@@ -172,6 +172,21 @@ public class ChatTest {
         assertEquals(445000, deal.getDoubleExtra("vehicle_guideprice", 0), 0.001);
     }
 
+    @Test
+    public void aFeedbackCardWithoutAGuidePriceStillStartsTheDeal() throws Exception {
+        card("im00000000000000000000000000001004", "[报价反馈]", "cardType", "quotationFeedback", "cardFindId", "fv-5",
+                "cardSellerImId", "im00000000000000000000000000001004", "cardSellerUserId", "00000000-0000-0000-0000-000000001004",
+                "cardVehicle", "奔驰GLC 2024款 GLC 300 L 4MATIC 动感型", "cardGuidePrice", "", "cardVehicleColorOut", "曜岩黑",
+                "cardVehicleColorIn", "黑色", "cardSellCity", "杭州", "cardDownPayment", "10000", "cardQuotationPrice", "378000");
+
+        ChatActivity chat = openChat("im00000000000000000000000000001004");
+        tap((ListView) chat.findViewById(R.id.message_list), "奔驰GLC 2024款 GLC 300 L 4MATIC 动感型");
+        Intent deal = shadowOf(chat).getNextStartedActivity();
+        assertEquals(OrderDealActivity.class.getName(), deal.getComponent().getClassName());
+        assertEquals("fv-5", deal.getStringExtra("find_id"));
+        assertEquals(378000, deal.getDoubleExtra("vehicle_price", 0), 0.001);
+    }
+
     /** A card the IM service brings into the chat, with the attributes the back end gives it. */
     private static void card(String username, String text, String... attributes) {
         EMMessage message = EMMessage.createTxtSendMessage(text, username);
