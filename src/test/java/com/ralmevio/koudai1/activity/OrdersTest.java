@@ -230,6 +230,21 @@ public class OrdersTest {
     }
 
     @Test
+    public void completingABuyingOrderKeepsTheDecimalsOfItsPrice() throws Exception {
+        Screens.logIn("13800000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PerfectInformationActivity.class)
+                .putExtra("OrderId", "bo-1501").putExtra("ActualPrice", 248000.5d);
+        final PerfectInformationActivity perfect = Robolectric.buildActivity(PerfectInformationActivity.class, intent).setup().get();
+        TestServer.waitFor(() -> text(perfect, R.id.str_contracts).equals("上传代售合同(1/9)"));
+        assertEquals("248,000.5", text(perfect, R.id.et_ActualPriceStr));
+
+        perfect.findViewById(R.id.tv_header_right).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestServer.waitFor(perfect::isFinishing);
+        assertEquals(248000.5, server.store.find("buy_orders", "OrderId", "bo-1501").getDoubleValue("ActualPrice"), 0.001);
+    }
+
+    @Test
     public void choosingAnOrderSoldOnUnderAnAgentOrder() throws Exception {
         Screens.logIn("13800000001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderChooseActivity.class).putExtra("oder_id", "o-1504");
