@@ -305,8 +305,8 @@ public class FindVehicleDetailActivity2 extends BaseFragmentActivity {
     }
 
     /**
-     * The loading dialog is dismissed and cleared on both success and error. A non-zero Code, a
-     * missing "Data" or "find", or a parse error leaves the screen unfilled with no message.
+     * The loading dialog is dismissed and cleared on both success and error. A non-zero Code or a
+     * missing "Data" or "find" leaves the screen unfilled with no message; a parse error shows one.
      */
     private void getFindDetail() {
         loadingDialog = UIHelper.showLoadingDialog(this);
@@ -338,6 +338,7 @@ public class FindVehicleDetailActivity2 extends BaseFragmentActivity {
 
                                 }
                             } catch (Exception e) {
+                                Toast.makeText(FindVehicleDetailActivity2.this, "获取寻车详情失败", 0).show();
                             }
                         }
                     }
@@ -382,7 +383,7 @@ public class FindVehicleDetailActivity2 extends BaseFragmentActivity {
         reqMap.put("", "");
 
         // The find id goes in the path. The result shows the server's "Msg" on a non-zero Code and
-        // does nothing on a network error.
+        // a message on a network error.
         VolleyManager.newInstance().GsonPostRequest(TAG, reqMap, "https://client.api.example/ucenter/find_vehicle/" + mFindId + "/end",
                 JSONObject.class, new Response.Listener<JSONObject>() {
                     @Override
@@ -413,6 +414,7 @@ public class FindVehicleDetailActivity2 extends BaseFragmentActivity {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(FindVehicleDetailActivity2.this, "网络错误，结束寻车失败", 0).show();
                     }
                 });
     }
