@@ -213,6 +213,7 @@ public class MyQuotationFragment extends Fragment implements SwipeRefreshLayout.
                     @Override
                     public void onResponse(JSONObject orgJSONObject) {
                         // The refresh spinner is stopped on both success and error.
+                        if (layoutSwiperefresh == null) return;
                         if (layoutSwiperefresh.isRefreshing()) {
                             layoutSwiperefresh.setRefreshing(false);
                         }
@@ -241,22 +242,32 @@ public class MyQuotationFragment extends Fragment implements SwipeRefreshLayout.
                                     } else {
                                         lurecylerview.setNoMore(true);
                                     }
+                                } else {
+                                    lurecylerview.refreshComplete(10);
                                 }
                             } catch (Exception e) {
                                 // Any parse or binding failure is swallowed. The list keeps what
                                 // it already shows.
                                 e.printStackTrace();
+                                lurecylerview.refreshComplete(10);
                             }
                         }
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (layoutSwiperefresh == null) return;
                         if (layoutSwiperefresh.isRefreshing()) {
                             layoutSwiperefresh.setRefreshing(false);
                         }
-                        // A failed request marks the list as having no more pages.
-                        lurecylerview.setNoMore(true);
+                        // A failed request shows the footer's retry, which loads the same page.
+                        lurecylerview.refreshComplete(10);
+                        lurecylerview.setOnNetWorkErrorListener(new OnNetWorkErrorListener() {
+                            @Override
+                            public void reload() {
+                                loadData();
+                            }
+                        });
                     }
                 });
     }
