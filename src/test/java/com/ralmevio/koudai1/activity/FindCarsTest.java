@@ -219,6 +219,25 @@ public class FindCarsTest {
         assertEquals("47.5203万", text(detail, R.id.tv_quotation));
     }
 
+    // Job 22 with a deposit: an expected price of only a dot is asked for again; nothing goes out.
+    @Test
+    public void aDepositRequestWithOnlyADotForItsPriceAsksForThePrice() throws Exception {
+        final DownpaymentFindActivity find = open(DownpaymentFindActivity.class, new Intent());
+        answer(find, find.findViewById(R.id.tv_choosevehicle), new Intent().putExtra("brand_id", "b-2").putExtra("series_id", "s-202")
+                .putExtra("vehicle", vehicle("v-20201", "宝马X3 2024款 xDrive30L 尊享型M曜夜套装", 489900)));
+        pickColours(find);
+        answer(find, find.findViewById(R.id.tv_city), new Intent().putExtra("city", city("330100", "杭州")));
+        ((EditText) find.findViewById(R.id.et_downpayment)).setText("2000");
+        ((EditText) find.findViewById(R.id.et_expectprice)).setText(".");
+        ((CheckBox) find.findViewById(R.id.checkbox_deal)).setChecked(true);
+        int finds = server.store.list("find_vehicles").size();
+        click(find.findViewById(R.id.tv_publish));
+
+        assertEquals("请填写期望落地成交价", ShadowToast.getTextOfLatestToast());
+        assertFalse(find.isFinishing());
+        assertEquals(finds, server.store.list("find_vehicles").size());
+    }
+
     // Job 23: the three lists; reading the requests sent to the dealer marks them read.
     @Test
     public void theListsShowRequestsSentMineAndMyQuotations() throws Exception {
