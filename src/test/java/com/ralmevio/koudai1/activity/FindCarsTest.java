@@ -3,6 +3,9 @@ package com.ralmevio.koudai1.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +24,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -236,6 +241,27 @@ public class FindCarsTest {
         assertEquals("请填写期望落地成交价", ShadowToast.getTextOfLatestToast());
         assertFalse(find.isFinishing());
         assertEquals(finds, server.store.list("find_vehicles").size());
+    }
+
+    // Job 23: the dealer pulls the three lists down and leaves 车辆消息 before they come in again; their late answers find it gone.
+    @Test
+    public void leavingTheListsWhileTheyRefreshKeepsTheAppRunning() throws Exception {
+        ActivityController<VehicleMessagesActivity> screen = Robolectric.buildActivity(VehicleMessagesActivity.class, new Intent()).setup();
+        final View pager = screen.get().findViewById(R.id.pager);
+        TestServer.waitFor(() -> texts(pager).contains("来自[上海]的寻车消息") && texts(pager).contains("预付定金 10000元")
+                && texts(pager).contains("25.5万"));
+        for (Fragment list : screen.get().getSupportFragmentManager().getFragments()) {
+            if (list instanceof SwipeRefreshLayout.OnRefreshListener) {
+                ((SwipeRefreshLayout.OnRefreshListener) list).onRefresh();
+            }
+        }
+        screen.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 2000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(screen.get().isDestroyed());
     }
 
     // Job 23: the three lists; reading the requests sent to the dealer marks them read.
