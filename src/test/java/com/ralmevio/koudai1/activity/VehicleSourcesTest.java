@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -91,6 +92,24 @@ public class VehicleSourcesTest {
         Intent config = shadowOf(detail).getNextStartedActivity();
         assertEquals(VehicleDetailActivity.class.getName(), config.getComponent().getClassName());
         assertEquals("v-10101", config.getStringExtra("vehicle_id"));
+    }
+
+    // The user pulls the quotations of a model down and steps away while they load again: they come in on return.
+    @Test
+    public void quotationsStillLoadingWhenTheUserStepsAwayComeInOnReturn() throws Exception {
+        VehicleItem vehicle = new VehicleItem();
+        vehicle.setId("v-10101");
+        vehicle.setTitle("奥迪A4L 2024款 40 TFSI 时尚动感型");
+        vehicle.setPrice(321800);
+        Intent intent = new Intent().putExtra("vehicle", vehicle).putExtra("brand_id", "b-1")
+                .putExtra("series_id", "s-101").putExtra("title", "奥迪A4L");
+        ActivityController<VehicleQuotationActivity> screen = Robolectric.buildActivity(VehicleQuotationActivity.class, intent).setup();
+        final RecyclerView list = screen.get().findViewById(R.id.lurecylerview);
+        TestServer.waitFor(() -> ((LuRecyclerViewAdapter) list.getAdapter()).getInnerAdapter().getItemCount() == 3);
+        screen.get().onRefresh();
+        screen.pause().resume();
+        TestServer.waitFor(() -> ((LuRecyclerViewAdapter) list.getAdapter()).getInnerAdapter().getItemCount() == 3);
+        assertEquals("25.744万", text(row(list, 1), R.id.tv_price));
     }
 
     @Test
