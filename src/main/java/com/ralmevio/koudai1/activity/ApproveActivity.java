@@ -657,11 +657,11 @@ public class ApproveActivity extends BaseFragmentActivity implements EasyPermiss
                     }
                 }
             } else if (5 == requestCode) {
-                mBrandList = (List<Brand>) data.getSerializableExtra("brandlist");
-                // mBrandList is replaced by the returned extra even when it is null. The label is
-                // rebuilt only for a non-empty list, in the same "A,B,C" form, otherwise the
-                // previous text stays.
-                if (null != mBrandList && mBrandList.size() > 0) {
+                List<Brand> brands = (List<Brand>) data.getSerializableExtra("brandlist");
+                // mBrandList and the label are replaced only by a non-empty list, the label in the
+                // same "A,B,C" form, otherwise the previous choice and text stay.
+                if (null != brands && brands.size() > 0) {
+                    mBrandList = brands;
                     StringBuffer sb = new StringBuffer();
                     for (int i = 0; i < mBrandList.size(); i++) {
                         Brand brand = mBrandList.get(i);
