@@ -446,8 +446,7 @@ public class UserResourceFragment extends Fragment implements SwipeRefreshLayout
                 @Override
                 public void onClick(View v) {
                     // Optimistic toggle. The icon, the count and is_like change at once, and then
-                    // the request is sent. Its response and errors are ignored, so the shown state
-                    // stays as toggled.
+                    // the request is sent. Its response is ignored; an error toggles it back.
                     int afterLikeCount = item.getLike_count();
                     //未点赞 + 1
                     if (!item.isIs_like()) {
@@ -507,6 +506,14 @@ public class UserResourceFragment extends Fragment implements SwipeRefreshLayout
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                for (ResourcesItem item : mDataAdapter.getDataList()) {
+                    if (resource_id.equals(item.getId())) {
+                        item.setLike_count(item.isIs_like() ? item.getLike_count() - 1 : item.getLike_count() + 1);
+                        item.setIs_like(!item.isIs_like());
+                    }
+                }
+                mDataAdapter.notifyDataSetChanged();
+                com.mic.etoast2.Toast.makeText(mContext, "点赞失败", 0).show();
             }
         });
     }
