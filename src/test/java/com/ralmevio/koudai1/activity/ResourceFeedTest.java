@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flyco.tablayout.CommonTabLayout;
 import com.ralmevio.koudai1.R;
 import com.ralmevio.koudai1.TestServer;
+import com.ralmevio.koudai1.model.Brand;
 import com.ralmevio.koudai1.model.City;
 import com.ralmevio.koudai1.model.FIlterResourceMultipleItem;
 import com.ralmevio.koudai1.model.ResourcesItem;
@@ -107,6 +108,36 @@ public class ResourceFeedTest {
             ids.add(row.getResourcesBean().getId());
         }
         assertEquals(Arrays.asList("r-1", "r-3", "r-6", "r-7"), ids);
+    }
+
+    @Test
+    public void aBrandPickedOnTheFilterScreenReplacesTheFollowedResources() throws Exception {
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class, Screens.logIn("13800000001")).setup().get();
+        main.findViewById(R.id.tab_focus).performClick();
+        TestServer.waitFor(() -> main.findViewById(R.id.list_follow_resource) != null);
+        final RecyclerView follow = (RecyclerView) main.findViewById(R.id.list_follow_resource);
+        TestServer.waitFor(() -> rows(follow).size() == 4);
+
+        // 宝马 picked on the filter screen and confirmed (完成)
+        FilterResourceActivity filter = Robolectric.buildActivity(FilterResourceActivity.class).setup().get();
+        GridView brands = (GridView) filter.findViewById(R.id.gv_pick_brand);
+        brands.performItemClick(null, brands.getCount() - 1, 0); // + 编辑
+        Intent brandIntent = shadowOf(filter).getNextStartedActivity();
+        assertEquals(BrandChooseActivity.class.getName(), brandIntent.getComponent().getClassName());
+        Brand bmw = new Brand();
+        bmw.setId("b-2");
+        bmw.setName("宝马");
+        shadowOf(filter).receiveResult(brandIntent, Activity.RESULT_OK,
+                new Intent().putExtra("brandlist", (Serializable) new ArrayList<>(Arrays.asList(bmw))));
+        filter.findViewById(R.id.tv_header_right).performClick(); // 完成
+
+        // only the followed dealers' resources in 宝马 are left, each once
+        TestServer.waitFor(() -> !rows(follow).isEmpty() && rows(follow).size() != 4);
+        List<String> ids = new ArrayList<>();
+        for (FIlterResourceMultipleItem row : rows(follow)) {
+            ids.add(row.getResourcesBean().getId());
+        }
+        assertEquals(Arrays.asList("r-1", "r-6"), ids);
     }
 
     /** The resources a ResourcesActivity list holds, in order. */
