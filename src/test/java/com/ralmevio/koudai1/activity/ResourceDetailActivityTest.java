@@ -26,10 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import stub.server.Server;
 
@@ -112,6 +115,25 @@ public class ResourceDetailActivityTest {
         assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
         JSONObject saved = server.store.find("resource_reports", "resource_id", "r-5");
         assertEquals("xujia", saved.getString("category_code"));
+    }
+
+    @Test
+    public void aResourceLeftWhileItLoadsIsShownOnReturn() throws Exception {
+        // the answer to the resource's detail is held back until the screen has been left
+        final CountDownLatch leftScreen = new CountDownLatch(1);
+        server.extend("GET", "ucenter/resources/*", (req, data) -> leftScreen.await(5, TimeUnit.SECONDS));
+        ActivityController<ResourceDetailActivity> controller = Robolectric.buildActivity(ResourceDetailActivity.class,
+                new Intent().putExtra("resource_id", "r-5")).setup();
+        controller.pause();
+        leftScreen.countDown();
+        controller.resume();
+
+        final ResourceDetailActivity detail = controller.get();
+        final TextView contents = (TextView) detail.findViewById(R.id.tv_contents);
+        TestServer.waitFor(() -> contents.getText().length() > 0);
+        assertEquals("奥迪A4L 2024款 40 TFSI 时尚动感型 多色可选，欢迎同行调车。", contents.getText().toString());
+        TestServer.waitFor(() -> comments(detail).size() == 1);
+        assertEquals("还有白色的吗？", comments(detail).get(0).getContent());
     }
 
     @Test
