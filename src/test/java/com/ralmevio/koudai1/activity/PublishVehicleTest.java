@@ -96,6 +96,32 @@ public class PublishVehicleTest {
     }
 
     @Test
+    public void publishingAModelQuotedBeforeShowsItsColoursAndChangesThatQuotation() throws Exception {
+        final MainActivity main = Screens.logInToMain();
+        main.findViewById(R.id.tab_vehicles).performClick();
+        TestServer.waitFor(() -> main.findViewById(R.id.img_publish) != null);
+        click(main.findViewById(R.id.img_publish));
+        // 奥迪A4L, 2024款 40 TFSI 时尚动感型: quoted before (vq-11) in 冰川白 and 传奇黑 with 黑色
+        final PublishVehicleActivity publish = next(Screens.pickModel(main, 0, 0), PublishVehicleActivity.class);
+        final View screen = publish.getWindow().getDecorView();
+        TestServer.waitFor(() -> text(screen, R.id.tv_guideprice).equals("指导价：32.18万"));
+        assertEquals("冰川白,传奇黑", text(screen, R.id.tv_colors_out));
+        assertEquals("黑色", text(screen, R.id.tv_colors_in));
+
+        click(publish.findViewById(R.id.tv_header_right));
+        TestServer.waitFor(publish::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        int mine = 0;
+        for (JSONObject q : server.store.where("quotations", "vehicle_id", "v-10101")) {
+            if (q.getString("user_id").equals("00000000-0000-0000-0000-000000001001")) mine++;
+        }
+        assertEquals(1, mine);
+        JSONObject quoted = server.store.find("quotations", "id", "vq-11");
+        assertEquals(2, quoted.getJSONArray("out_colors").size());
+        assertEquals(255000, quoted.getIntValue("quotation"));
+    }
+
+    @Test
     public void colourPickersOfADealAnswerTheColoursTapped() throws Exception {
         final DealColorsActitity deal = Robolectric.buildActivity(DealColorsActitity.class, new Intent().putExtra("vehicle_id", "v-10101")).setup().get();
         final ListView out = deal.findViewById(R.id.listview_color_out);
