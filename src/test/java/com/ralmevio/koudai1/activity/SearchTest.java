@@ -11,10 +11,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
+import com.android.volley.RequestQueue;
 import com.github.jdsjlzx.recyclerview.LuRecyclerViewAdapter;
 import com.alibaba.fastjson.JSONObject;
 import com.ralmevio.koudai1.R;
 import com.ralmevio.koudai1.TestServer;
+import com.ralmevio.koudai1.http.VolleyManager;
 import com.ralmevio.koudai1.model.SearchManItem;
 import com.ralmevio.koudai1.model.VehicleItem;
 
@@ -25,6 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import stub.server.Server;
 
@@ -194,5 +200,30 @@ public class SearchTest {
         assertEquals("b-5", result.getStringExtra("brand_id"));
         assertEquals("s-501", result.getStringExtra("series_id"));
         assertEquals("v-50101", ((VehicleItem) result.getSerializableExtra("vehicle")).getId());
+    }
+
+    @Test
+    public void typingOnListsOnlyTheModelsOfTheWholeText() throws Exception {
+        // The answers to both texts are awaited, whichever comes first.
+        final List<String> answered = new ArrayList<>();
+        RequestQueue.RequestFinishedListener<Object> done = request -> {
+            if (request.getUrl().contains("vehicle/search")) answered.add(request.getUrl());
+        };
+        Field queue = VolleyManager.class.getDeclaredField("requestQueue");
+        queue.setAccessible(true);
+        ((RequestQueue) queue.get(null)).addRequestFinishedListener(done);
+        try {
+            SearchVehicleActivity screen = Robolectric.buildActivity(SearchVehicleActivity.class).setup().get();
+            EditText box = (EditText) screen.findViewById(R.id.et_search);
+            box.setText("奥迪");
+            box.setText("奥迪A4L");
+            TestServer.waitFor(() -> answered.size() == 2);
+            final RecyclerView list = (RecyclerView) screen.findViewById(R.id.lurecylerview);
+            // the three A4L models, not the six of 奥迪 besides
+            assertEquals(3, ((LuRecyclerViewAdapter) list.getAdapter()).getInnerAdapter().getItemCount());
+            assertFalse(texts(list).contains("Q5L"));
+        } finally {
+            ((RequestQueue) queue.get(null)).removeRequestFinishedListener(done);
+        }
     }
 }
