@@ -302,16 +302,11 @@ public class UserVehicleFragment extends Fragment implements SwipeRefreshLayout.
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // Drops pending responses so their callbacks do not run against this fragment while it is
-        // paused.
-        VolleyManager.newInstance().cancel(TAG);
-    }
-
-    @Override
     public void onDestroy() {
         super.onDestroy();
+        // Drops pending responses so their callbacks do not run against this fragment once its
+        // views are unbound.
+        VolleyManager.newInstance().cancel(TAG);
         // Clears the bound view fields. Calling this a second time throws.
         unbinder.unbind();
     }
