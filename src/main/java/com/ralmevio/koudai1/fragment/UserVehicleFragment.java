@@ -259,6 +259,7 @@ public class UserVehicleFragment extends Fragment implements SwipeRefreshLayout.
                         if(layout_swiperefresh.isRefreshing()){
                             layout_swiperefresh.setRefreshing(false);
                         }
+                        int counterBefore = mCurrentCounter;
                         if(jsonObject != null){
                             try {
                                 // Code 0 means success. Any other code leaves the list as it was.
@@ -286,6 +287,9 @@ public class UserVehicleFragment extends Fragment implements SwipeRefreshLayout.
                                 e.printStackTrace();
                             }
                         }
+                        if(mCurrentCounter == counterBefore){
+                            lurecylerview.refreshComplete(REQUEST_COUNT);
+                        }
                     }
                 },
                 new Response.ErrorListener() {
@@ -294,8 +298,15 @@ public class UserVehicleFragment extends Fragment implements SwipeRefreshLayout.
                         if(layout_swiperefresh.isRefreshing()){
                             layout_swiperefresh.setRefreshing(false);
                         }
-                        // After any failed request the footer switches to its no-more state.
-                        lurecylerview.setNoMore(true);
+                        // After any failed request the footer offers a retry that requests the
+                        // same page again, since m_PageNo was not advanced.
+                        lurecylerview.refreshComplete(REQUEST_COUNT);
+                        lurecylerview.setOnNetWorkErrorListener(new OnNetWorkErrorListener() {
+                            @Override
+                            public void reload() {
+                                loadData();
+                            }
+                        });
                     }
                 }
         );
