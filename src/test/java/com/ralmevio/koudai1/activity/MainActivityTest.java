@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.github.jdsjlzx.recyclerview.LuRecyclerViewAdapter;
 import com.hyphenate.easeui.EaseConstant;
 import com.ralmevio.koudai1.R;
@@ -97,6 +98,19 @@ public class MainActivityTest {
         WebViewActivity page = Screens.next(main, WebViewActivity.class);
         assertEquals("口袋车商 618 购车节", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(webPage(page).contains("担保交易下单，免收交易手续费"));
+    }
+
+    @Test
+    public void aBannerWithoutAShareImageStillOpensItsPage() throws Exception {
+        for (Object banner : server.store.list("banners")) {
+            ((JSONObject) banner).remove("share_image_url");
+        }
+        main = Screens.logInToMain();
+        final ViewPager banners = (ViewPager) ((ViewGroup) main.findViewById(R.id.rollPagerView)).getChildAt(0);
+        TestServer.waitFor(() -> banners.getAdapter() != null && banners.getChildCount() > 0);
+        banners.getChildAt(0).performClick();
+        WebViewActivity page = Screens.next(main, WebViewActivity.class);
+        assertEquals("口袋车商 618 购车节", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
