@@ -18,7 +18,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,6 +113,19 @@ public class MainActivityTest {
         banners.getChildAt(0).performClick();
         WebViewActivity page = Screens.next(main, WebViewActivity.class);
         assertEquals("口袋车商 618 购车节", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void aRecreatedMainShowsOneTabPage() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, Screens.logIn("13800000001")).setup();
+        controller.recreate();
+        main = controller.get();
+        ViewGroup content = (ViewGroup) main.findViewById(R.id.fl_main_content);
+        int shown = 0;
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i).getVisibility() == View.VISIBLE) shown++;
+        }
+        assertEquals(1, shown);
     }
 
     @Test
