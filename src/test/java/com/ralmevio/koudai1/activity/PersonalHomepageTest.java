@@ -106,4 +106,13 @@ public class PersonalHomepageTest {
         TestServer.waitFor(() -> follows("00000000-0000-0000-0000-000000001001", "00000000-0000-0000-0000-000000001201"));
         assertEquals(24, server.store.find("users", "user_id", "00000000-0000-0000-0000-000000001201").getIntValue("visitor_count"));
     }
+
+    @Test
+    public void aHomepageFollowsItsOwnUserAfterAnotherHomepageLoads() throws Exception {
+        PersonalHomepageActivity first = openHomepage(new Intent().putExtra("user_id", "00000000-0000-0000-0000-000000001201"), "郑凯");
+        openHomepage(new Intent().putExtra("user_id", "00000000-0000-0000-0000-000000001003"), "王强");
+        first.findViewById(R.id.layout_focus).performClick();
+        TestServer.waitFor(() -> follows("00000000-0000-0000-0000-000000001001", "00000000-0000-0000-0000-000000001201"));
+        assertTrue(follows("00000000-0000-0000-0000-000000001001", "00000000-0000-0000-0000-000000001003"));
+    }
 }
