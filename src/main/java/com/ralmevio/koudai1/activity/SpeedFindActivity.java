@@ -494,7 +494,7 @@ public class SpeedFindActivity extends BaseFragmentActivity implements View.OnCl
             }
 
             String expectPriceStr = etExpectprice.getText().toString().trim();
-            if (!TextUtils.isEmpty(expectPriceStr)) {
+            if (!TextUtils.isEmpty(expectPriceStr) && !".".equals(expectPriceStr)) {
                 double price = Double.parseDouble(expectPriceStr);
                 // Converts the entered figure to the unit used by mVehicle.getPrice(), multiplying
                 // by 10000 as the inverse of the guide-price display. For example, 12.5 gives
