@@ -58,7 +58,7 @@ import org.json.JSONObject;
 public class UserResourceFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     /**
-     * Tag shared by the list request and the like requests, so that onPause cancels both.
+     * Tag shared by the list request and the like requests, so that onDestroy cancels both.
      */
     public static final String TAG = "UserResourceFragment";
 
@@ -198,8 +198,8 @@ public class UserResourceFragment extends Fragment implements SwipeRefreshLayout
                 if (layout_swiperefresh.isRefreshing()) {
                     layout_swiperefresh.setRefreshing(false);
                 }
-                // Cleared on success and on error, so every request after the first one uses the
-                // creation_date cursor.
+                // Cleared on every response, so the requests after it use the creation_date
+                // cursor.
                 is_refresh = false;
                 Logg.v("个人中心资源列表 :: ", orgJSONObject.toString());
                 if (orgJSONObject != null) {
@@ -248,24 +248,24 @@ public class UserResourceFragment extends Fragment implements SwipeRefreshLayout
                 if (layout_swiperefresh.isRefreshing()) {
                     layout_swiperefresh.setRefreshing(false);
                 }
-                // After a failed request the footer shows "no more" and load-more stops. A
-                // pull-to-refresh starts paging again.
-                lurecylerview.setNoMore(true);
-                is_refresh = false;
+                // After a failed request the footer offers a retry that requests the same page
+                // again, so is_refresh is left as that request had it.
+                lurecylerview.refreshComplete(10);
+                lurecylerview.setOnNetWorkErrorListener(new OnNetWorkErrorListener() {
+                    @Override
+                    public void reload() {
+                        loadData();
+                    }
+                });
             }
         });
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // Cancels the pending requests tagged with TAG when the fragment pauses.
-        VolleyManager.newInstance().cancel(TAG);
-    }
-
-    @Override
     public void onDestroy() {
         super.onDestroy();
+        // Cancels the pending requests tagged with TAG before the views are unbound.
+        VolleyManager.newInstance().cancel(TAG);
         // Clears the bound view fields. The binding throws if it is unbound twice.
         unbinder.unbind();
     }
