@@ -290,7 +290,7 @@ public class UserInformationFragment extends Fragment implements View.OnClickLis
     }
 
     /**
-     * Loads the profile for mUserId under TAG so onPause can cancel it. Only Code 0 with a Data
+     * Loads the profile for mUserId under TAG so onDestroy can cancel it. Only Code 0 with a Data
      * object updates the fields and redraws. Other codes, network errors and parse exceptions
      * leave the screen unchanged.
      */
@@ -334,16 +334,11 @@ public class UserInformationFragment extends Fragment implements View.OnClickLis
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // Cancels pending profile requests by tag so their listener does not run after the
-        // fragment leaves the foreground.
-        VolleyManager.newInstance().cancel(TAG);
-    }
-
-    @Override
     public void onDestroy() {
         super.onDestroy();
+        // Cancels pending profile requests by tag so their listener does not run after the
+        // views are unbound.
+        VolleyManager.newInstance().cancel(TAG);
         // Clears the view fields bound in onCreateView. unbind throws if it is called twice.
         unbinder.unbind();
     }
