@@ -531,7 +531,7 @@ public class SpeedFindActivity extends BaseFragmentActivity implements View.OnCl
             e1.printStackTrace();
         }
 
-        // Tagged with TAG so that onPause can cancel it.
+        // Tagged with TAG so that onDestroy can cancel it.
         VolleyManager.newInstance().PostjsonRequest(TAG, "https://api.carfinder.example/ucenter/find_vehicle", reqJson, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -616,8 +616,13 @@ public class SpeedFindActivity extends BaseFragmentActivity implements View.OnCl
     public void onPause() {
         super.onPause();
         UIHelper.closeSofrKeyboard(SpeedFindActivity.this);
+    }
+
+    @Override
+    protected void onDestroy() {
         // Cancels every request under TAG, both submit and remaining-count. Responses that arrive
-        // after pausing are not delivered.
+        // after the screen is destroyed are not delivered.
         VolleyManager.newInstance().cancel(TAG);
+        super.onDestroy();
     }
 }
