@@ -334,18 +334,28 @@ public class EditTextAndImgActivity extends BaseFragmentActivity implements View
                     }
                     // The body can be read only once; it is both logged and parsed from this
                     // string.
-                    String responseStr = response.body().string();
+                    String responseStr;
+                    try {
+                        responseStr = response.body().string();
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                        return;
+                    }
                     Logg.v(TAG, "提交结果 === " + responseStr);
                     if (!TextUtils.isEmpty(responseStr)) {
-                        JSONObject jsonObject = JSONObject.parseObject(responseStr);
-                        // Code is unboxed to int, so a response without it throws out of this
-                        // callback.
-                        int Code = jsonObject.getInteger("Code");
-                        if (Code == 0) {
+                        JSONObject jsonObject = null;
+                        Integer Code = null;
+                        try {
+                            jsonObject = JSONObject.parseObject(responseStr);
+                            Code = jsonObject.getInteger("Code");
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        if (Code != null && Code == 0) {
                             setResult(Activity.RESULT_OK);//回传结果
                             finish();
                         } else {
-                            Msg = jsonObject.getString("Msg");
+                            Msg = Code == null ? "编辑失败，请重试" : jsonObject.getString("Msg");
                             handler.sendEmptyMessage(1);
                         }
                     } else {
