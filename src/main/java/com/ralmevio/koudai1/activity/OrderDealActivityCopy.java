@@ -2443,13 +2443,25 @@ public class OrderDealActivityCopy extends BaseFragmentActivity implements OnCli
 
                         @Override
                         public void onResponse(Call call, okhttp3.Response response) throws IOException {
-                            String responseStr = response.body().string();
+                            String responseStr;
+                            try {
+                                responseStr = response.body().string();
+                            } catch (IOException e) {
+                                onFailure(call, e);
+                                return;
+                            }
                             Logg.v(TAG, "图片上传结果 === " + responseStr);
                             if (!TextUtils.isEmpty(responseStr)) {
-                                com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSONObject
-                                        .parseObject(responseStr);
-                                int Code = jsonObject.getInteger("Code");
-                                if (Code == 0) {
+                                com.alibaba.fastjson.JSONObject jsonObject = null;
+                                Integer Code = null;
+                                try {
+                                    jsonObject = com.alibaba.fastjson.JSONObject
+                                            .parseObject(responseStr);
+                                    Code = jsonObject.getInteger("Code");
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                                if (Code != null && Code == 0) {
                                     tempCount++;
                                     if (tempCount == size) {
                                         if (loadingDialog != null) {
@@ -2463,7 +2475,7 @@ public class OrderDealActivityCopy extends BaseFragmentActivity implements OnCli
                                         loadingDialog.dismiss();
                                         loadingDialog = null;
                                     }
-                                    Msg = jsonObject.getString("Msg");
+                                    Msg = Code == null ? "图片上传错误，请重试" : jsonObject.getString("Msg");
                                     handler.sendEmptyMessage(1);
                                 }
                             } else {
