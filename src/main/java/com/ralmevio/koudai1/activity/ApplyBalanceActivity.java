@@ -1470,13 +1470,7 @@ public class ApplyBalanceActivity extends BaseFragmentActivity {
 
             @Override
             public void onResponse(Call call, okhttp3.Response response) throws IOException {
-                String responseStr;
-                try {
-                    responseStr = response.body().string();
-                } catch (IOException e) {
-                    onFailure(call, e);
-                    return;
-                }
+                String responseStr = response.body().string();
                 Logg.v(TAG, "附件上传结果 === " + responseStr);
                 if (!TextUtils.isEmpty(responseStr)) {
                     JSONObject jsonObject = null;

@@ -1249,13 +1249,7 @@ public class ApplyDownPaymentActivity extends BaseFragmentActivity {
             public void onResponse(Call call, okhttp3.Response response) throws IOException {
                 // The body can be read only once, so it is kept in responseStr for both logging
                 // and parsing.
-                final String responseStr;
-                try {
-                    responseStr = response.body().string();
-                } catch (IOException e) {
-                    onFailure(call, e);
-                    return;
-                }
+                final String responseStr = response.body().string();
                 Logg.v(TAG, "附件上传结果 === " + responseStr);
                 if(!TextUtils.isEmpty(responseStr)){
                     com.alibaba.fastjson.JSONObject jsonObject=null;

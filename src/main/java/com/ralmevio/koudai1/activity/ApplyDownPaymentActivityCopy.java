@@ -1060,13 +1060,7 @@ private String[] mTitles = {"线下付款", "线上付款"};
             public void onResponse(Call call, okhttp3.Response response) throws IOException {
                 // The body can be read only once, so it is kept in responseStr for both the log
                 // and the parse.
-                String responseStr;
-                try {
-                    responseStr = response.body().string();
-                } catch (IOException e) {
-                    onFailure(call, e);
-                    return;
-                }
+                String responseStr = response.body().string();
                 Logg.v(TAG, "附件上传结果 === " + responseStr);
                 if (!TextUtils.isEmpty(responseStr)) {
                     JSONObject jsonObject = null;

@@ -334,13 +334,7 @@ public class EditTextAndImgActivity extends BaseFragmentActivity implements View
                     }
                     // The body can be read only once; it is both logged and parsed from this
                     // string.
-                    String responseStr;
-                    try {
-                        responseStr = response.body().string();
-                    } catch (IOException e) {
-                        onFailure(call, e);
-                        return;
-                    }
+                    String responseStr = response.body().string();
                     Logg.v(TAG, "提交结果 === " + responseStr);
                     if (!TextUtils.isEmpty(responseStr)) {
                         JSONObject jsonObject = null;

@@ -322,13 +322,7 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
                 public void onResponse(Call call, okhttp3.Response response) throws IOException {
                     // The body can be read only once, so it is kept in result and parsed from
                     // there.
-                    String result;
-                    try {
-                        result = response.body().string();
-                    } catch (IOException e) {
-                        onFailure(call, e);
-                        return;
-                    }
+                    String result=response.body().string();
                     Logg.v(TAG, "发布结果 === " + result);
                     try{
                         if(!TextUtils.isEmpty(result)){

@@ -2731,13 +2731,7 @@ public class OrderDealActivity extends BaseFragmentActivity implements OnClickLi
 
                         @Override
                         public void onResponse(Call call, okhttp3.Response response) throws IOException {
-                            String responseStr;
-                            try {
-                                responseStr = response.body().string();
-                            } catch (IOException e) {
-                                onFailure(call, e);
-                                return;
-                            }
+                            String responseStr = response.body().string();
                             Logg.v(TAG, "图片上传结果 === " + responseStr);
                             if (!TextUtils.isEmpty(responseStr)) {
                                 com.alibaba.fastjson.JSONObject jsonObject = null;

@@ -269,13 +269,7 @@ public class PublishResourceActivity extends BaseFragmentActivity implements Vie
                 @Override
                 public void onResponse(Call call, okhttp3.Response response) throws IOException {
                     // The body can be read only once, and this runs on OkHttp's callback thread.
-                    final String PicResultData;
-                    try {
-                        PicResultData = response.body().string();
-                    } catch (IOException e) {
-                        onFailure(call, e);
-                        return;
-                    }
+                    final String PicResultData = response.body().string();
                     Logg.v(TAG, "发布结果 === " + PicResultData);
                     try {
                     if (!TextUtils.isEmpty(PicResultData)) {

@@ -316,13 +316,7 @@ public class ReturnConfirmActivity extends BaseFragmentActivity implements EasyP
 
             @Override
             public void onResponse(Call call, okhttp3.Response response) throws IOException {
-                String responseStr;
-                try {
-                    responseStr = response.body().string();
-                } catch (IOException e) {
-                    onFailure(call, e);
-                    return;
-                }
+                String responseStr = response.body().string();
                 Logg.v(TAG, "附件上传结果 === " + responseStr);
                 // An empty body is treated as a failed upload, the same as a network failure.
                 if (!TextUtils.isEmpty(responseStr)) {

@@ -622,13 +622,7 @@ public class UserInfosActivity extends BaseFragmentActivity implements View.OnCl
             public void onResponse(Call call, Response response) throws IOException {
                 // The body can be read only once, so it is kept in responseStr for both logging
                 // and parsing.
-                String responseStr;
-                try {
-                    responseStr = response.body().string();
-                } catch (IOException e) {
-                    onFailure(call, e);
-                    return;
-                }
+                String responseStr = response.body().string();
                 Logg.v(TAG, "上传头像 == " + responseStr);
                 if (!TextUtils.isEmpty(responseStr)) {
                     JSONObject jsonObject;

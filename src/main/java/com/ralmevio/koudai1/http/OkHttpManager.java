@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
@@ -45,9 +46,11 @@ public class OkHttpManager {
 
     /**
      * Multipart POST: each entry of params as a form field (params may be null) and each file as a
-     * part named "file". callback runs on OkHttp's thread.
+     * part named "file". callback runs on OkHttp's thread. An IOException out of its onResponse,
+     * such as a connection that drops while the body is read, goes to its onFailure, as OkHttp
+     * would otherwise only log it.
      */
-    public void uploadFile(String url, List<File> files, Map<String, String> params, Callback callback) {
+    public void uploadFile(String url, List<File> files, Map<String, String> params, final Callback callback) {
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         if (params != null) {
             for (Map.Entry<String, String> entry : params.entrySet()) {
@@ -58,7 +61,21 @@ public class OkHttpManager {
             builder.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), file));
         }
         Request request = new Request.Builder().url(url).post(builder.build()).build();
-        okHttpClient.newCall(request).enqueue(callback);
+        okHttpClient.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                callback.onFailure(call, e);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                try {
+                    callback.onResponse(call, response);
+                } catch (IOException e) {
+                    callback.onFailure(call, e);
+                }
+            }
+        });
     }
 
     /**
