@@ -1473,15 +1473,9 @@ public class ApplyBalanceActivity extends BaseFragmentActivity {
                 String responseStr = response.body().string();
                 Logg.v(TAG, "附件上传结果 === " + responseStr);
                 if (!TextUtils.isEmpty(responseStr)) {
-                    JSONObject jsonObject = null;
-                    Integer Code = null;
-                    try {
-                        jsonObject = JSONObject.parseObject(responseStr);
-                        Code = jsonObject.getInteger("Code");
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                    if (Code != null && Code == 0) {
+                    JSONObject jsonObject = OkHttpManager.answer(responseStr, "附件上传失败，请重试");
+                    int Code = jsonObject.getInteger("Code");
+                    if (Code == 0) {
                         boolean allDone;
                         synchronized (ApplyBalanceActivity.this) {
                             mFileTypeNum_temp++;
@@ -1503,7 +1497,7 @@ public class ApplyBalanceActivity extends BaseFragmentActivity {
                             loadingDialog.dismiss();
                             loadingDialog = null;
                         }
-                        Msg = Code == null ? "附件上传失败，请重试" : jsonObject.getString("Msg");
+                        Msg = jsonObject.getString("Msg");
                         handler.sendEmptyMessage(1);
                     }
                 } else {

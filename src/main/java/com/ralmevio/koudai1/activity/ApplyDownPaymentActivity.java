@@ -1252,15 +1252,9 @@ public class ApplyDownPaymentActivity extends BaseFragmentActivity {
                 final String responseStr = response.body().string();
                 Logg.v(TAG, "附件上传结果 === " + responseStr);
                 if(!TextUtils.isEmpty(responseStr)){
-                    com.alibaba.fastjson.JSONObject jsonObject=null;
-                    Integer Code=null;
-                    try {
-                        jsonObject=com.alibaba.fastjson.JSONObject.parseObject(responseStr);
-                        Code=jsonObject.getInteger("Code");
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                    if(Code!=null&&Code==0){
+                    com.alibaba.fastjson.JSONObject jsonObject=OkHttpManager.answer(responseStr, "附件上传失败，请重试");
+                    int Code=jsonObject.getInteger("Code");
+                    if(Code==0){
                         // Each wall's callback increments this counter, so it is updated under a lock.
                         boolean allUploaded;
                         synchronized (ApplyDownPaymentActivity.this) {
@@ -1279,7 +1273,7 @@ public class ApplyDownPaymentActivity extends BaseFragmentActivity {
                             loadingDialog.dismiss();
                             loadingDialog = null;
                         }
-                        Msg = Code == null ? "附件上传失败，请重试" : jsonObject.getString("Msg");
+                        Msg = jsonObject.getString("Msg");
                         handler.sendEmptyMessage(1);
                     }
                 }else {

@@ -1063,15 +1063,9 @@ private String[] mTitles = {"线下付款", "线上付款"};
                 String responseStr = response.body().string();
                 Logg.v(TAG, "附件上传结果 === " + responseStr);
                 if (!TextUtils.isEmpty(responseStr)) {
-                    JSONObject jsonObject = null;
-                    Integer Code = null;
-                    try {
-                        jsonObject = JSONObject.parseObject(responseStr);
-                        Code = jsonObject.getInteger("Code");
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                    if (Code != null && Code == 0) {
+                    JSONObject jsonObject = OkHttpManager.answer(responseStr, "附件上传失败，请重试");
+                    int Code = jsonObject.getInteger("Code");
+                    if (Code == 0) {
                         // Only a Code 0 reply counts toward the total. A failed type shows a
                         // message and the counter never reaches mFileTypeNum, so the screen stays
                         // open. Pressing submit again resends the whole payment request, not only
@@ -1092,7 +1086,7 @@ private String[] mTitles = {"线下付款", "线上付款"};
                             loadingDialog.dismiss();
                             loadingDialog = null;
                         }
-                        Msg = Code == null ? "附件上传失败，请重试" : jsonObject.getString("Msg");
+                        Msg = jsonObject.getString("Msg");
                         handler.sendEmptyMessage(1);
                     }
                 } else {

@@ -337,19 +337,13 @@ public class EditTextAndImgActivity extends BaseFragmentActivity implements View
                     String responseStr = response.body().string();
                     Logg.v(TAG, "提交结果 === " + responseStr);
                     if (!TextUtils.isEmpty(responseStr)) {
-                        JSONObject jsonObject = null;
-                        Integer Code = null;
-                        try {
-                            jsonObject = JSONObject.parseObject(responseStr);
-                            Code = jsonObject.getInteger("Code");
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                        if (Code != null && Code == 0) {
+                        JSONObject jsonObject = OkHttpManager.answer(responseStr, "编辑失败，请重试");
+                        int Code = jsonObject.getInteger("Code");
+                        if (Code == 0) {
                             setResult(Activity.RESULT_OK);//回传结果
                             finish();
                         } else {
-                            Msg = Code == null ? "编辑失败，请重试" : jsonObject.getString("Msg");
+                            Msg = jsonObject.getString("Msg");
                             handler.sendEmptyMessage(1);
                         }
                     } else {

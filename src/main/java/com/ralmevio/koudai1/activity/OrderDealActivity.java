@@ -2734,15 +2734,9 @@ public class OrderDealActivity extends BaseFragmentActivity implements OnClickLi
                             String responseStr = response.body().string();
                             Logg.v(TAG, "图片上传结果 === " + responseStr);
                             if (!TextUtils.isEmpty(responseStr)) {
-                                com.alibaba.fastjson.JSONObject jsonObject = null;
-                                Integer Code = null;
-                                try {
-                                    jsonObject = com.alibaba.fastjson.JSONObject.parseObject(responseStr);
-                                    Code = jsonObject.getInteger("Code");
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                }
-                                if (Code != null && Code == 0) {
+                                com.alibaba.fastjson.JSONObject jsonObject = OkHttpManager.answer(responseStr, "图片上传错误，请重试");
+                                int Code = jsonObject.getInteger("Code");
+                                if (Code == 0) {
                                     // tempCount counts successful uploads across all the per-image
                                     // callbacks. backResult runs only when it reaches size.
                                     // Failures do not increment it, so after any failure this
@@ -2763,7 +2757,7 @@ public class OrderDealActivity extends BaseFragmentActivity implements OnClickLi
                                         loadingDialog.dismiss();
                                         loadingDialog = null;
                                     }
-                                    Msg = Code == null ? "图片上传错误，请重试" : jsonObject.getString("Msg");
+                                    Msg = jsonObject.getString("Msg");
                                     handler.sendEmptyMessage(1);
                                 }
                             } else {

@@ -2446,16 +2446,9 @@ public class OrderDealActivityCopy extends BaseFragmentActivity implements OnCli
                             String responseStr = response.body().string();
                             Logg.v(TAG, "图片上传结果 === " + responseStr);
                             if (!TextUtils.isEmpty(responseStr)) {
-                                com.alibaba.fastjson.JSONObject jsonObject = null;
-                                Integer Code = null;
-                                try {
-                                    jsonObject = com.alibaba.fastjson.JSONObject
-                                            .parseObject(responseStr);
-                                    Code = jsonObject.getInteger("Code");
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                }
-                                if (Code != null && Code == 0) {
+                                com.alibaba.fastjson.JSONObject jsonObject = OkHttpManager.answer(responseStr, "图片上传错误，请重试");
+                                int Code = jsonObject.getInteger("Code");
+                                if (Code == 0) {
                                     tempCount++;
                                     if (tempCount == size) {
                                         if (loadingDialog != null) {
@@ -2469,7 +2462,7 @@ public class OrderDealActivityCopy extends BaseFragmentActivity implements OnCli
                                         loadingDialog.dismiss();
                                         loadingDialog = null;
                                     }
-                                    Msg = Code == null ? "图片上传错误，请重试" : jsonObject.getString("Msg");
+                                    Msg = jsonObject.getString("Msg");
                                     handler.sendEmptyMessage(1);
                                 }
                             } else {

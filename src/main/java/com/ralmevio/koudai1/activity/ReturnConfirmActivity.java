@@ -320,17 +320,9 @@ public class ReturnConfirmActivity extends BaseFragmentActivity implements EasyP
                 Logg.v(TAG, "附件上传结果 === " + responseStr);
                 // An empty body is treated as a failed upload, the same as a network failure.
                 if (!TextUtils.isEmpty(responseStr)) {
-                    JSONObject jsonObject = null;
-                    Integer Code = null;
-                    try {
-                        jsonObject = JSONObject.parseObject(responseStr);
-                        if (jsonObject != null) {
-                            Code = jsonObject.getInteger("Code");
-                        }
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                    if (Code != null && Code == 0) {
+                    JSONObject jsonObject = OkHttpManager.answer(responseStr, "附件上传失败，请重试");
+                    int Code = jsonObject.getInteger("Code");
+                    if (Code == 0) {
                         if (loadingDialog != null) {
                             loadingDialog.dismiss();
                             loadingDialog = null;
@@ -341,7 +333,7 @@ public class ReturnConfirmActivity extends BaseFragmentActivity implements EasyP
                             loadingDialog.dismiss();
                             loadingDialog = null;
                         }
-                        Msg = Code == null ? "附件上传失败，请重试" : jsonObject.getString("Msg");
+                        Msg = jsonObject.getString("Msg");
                         handler.sendEmptyMessage(1);
                     }
                 } else {

@@ -625,20 +625,8 @@ public class UserInfosActivity extends BaseFragmentActivity implements View.OnCl
                 String responseStr = response.body().string();
                 Logg.v(TAG, "上传头像 == " + responseStr);
                 if (!TextUtils.isEmpty(responseStr)) {
-                    JSONObject jsonObject;
-                    Integer Code;
-                    try {
-                        jsonObject = JSONObject.parseObject(responseStr);
-                        Code = jsonObject.getInteger("Code");
-                    } catch (Exception e) {
-                        jsonObject = null;
-                        Code = null;
-                    }
-                    if (Code == null) {
-                        Msg = getResources().getString(R.string.no_network_connection_toast);
-                        handler.sendEmptyMessage(1);
-                        return;
-                    }
+                    JSONObject jsonObject = OkHttpManager.answer(responseStr, getResources().getString(R.string.no_network_connection_toast));
+                    int Code = jsonObject.getInteger("Code");
                     // Code 0 means success. Any other value carries an error text in "Msg".
                     if (Code == 0) {
                         JSONObject Data = jsonObject.getJSONObject("Data");

@@ -1,5 +1,6 @@
 package com.ralmevio.koudai1.http;
 
+import com.alibaba.fastjson.JSONObject;
 import com.ralmevio.koudai1.common.AppContext;
 
 import java.io.File;
@@ -76,6 +77,25 @@ public class OkHttpManager {
                 }
             }
         });
+    }
+
+    /**
+     * An upload's JSON answer. One that is not JSON or has no whole-number "Code" reads as
+     * {"Code": -1, "Msg": failure}, so the caller shows failure.
+     */
+    public static JSONObject answer(String body, String failure) {
+        try {
+            JSONObject answer = JSONObject.parseObject(body);
+            if (answer != null && answer.getInteger("Code") != null) {
+                return answer;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        JSONObject answer = new JSONObject();
+        answer.put("Code", -1);
+        answer.put("Msg", failure);
+        return answer;
     }
 
     /**
