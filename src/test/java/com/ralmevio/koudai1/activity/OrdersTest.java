@@ -151,8 +151,8 @@ public class OrdersTest {
         assertEquals("delivered", order(server, "o-1504").getJSONObject("info").getString("order_status_code"));
     }
 
-    @Test
-    public void buyingInformationMakesABuyingOrder() throws Exception {
+    /** CarBuyInfoActivity for 冰川白 picked up at pp-12, as the first dealer. */
+    private static Intent buyInfo() throws Exception {
         Screens.logIn("13800000001");
         VehicleColorsItem color = new VehicleColorsItem();
         color.setColor("冰川白");
@@ -161,13 +161,17 @@ public class OrdersTest {
         PickupPointItem point = new PickupPointItem();
         point.setPickupPointId("pp-12");
         point.setPickupPointName("杭州滨江提车点");
+        return new Intent(RuntimeEnvironment.getApplication(), CarBuyInfoActivity.class)
+                .putExtra("vehicle", new VehicleDetail()).putExtra("pickupPoint", point).putExtra("checkedColor", color);
+    }
+
+    @Test
+    public void buyingInformationMakesABuyingOrder() throws Exception {
         SupplierOfCurrentColor source = new SupplierOfCurrentColor();
         source.setDealOnSaleId("ds-2031");
         source.setCostYuanPriceStr(240000);
         source.setDiscountedYuanPriceStr(20000);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarBuyInfoActivity.class)
-                .putExtra("vehicle", new VehicleDetail()).putExtra("pickupPoint", point)
-                .putExtra("checkedColor", color).putExtra("checkedVehicleSource", source);
+        Intent intent = buyInfo().putExtra("checkedVehicleSource", source);
         CarBuyInfoActivity buy = Robolectric.buildActivity(CarBuyInfoActivity.class, intent).setup().get();
         ((EditText) buy.findViewById(R.id.et_finalprice)).setText("252000");
         ((EditText) buy.findViewById(R.id.et_EarnestMoney)).setText("10000");
@@ -188,16 +192,7 @@ public class OrdersTest {
 
     @Test
     public void buyingInformationWithoutAVehicleSourceAsksForOneInsteadOfCrashing() throws Exception {
-        Screens.logIn("13800000001");
-        VehicleColorsItem color = new VehicleColorsItem();
-        color.setColor("冰川白");
-        color.setColorHex("#F5F5F5");
-        color.setColorId("vc-31");
-        PickupPointItem point = new PickupPointItem();
-        point.setPickupPointId("pp-12");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarBuyInfoActivity.class)
-                .putExtra("vehicle", new VehicleDetail()).putExtra("pickupPoint", point).putExtra("checkedColor", color);
-        CarBuyInfoActivity buy = Robolectric.buildActivity(CarBuyInfoActivity.class, intent).setup().get();
+        CarBuyInfoActivity buy = Robolectric.buildActivity(CarBuyInfoActivity.class, buyInfo()).setup().get();
         ((EditText) buy.findViewById(R.id.et_finalprice)).setText("252000");
         ((EditText) buy.findViewById(R.id.et_name)).setText("陈立");
         ((EditText) buy.findViewById(R.id.et_cellno)).setText("13912345678");

@@ -54,16 +54,19 @@ public class VehicleSourcesTest {
         TestServer.stop(server);
     }
 
-    @Test
-    public void quotationsOfAModelOpenTheDetailOfOne() throws Exception {
-        // As the 车型 tab opens it for 奥迪A4L 2024款 40 TFSI 时尚动感型.
+    /** VehicleQuotationActivity as the 车型 tab opens it for 奥迪A4L 2024款 40 TFSI 时尚动感型. */
+    private static Intent a4lQuotations() {
         VehicleItem vehicle = new VehicleItem();
         vehicle.setId("v-10101");
         vehicle.setTitle("奥迪A4L 2024款 40 TFSI 时尚动感型");
         vehicle.setPrice(321800);
-        Intent intent = new Intent().putExtra("vehicle", vehicle).putExtra("brand_id", "b-1")
+        return new Intent().putExtra("vehicle", vehicle).putExtra("brand_id", "b-1")
                 .putExtra("series_id", "s-101").putExtra("title", "奥迪A4L");
-        final VehicleQuotationActivity quotations = Robolectric.buildActivity(VehicleQuotationActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void quotationsOfAModelOpenTheDetailOfOne() throws Exception {
+        final VehicleQuotationActivity quotations = Robolectric.buildActivity(VehicleQuotationActivity.class, a4lQuotations()).setup().get();
         final RecyclerView list = quotations.findViewById(R.id.lurecylerview);
         TestServer.waitFor(() -> ((LuRecyclerViewAdapter) list.getAdapter()).getInnerAdapter().getItemCount() == 3);
         // On sale, last changed first: the user's own (vq-11), 陈静's (vq-14), 周磊's (vq-15); 王强's is sold out.
@@ -97,13 +100,7 @@ public class VehicleSourcesTest {
     // The user pulls the quotations of a model down and steps away while they load again: they come in on return.
     @Test
     public void quotationsStillLoadingWhenTheUserStepsAwayComeInOnReturn() throws Exception {
-        VehicleItem vehicle = new VehicleItem();
-        vehicle.setId("v-10101");
-        vehicle.setTitle("奥迪A4L 2024款 40 TFSI 时尚动感型");
-        vehicle.setPrice(321800);
-        Intent intent = new Intent().putExtra("vehicle", vehicle).putExtra("brand_id", "b-1")
-                .putExtra("series_id", "s-101").putExtra("title", "奥迪A4L");
-        ActivityController<VehicleQuotationActivity> screen = Robolectric.buildActivity(VehicleQuotationActivity.class, intent).setup();
+        ActivityController<VehicleQuotationActivity> screen = Robolectric.buildActivity(VehicleQuotationActivity.class, a4lQuotations()).setup();
         final RecyclerView list = screen.get().findViewById(R.id.lurecylerview);
         TestServer.waitFor(() -> ((LuRecyclerViewAdapter) list.getAdapter()).getInnerAdapter().getItemCount() == 3);
         screen.get().onRefresh();

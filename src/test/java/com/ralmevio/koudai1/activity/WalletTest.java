@@ -102,16 +102,7 @@ public class WalletTest {
      */
     @SuppressWarnings("unchecked")
     private int month(MyWalletActivity wallet, final String id) throws Exception {
-        Calendar made = Calendar.getInstance();
-        made.setTimeInMillis(server.store.find("trades", "id", id).getLongValue("creation_date") * 1000);
-        click(wallet.findViewById(R.id.tv_wallet_date));
-        ViewGroup picker = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-        ViewGroup wheels = (ViewGroup) picker.getChildAt(1);
-        NumberPicker month = (NumberPicker) wheels.getChildAt(2);
-        ((NumberPicker) wheels.getChildAt(0)).setValue(made.get(Calendar.YEAR));
-        month.setValue(made.get(Calendar.MONTH) + 1);
-        shadowOf(month).getOnValueChangeListener().onValueChange(month, 0, month.getValue());
-        click(((ViewGroup) picker.getChildAt(0)).getChildAt(2));  // 确定
+        pickMonth(wallet, id);
         final List<WalletTrade> rows = ((ListBaseAdapter<WalletTrade>) ((LuRecyclerViewAdapter) ((RecyclerView) wallet
                 .findViewById(R.id.lurecylerview)).getAdapter()).getInnerAdapter()).getDataList();
         TestServer.waitFor(() -> rows.stream().anyMatch(trade -> trade.getId().equals(id)));
