@@ -450,11 +450,6 @@ public class CompleteInformationActivity extends BaseFragmentActivity implements
     };
 
     @Override
-    protected void onPause() {
-        super.onPause();
-    }
-
-    @Override
     protected void onDestroy() {
         super.onDestroy();
         // Cancelling by TAG stops pending registration callbacks from running after the screen is

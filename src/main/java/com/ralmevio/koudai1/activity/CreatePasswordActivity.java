@@ -261,11 +261,6 @@ public class CreatePasswordActivity extends BaseFragmentActivity implements View
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-    }
-
-    @Override
     protected void onDestroy() {
         VolleyManager.newInstance().cancel(TAG);
         if (null != loadingDialog) {

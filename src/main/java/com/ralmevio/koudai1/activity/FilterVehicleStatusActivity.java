@@ -394,14 +394,9 @@ public class FilterVehicleStatusActivity extends BaseFragmentActivity implements
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // Loading runs only from onCreate, so requests tagged TAG are left running here and are
-        // cancelled in onDestroy instead.
-    }
-
-    @Override
     public void onDestroy() {
+        // Loading runs only from onCreate, so requests tagged TAG are left running while the
+        // screen is paused and are cancelled here.
         VolleyManager.newInstance().cancel(TAG);
         super.onDestroy();
     }

@@ -816,11 +816,6 @@ public class VehicleDetailActivity extends BaseFragmentActivity implements View.
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-    }
-
-    @Override
     public void onDestroy() {
         super.onDestroy();
         // Cancels the pending detail request when the screen is destroyed, so its callbacks do not

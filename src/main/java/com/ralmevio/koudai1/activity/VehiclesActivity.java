@@ -209,11 +209,6 @@ public class VehiclesActivity extends BaseFragmentActivity implements VehiclesAd
 
 
     @Override
-    protected void onPause() {
-        super.onPause();
-    }
-
-    @Override
     protected void onDestroy() {
         VolleyManager.newInstance().cancel(TAG);
         super.onDestroy();
