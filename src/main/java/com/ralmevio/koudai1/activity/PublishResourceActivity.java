@@ -272,37 +272,38 @@ public class PublishResourceActivity extends BaseFragmentActivity implements Vie
                     final String PicResultData = response.body().string();
                     Logg.v(TAG, "发布结果 === " + PicResultData);
                     try {
-                    if (!TextUtils.isEmpty(PicResultData)) {
-                        JSONObject jsonObject = JSONObject.parseObject(PicResultData);
-                        int Code = jsonObject.getInteger("Code");
-                        if (Code == 0) {
-                            JSONObject data = jsonObject.getJSONObject("Data");
-                            if (data != null) {
-                                int attachment_count = data.getInteger("attachment_count");
-                                int received_count = data.getInteger("received_count");
-                                // Success is reported only when the server's two counts match. For
-                                // example, with 3 images, responses of 1 and 2 received leave the
-                                // dialog open, and the response with 3 finishes.
-                                if (attachment_count == received_count) {
+                        if (!TextUtils.isEmpty(PicResultData)) {
+                            JSONObject jsonObject = JSONObject.parseObject(PicResultData);
+                            int Code = jsonObject.getInteger("Code");
+                            if (Code == 0) {
+                                JSONObject data = jsonObject.getJSONObject("Data");
+                                if (data != null) {
+                                    int attachment_count = data.getInteger("attachment_count");
+                                    int received_count = data.getInteger("received_count");
+                                    // Success is reported only when the server's two counts
+                                    // match. For example, with 3 images, responses of 1 and 2
+                                    // received leave the dialog open, and the response with 3
+                                    // finishes.
+                                    if (attachment_count == received_count) {
+                                        dismissLoadingDialog();
+                                        handler.sendEmptyMessage(2);
+                                    }
+                                } else {
                                     dismissLoadingDialog();
-                                    handler.sendEmptyMessage(2);
+                                    Msg = "返回数据为空，请重试";
+                                    handler.sendEmptyMessage(1);
                                 }
                             } else {
                                 dismissLoadingDialog();
-                                Msg = "返回数据为空，请重试";
+                                Msg = jsonObject.getString("Msg");
                                 handler.sendEmptyMessage(1);
                             }
+
                         } else {
                             dismissLoadingDialog();
-                            Msg = jsonObject.getString("Msg");
+                            Msg = "返回数据为空，请重试";
                             handler.sendEmptyMessage(1);
                         }
-
-                    } else {
-                        dismissLoadingDialog();
-                        Msg = "返回数据为空，请重试";
-                        handler.sendEmptyMessage(1);
-                    }
                     } catch (RuntimeException e) {
                         dismissLoadingDialog();
                         Msg = "发布失败，请重试";
