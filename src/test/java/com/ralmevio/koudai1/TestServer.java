@@ -47,11 +47,16 @@ public final class TestServer {
      * the next test's screens, nor run while the next test's application is being set up.
      */
     private static void cancelRequests() throws Exception {
+        if (requestQueue() != null) {
+            requestQueue().cancelAll(request -> true);
+        }
+    }
+
+    /** The app's one Volley request queue, or null before the first request. */
+    public static RequestQueue requestQueue() throws Exception {
         Field queue = VolleyManager.class.getDeclaredField("requestQueue");
         queue.setAccessible(true);
-        if (queue.get(null) != null) {
-            ((RequestQueue) queue.get(null)).cancelAll(request -> true);
-        }
+        return (RequestQueue) queue.get(null);
     }
 
     /**

@@ -16,7 +16,6 @@ import com.github.jdsjlzx.recyclerview.LuRecyclerViewAdapter;
 import com.alibaba.fastjson.JSONObject;
 import com.ralmevio.koudai1.R;
 import com.ralmevio.koudai1.TestServer;
-import com.ralmevio.koudai1.http.VolleyManager;
 import com.ralmevio.koudai1.model.SearchManItem;
 import com.ralmevio.koudai1.model.VehicleItem;
 
@@ -28,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -209,9 +207,7 @@ public class SearchTest {
         RequestQueue.RequestFinishedListener<Object> done = request -> {
             if (request.getUrl().contains("vehicle/search")) answered.add(request.getUrl());
         };
-        Field queue = VolleyManager.class.getDeclaredField("requestQueue");
-        queue.setAccessible(true);
-        ((RequestQueue) queue.get(null)).addRequestFinishedListener(done);
+        TestServer.requestQueue().addRequestFinishedListener(done);
         try {
             SearchVehicleActivity screen = Robolectric.buildActivity(SearchVehicleActivity.class).setup().get();
             EditText box = (EditText) screen.findViewById(R.id.et_search);
@@ -223,7 +219,7 @@ public class SearchTest {
             assertEquals(3, ((LuRecyclerViewAdapter) list.getAdapter()).getInnerAdapter().getItemCount());
             assertFalse(texts(list).contains("Q5L"));
         } finally {
-            ((RequestQueue) queue.get(null)).removeRequestFinishedListener(done);
+            TestServer.requestQueue().removeRequestFinishedListener(done);
         }
     }
 }
