@@ -121,6 +121,9 @@ public class PaymentFragment extends Fragment implements BaseQuickAdapter.OnItem
         VolleyManager.newInstance().GsonGetRequest(TAG, url, JSONObject.class, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
+                if (layout_refresh == null) {
+                    return;
+                }
                 // The spinner is cleared before parsing, so it also stops when the parse fails.
                 layout_refresh.setRefreshing(false);
                 Logg.i("已审批: ", jsonObject.toJSONString());
@@ -128,12 +131,20 @@ public class PaymentFragment extends Fragment implements BaseQuickAdapter.OnItem
                 if (bean.getCode() == 0) {
                     List<WaitingPaymentBean.DataBean.PaymentsBean> payments = bean.getData().getPayments();
                     setData(bean.getData().getPaging(), payments);
+                } else if (!isRefresh) {
+                    paymentAdapter.loadMoreFail();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                if (layout_refresh == null) {
+                    return;
+                }
                 layout_refresh.setRefreshing(false);
+                if (!isRefresh) {
+                    paymentAdapter.loadMoreFail();
+                }
             }
         });
     }
