@@ -178,12 +178,14 @@ public class UserResourceFragment extends Fragment implements SwipeRefreshLayout
 
     private boolean is_refresh;
     private long creation_date;
+    private int mLoadSeq;
 
     /**
      * Cursor paging. A refresh sends only is_refresh=true. Later pages send is_refresh=false plus
      * the creation_date of the last row received, and the server continues after it.
      */
     private void loadData() {
+        final int seq = mLoadSeq;
         JSONObject reqJson = new JSONObject();
         try {
             reqJson.put("is_refresh", is_refresh);
@@ -195,6 +197,7 @@ public class UserResourceFragment extends Fragment implements SwipeRefreshLayout
         VolleyManager.newInstance().PostjsonRequest(TAG, "https://client.example/ucenter/users/" + mUserId + "/resources", reqJson, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject orgJSONObject) {
+                if (seq != mLoadSeq) return;
                 if (layout_swiperefresh.isRefreshing()) {
                     layout_swiperefresh.setRefreshing(false);
                 }
@@ -235,9 +238,12 @@ public class UserResourceFragment extends Fragment implements SwipeRefreshLayout
                                 // mCurrentCounter is still below TOTAL_COUNTER.
                                 lurecylerview.setNoMore(true);
                             }
+                        } else {
+                            lurecylerview.refreshComplete(10);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        lurecylerview.refreshComplete(10);
                     }
                 }
             }
@@ -245,6 +251,7 @@ public class UserResourceFragment extends Fragment implements SwipeRefreshLayout
             @Override
             public void onErrorResponse(VolleyError error) {
                 Logg.e(TAG, "onErrorResponse == " + error.getMessage());
+                if (seq != mLoadSeq) return;
                 if (layout_swiperefresh.isRefreshing()) {
                     layout_swiperefresh.setRefreshing(false);
                 }
@@ -276,6 +283,7 @@ public class UserResourceFragment extends Fragment implements SwipeRefreshLayout
         // Otherwise the request would send the old cursor, or the new rows would be appended to
         // stale ones.
         is_refresh = true;
+        mLoadSeq++;
         mCurrentCounter = 0;
         layout_swiperefresh.setRefreshing(true);
         lurecylerview.setRefreshing(true);
@@ -453,6 +461,7 @@ public class UserResourceFragment extends Fragment implements SwipeRefreshLayout
                         afterLikeCount += 1;
                         img_zan.setImageResource(R.drawable.icon_zan);
                         tv_zan.setText("" + afterLikeCount);
+                        tv_zan.setTextColor(UserResourceFragment.this.getResources().getColor(R.color.text_color_yellow));
                         item.setIs_like(true);
                     }
                     //取消点赞 - 1
