@@ -157,6 +157,9 @@ public class VehiclesFragment extends Fragment implements View.OnClickListener, 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (broadcastReceiver_mainbrands != null) {
+            mActivity.unregisterReceiver(broadcastReceiver_mainbrands);
+        }
         mActivity = (MainActivity) getActivity();
 
         //注册被监听者
@@ -166,7 +169,7 @@ public class VehiclesFragment extends Fragment implements View.OnClickListener, 
                 User user = AppContext.getInstance().getUser_2();
                 if (user != null) {
                     list_mainbrands = user.getBrands();
-                    if (list_mainbrands != null) {
+                    if (list_mainbrands != null && adapter_mainbrands != null) {
                         adapter_mainbrands.replaceAll(list_mainbrands);
                     }
                 }
@@ -421,6 +424,9 @@ public class VehiclesFragment extends Fragment implements View.OnClickListener, 
             for (int i = 0; i < mBrandDealerSeriesList.size(); i++) {
                 BrandDealerSeries brandDealerSeries = mBrandDealerSeriesList.get(i);
                 List<BrandSeries> brandSeriesList = brandDealerSeries.getSerieses();
+                if (brandSeriesList == null) {
+                    continue;
+                }
                 if (i == section) {
                     for (int j = 0; j < brandSeriesList.size(); j++) {
                         if (j == position) {
@@ -510,6 +516,7 @@ public class VehiclesFragment extends Fragment implements View.OnClickListener, 
                 } else if (mBrandDealerSeriesList.size() > 1 && mBrandDealerSeriesList.get(1).getSerieses() != null && mBrandDealerSeriesList.get(1).getSerieses().size() > 0) {
                     List<BrandSeries> brandSeries_1 = mBrandDealerSeriesList.get(1).getSerieses();
                     if (brandSeries_1 != null && brandSeries_1.size() > 0) {
+                        mSeriesItem = brandSeries_1.get(0);
                         mSeriesId = brandSeries_1.get(0).getId();
                         getVehicles();
                     }
