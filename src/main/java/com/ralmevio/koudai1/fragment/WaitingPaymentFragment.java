@@ -134,6 +134,7 @@ public class WaitingPaymentFragment extends Fragment implements BaseQuickAdapter
 
           @Override public void onResponse(JSONObject response) {
 
+            if (layout_refresh == null) return;
             // Stops the spinner on any response, including one with a non-zero code.
             layout_refresh.setRefreshing(false);
 
@@ -145,13 +146,19 @@ public class WaitingPaymentFragment extends Fragment implements BaseQuickAdapter
           if (waitingPaymentBean.getCode()==0) {
             List<WaitingPaymentBean.DataBean.PaymentsBean> payments = waitingPaymentBean.getData().getPayments();
             setData(waitingPaymentBean.getData().getPaging(),payments);
+          } else if (!isRefresh) {
+            paymentAdapter.loadMoreFail();
           }
 
 
           }
         }, new Response.ErrorListener() {
           @Override public void onErrorResponse(VolleyError error) {
+            if (layout_refresh == null) return;
             layout_refresh.setRefreshing(false);
+            if (!isRefresh) {
+              paymentAdapter.loadMoreFail();
+            }
           }
         });
   }
