@@ -22,10 +22,10 @@ public class MyBatchItem implements Serializable{
     private List<VehicleItem> vehicles;
 
     /**
-     * User is static but not Serializable. Serializing a MyBatchItem whose user is set throws
-     * NotSerializableException.
+     * User is static and Serializable, so a MyBatchItem whose user is set can be
+     * serialized.
      */
-    public static class User {
+    public static class User implements Serializable {
 
         public String city_name;
         public String company_short_name;
