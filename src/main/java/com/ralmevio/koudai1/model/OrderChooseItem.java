@@ -98,7 +98,7 @@ public class OrderChooseItem implements Serializable{
 	 * A static nested class, so it can be built without an enclosing OrderChooseItem. It holds
 	 * only text fields describing the buying customer.
 	 */
-	public static class Buyer {
+	public static class Buyer implements Serializable {
 
 		private String city_name;
 		private String company_short_name;
