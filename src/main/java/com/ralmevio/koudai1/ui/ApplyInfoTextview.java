@@ -3,6 +3,7 @@ package com.ralmevio.koudai1.ui;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -32,6 +33,7 @@ public class ApplyInfoTextview extends RelativeLayout {
 
     public ApplyInfoTextview(Context context) {
         super(context);
+        init(context, null);
     }
 
     public ApplyInfoTextview(Context context, AttributeSet attrs) {
@@ -61,24 +63,26 @@ public class ApplyInfoTextview extends RelativeLayout {
         // error.
         String textLeft = typedArray.getString(3);
         String textRight = typedArray.getString(2);
-        float textLeftSize = typedArray.getDimension(4, 14);
-        float textRightSize = typedArray.getDimension(5, 14);
+        float defaultTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics());
+        float textLeftSize = typedArray.getDimension(4, defaultTextSize);
+        float textRightSize = typedArray.getDimension(5, defaultTextSize);
         boolean isArrowVisiable = typedArray.getBoolean(6, false);
         boolean isYuanVisiable = typedArray.getBoolean(7, false);
         // Left text defaults to gray_666 and right text to gray_333. The unit text is always
         // gray_333, whatever is declared.
         int textLeftColor = typedArray.getColor(0, getResources().getColor(R.color.gray_666));
         int textRightColor = typedArray.getColor(1, getResources().getColor(R.color.gray_333));
+        typedArray.recycle();
 
         tv_left.setText(textLeft);
-        tv_left.setTextSize(textLeftSize);
+        tv_left.setTextSize(TypedValue.COMPLEX_UNIT_PX, textLeftSize);
         tv_left.setTextColor(textLeftColor);
 
         tv_right.setText(textRight);
-        tv_right.setTextSize(textRightSize);
+        tv_right.setTextSize(TypedValue.COMPLEX_UNIT_PX, textRightSize);
         tv_right.setTextColor(textRightColor);
 
-        tv_unit.setTextSize(textRightSize);
+        tv_unit.setTextSize(TypedValue.COMPLEX_UNIT_PX, textRightSize);
         tv_unit.setTextColor(getResources().getColor(R.color.gray_333));
 
         if (isArrowVisiable) {
