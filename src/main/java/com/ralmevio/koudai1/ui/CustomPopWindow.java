@@ -30,6 +30,11 @@ public class CustomPopWindow {
     public CustomPopWindow showAsDropDown(View anchor, int xOff, int yOff) {
         if (mPopupWindow != null) {
             mPopupWindow.showAsDropDown(anchor, xOff, yOff);
+            if (mWindow != null) {
+                WindowManager.LayoutParams params = mWindow.getAttributes();
+                params.alpha = mBackgroundDarkAlpha;
+                mWindow.setAttributes(params);
+            }
         }
         return this;
     }
@@ -44,9 +49,6 @@ public class CustomPopWindow {
         mPopupWindow = new PopupWindow(mContentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         if (mIsBackgroundDark && mContext instanceof Activity) {
             mWindow = ((Activity) mContext).getWindow();
-            WindowManager.LayoutParams params = mWindow.getAttributes();
-            params.alpha = mBackgroundDarkAlpha;
-            mWindow.setAttributes(params);
         }
         // a tap outside closes it
         mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
