@@ -1,6 +1,7 @@
 package com.ralmevio.koudai1.ui.pinnedheaderlistview;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
@@ -15,6 +16,17 @@ public class PinnedHeaderListView extends ListView {
     private SectionedBaseAdapter mAdapter;
     private View mCurrentHeader;
     private int mCurrentSection = -1;
+    private final DataSetObserver mDataObserver = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            mCurrentSection = -1;
+        }
+
+        @Override
+        public void onInvalidated() {
+            mCurrentSection = -1;
+        }
+    };
 
     public PinnedHeaderListView(Context context) {
         super(context);
@@ -30,7 +42,13 @@ public class PinnedHeaderListView extends ListView {
 
     @Override
     public void setAdapter(ListAdapter adapter) {
+        if (mAdapter != null) {
+            mAdapter.unregisterDataSetObserver(mDataObserver);
+        }
         mAdapter = adapter instanceof SectionedBaseAdapter ? (SectionedBaseAdapter) adapter : null;
+        if (mAdapter != null) {
+            mAdapter.registerDataSetObserver(mDataObserver);
+        }
         mCurrentHeader = null;
         mCurrentSection = -1;
         super.setAdapter(adapter);
