@@ -171,6 +171,7 @@ public class BGAPhotoPickerActivity extends AppCompatActivity implements View.On
             if (resultCode == RESULT_OK && mPhotoFile.length() > 0) {
                 // 拍好的照片放在最前面并选中
                 mImages.add(0, mPhotoFile.getPath());
+                mAdapter.notifyDataSetChanged();
                 toggle(mPhotoFile.getPath());
             } else {
                 mPhotoFile.delete();
