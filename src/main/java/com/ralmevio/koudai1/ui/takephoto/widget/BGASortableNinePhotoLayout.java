@@ -64,7 +64,7 @@ public class BGASortableNinePhotoLayout extends RecyclerView {
                 if (to.getAdapterPosition() >= mData.size()) {
                     return false;
                 }
-                Collections.swap(mData, from.getAdapterPosition(), to.getAdapterPosition());
+                mData.add(to.getAdapterPosition(), mData.remove(from.getAdapterPosition()));
                 mAdapter.notifyItemMoved(from.getAdapterPosition(), to.getAdapterPosition());
                 return true;
             }
