@@ -51,7 +51,7 @@ public class FileUtils {
 
 	public static File getPicturesCatchFile(Context context) {
 		File f = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-		if (!f.exists()) {
+		if (f != null && !f.exists()) {
 			f.mkdirs();
 		}
 		return f;
@@ -73,6 +73,9 @@ public class FileUtils {
 			long dataTake = System.currentTimeMillis();
 			String jpegName = dataTake + ".JPEG";
 			File mediaStorageDir = getPicturesCatchFile(context);
+			if (mediaStorageDir == null) {
+				return null;
+			}
 			if (!mediaStorageDir.exists()) {
 				mediaStorageDir.mkdirs();
 			}
@@ -240,10 +243,12 @@ public class FileUtils {
 			if (photoFile != null)
 				photoFile.delete();
 			e.printStackTrace();
+			throw e;
 		} catch (IOException e) {
 			if (photoFile != null)
 				photoFile.delete();
 			e.printStackTrace();
+			throw e;
 		} finally {
 			if (f != null) {
 				try {
