@@ -13,12 +13,13 @@ public class OtherUtils {
 	 * Each call starts a new Timer thread; finish() runs on that thread, not the UI thread.
 	 */
 	public static void delayFinishActivity(final Activity activity, int time) {
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		TimerTask task = new TimerTask() {
 
 			@Override
 			public void run() {
 				activity.finish();
+				timer.cancel();
 			}
 		};
 		timer.schedule(task, time);
@@ -37,12 +38,13 @@ public class OtherUtils {
 	 * then.
 	 */
 	public static void delayStartActivity(final Context context, final Class<?> clazz, int time) {
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		TimerTask task = new TimerTask() {
 
 			@Override
 			public void run() {
 				context.startActivity(new Intent(context, clazz));
+				timer.cancel();
 			}
 		};
 		timer.schedule(task, time);
