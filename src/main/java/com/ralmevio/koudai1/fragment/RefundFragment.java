@@ -67,6 +67,10 @@ public class RefundFragment extends Fragment implements SwipeRefreshLayout.OnRef
      * Rows held so far. Load-more compares this to TOTAL_COUNTER.
      */
     private int mCurrentCounter = 0;
+    /**
+     * Bumped by each refresh. Replies to requests sent before the latest refresh are ignored.
+     */
+    private int mRequestSeq = 0;
 
     private DataAdapter mDataAdapter = null;//内容数据适配器
     private LuRecyclerViewAdapter mLuRecyclerViewAdapter = null;//可以添加头部、底部的适配器
@@ -190,6 +194,7 @@ public class RefundFragment extends Fragment implements SwipeRefreshLayout.OnRef
         // Paging is reset before the request so page 1 is fetched. The rows are cleared too, so
         // the list stays empty until that page returns.
         m_PageNo = 1;
+        mRequestSeq++;
         mCurrentCounter = 0;
         layoutSwiperefresh.setRefreshing(true);
         lurecylerview.setRefreshing(true);
@@ -201,11 +206,12 @@ public class RefundFragment extends Fragment implements SwipeRefreshLayout.OnRef
     private void loadData() {
         // The path ends in status then page, e.g. status 2, page 3 ends in "/2/3".
         String url = "https://client.lending-app.example/ucenter/v25/refund/list/" + mStatus + "/" + m_PageNo;
+        final int requestSeq = mRequestSeq;
         VolleyManager.newInstance().GsonGetRequest(TAG, url, JSONObject.class,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject orgJSONObject) {
-                        if (layoutSwiperefresh == null) {
+                        if (requestSeq != mRequestSeq || layoutSwiperefresh == null) {
                             return;
                         }
                         // Both the success and error paths stop the swipe spinner.
@@ -250,7 +256,7 @@ public class RefundFragment extends Fragment implements SwipeRefreshLayout.OnRef
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        if (layoutSwiperefresh == null) {
+                        if (requestSeq != mRequestSeq || layoutSwiperefresh == null) {
                             return;
                         }
                         if (layoutSwiperefresh.isRefreshing()) {
