@@ -63,6 +63,7 @@ public class DebitFragment extends Fragment implements SwipeRefreshLayout.OnRefr
      */
     private int TOTAL_COUNTER = 0;               //总共数目
     private int mCurrentCounter = 0;             //当前已有数目
+    private int mRequestSeq = 0;                 //每次刷新加一，刷新前发出的请求的响应被丢弃
 
     private DataAdapter mDataAdapter = null;
     private LuRecyclerViewAdapter mLuRecyclerViewAdapter = null;
@@ -164,6 +165,7 @@ public class DebitFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         // Counters and data must be reset before loadData, because the response appends; otherwise
         // page 1 would be added after the old rows.
         m_PageNo = 1;   //重置页数
+        mRequestSeq++;
         mCurrentCounter = 0;
         layoutSwiperefresh.setRefreshing(true);
         lurecylerview.setRefreshing(true);
@@ -194,11 +196,12 @@ public class DebitFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     }
 
     private void loadData() {
+        final int requestSeq = mRequestSeq;
         VolleyManager.newInstance().GsonGetRequest(TAG, "https://client.example/ucenter/v25/debit/list/"+mStatus+"/"+m_PageNo,
                 JSONObject.class, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject orgJSONObject) {
-                        if (layoutSwiperefresh == null) {
+                        if (requestSeq != mRequestSeq || layoutSwiperefresh == null) {
                             return;
                         }
                         // Both the success and the error path stop the pull-to-refresh spinner.
@@ -244,7 +247,7 @@ public class DebitFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        if (layoutSwiperefresh == null) {
+                        if (requestSeq != mRequestSeq || layoutSwiperefresh == null) {
                             return;
                         }
                         if (layoutSwiperefresh.isRefreshing()) {

@@ -67,6 +67,10 @@ public class ReturnFragment extends Fragment implements SwipeRefreshLayout.OnRef
      * Rows held so far. Load-more compares this to TOTAL_COUNTER.
      */
     private int mCurrentCounter = 0;
+    /**
+     * Bumped by each refresh. Replies to requests sent before the latest refresh are ignored.
+     */
+    private int mRequestSeq = 0;
 
     private DataAdapter mDataAdapter = null;//内容数据适配器
     private LuRecyclerViewAdapter mLuRecyclerViewAdapter = null;//可以添加头部、底部的适配器
@@ -185,6 +189,7 @@ public class ReturnFragment extends Fragment implements SwipeRefreshLayout.OnRef
         // Paging is reset before the request so page 1 is fetched. The rows are cleared too, so
         // the list stays empty until that page returns.
         m_PageNo = 1;
+        mRequestSeq++;
         mCurrentCounter = 0;
         layoutSwiperefresh.setRefreshing(true);
         lurecylerview.setRefreshing(true);
@@ -196,11 +201,12 @@ public class ReturnFragment extends Fragment implements SwipeRefreshLayout.OnRef
     private void loadData() {
         // The path ends in status then page, e.g. status 1, page 2 ends in "/1/2".
         String url = "https://client.lending-app.example/ucenter/v25/credit/list/" + mStatus + "/" + m_PageNo;
+        final int requestSeq = mRequestSeq;
         VolleyManager.newInstance().GsonGetRequest(TAG, url, JSONObject.class,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject orgJSONObject) {
-                        if (layoutSwiperefresh == null) {
+                        if (requestSeq != mRequestSeq || layoutSwiperefresh == null) {
                             return;
                         }
                         if (layoutSwiperefresh.isRefreshing()) {
@@ -244,7 +250,7 @@ public class ReturnFragment extends Fragment implements SwipeRefreshLayout.OnRef
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        if (layoutSwiperefresh == null) {
+                        if (requestSeq != mRequestSeq || layoutSwiperefresh == null) {
                             return;
                         }
                         if (layoutSwiperefresh.isRefreshing()) {
