@@ -360,12 +360,12 @@ public class UserVehicleFragment extends Fragment implements SwipeRefreshLayout.
                 guideprice_discount+="/优惠"+item.getDiscount_amount()+"元";
                 if(0.0F!=item.getDiscount_point()){
                     // Points are stored as a fraction and multiplied by 100. The result is
-                    // concatenated without the formatter.
-                    guideprice_discount+=" 下"+item.getDiscount_point()*100+"点";
+                    // formatted with mFormater2.
+                    guideprice_discount+=" 下"+mFormater2.format(item.getDiscount_point()*100)+"点";
                 }
             }else{
                 if(0.0F!=item.getDiscount_point()){
-                    guideprice_discount+="/下"+item.getDiscount_point()*100+"点";
+                    guideprice_discount+="/下"+mFormater2.format(item.getDiscount_point()*100)+"点";
                 }else{
                     guideprice_discount+="/平价";
                 }
@@ -408,7 +408,7 @@ public class UserVehicleFragment extends Fragment implements SwipeRefreshLayout.
                 }
             }
             // Exterior and interior are joined with "/". If only one side is present it is shown
-            // alone. If both are empty, the view's text is left unchanged.
+            // alone. If both are empty, the view's text is cleared.
             if(!TextUtils.isEmpty(sb_out.toString())){
                 String colors_str=sb_out.toString();
                 if(!TextUtils.isEmpty(sb_in.toString())){
@@ -417,11 +417,13 @@ public class UserVehicleFragment extends Fragment implements SwipeRefreshLayout.
                 tv_colors.setText(colors_str);
             }else if(!TextUtils.isEmpty(sb_in.toString())){
                 tv_colors.setText(sb_in.toString());
+            }else{
+                tv_colors.setText("");
             }
 
             TextView tv_status=holder.getView(R.id.tv_status);
             List<CustomModel> list_status = item.getStatus();
-            // An empty or null status list leaves the view's text unchanged. Names are joined with
+            // An empty or null status list clears the view's text. Names are joined with
             // "|".
             if(list_status!=null&&list_status.size()>0){
                 StringBuffer sb_status = new StringBuffer();
@@ -436,6 +438,8 @@ public class UserVehicleFragment extends Fragment implements SwipeRefreshLayout.
                     }
                 }
                 tv_status.setText(sb_status.toString());
+            }else{
+                tv_status.setText("");
             }
 
             TextView tv_time=holder.getView(R.id.tv_time);

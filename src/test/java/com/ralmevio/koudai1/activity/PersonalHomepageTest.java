@@ -97,7 +97,7 @@ public class PersonalHomepageTest {
 
         final RecyclerView vehicles = (RecyclerView) page(home, UserVehicleFragment.class).getView().findViewById(R.id.lurecylerview);
         TestServer.waitFor(() -> texts(vehicles).contains("16.5416万"));
-        assertTrue(texts(vehicles).contains("指导价：17.98万/下8.0点"));
+        assertTrue(texts(vehicles).contains("指导价：17.98万/下8点"));
         assertTrue(texts(vehicles).contains("珍珠白、曜石黑/米色"));
         final TextView storeInfo = (TextView) page(home, UserInformationFragment.class).getView().findViewById(R.id.tv_info_store);
         TestServer.waitFor(() -> storeInfo.getText().toString().startsWith("港城汽贸成立于2016年"));
