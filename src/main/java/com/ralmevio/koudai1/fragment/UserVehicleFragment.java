@@ -73,6 +73,7 @@ public class UserVehicleFragment extends Fragment implements SwipeRefreshLayout.
     private int TOTAL_COUNTER = 0;
     private static final int REQUEST_COUNT = 10;
     private int mCurrentCounter = 0;
+    private int mLoadSeq;
     private Unbinder unbinder;
     private DataAdapter mDataAdapter=null;
     private LuRecyclerViewAdapter mLuRecyclerViewAdapter = null;
@@ -245,6 +246,7 @@ public class UserVehicleFragment extends Fragment implements SwipeRefreshLayout.
     }
 
     private void loadData(){
+        final int seq = mLoadSeq;
         // Fetches one page of this user's for-sale quotations, starting at page_index=1.
         String requestUrlByPageIndex="https://client.carsource.example/ucenter/users/"+mUserId+"/quotations?page_index="+m_PageNo+"&is_sell=true";
         VolleyManager.newInstance().GsonGetRequest(
@@ -254,6 +256,7 @@ public class UserVehicleFragment extends Fragment implements SwipeRefreshLayout.
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
+                        if (seq != mLoadSeq) return;
                         // The spinner is stopped on success and on error alike, so a refresh never
                         // stays spinning.
                         if(layout_swiperefresh.isRefreshing()){
@@ -295,6 +298,7 @@ public class UserVehicleFragment extends Fragment implements SwipeRefreshLayout.
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
+                        if (seq != mLoadSeq) return;
                         if(layout_swiperefresh.isRefreshing()){
                             layout_swiperefresh.setRefreshing(false);
                         }
@@ -327,6 +331,7 @@ public class UserVehicleFragment extends Fragment implements SwipeRefreshLayout.
         // Counters are reset before clearing and loading, so the first request asks for page 1 and
         // results append to an empty list.
         m_PageNo = 1;
+        mLoadSeq++;
         mCurrentCounter = 0;
         layout_swiperefresh.setRefreshing(true);
         lurecylerview.setRefreshing(true);
