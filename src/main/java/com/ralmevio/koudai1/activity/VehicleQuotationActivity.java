@@ -354,8 +354,8 @@ public class VehicleQuotationActivity extends BaseFragmentActivity implements Sw
                     }
                 }
 
-                // Exterior and interior are joined with "/". If both are empty, tv_colors is left
-                // unchanged.
+                // Exterior and interior are joined with "/". If both are empty, tv_colors is
+                // cleared.
                 if (!TextUtils.isEmpty(sb_out.toString())) {
                     String colorsStr = sb_out.toString();
                     if (!TextUtils.isEmpty(sb_in.toString())) {
@@ -363,9 +363,7 @@ public class VehicleQuotationActivity extends BaseFragmentActivity implements Sw
                     }
                     tv_colors.setText(colorsStr);
                 } else {
-                    if (!TextUtils.isEmpty(sb_in.toString())) {
-                        tv_colors.setText(sb_in.toString());
-                    }
+                    tv_colors.setText(sb_in.toString());
                 }
 
                 //车况
