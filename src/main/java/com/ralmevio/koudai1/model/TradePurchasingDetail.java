@@ -17,11 +17,7 @@ public class TradePurchasingDetail implements Serializable {
     public long creation_date;
     public Detail detail;
 
-    /**
-     * Detail does not implement Serializable. Default Java serialization of a
-     * TradePurchasingDetail therefore succeeds only while detail is null.
-     */
-    public static class Detail {
+    public static class Detail implements Serializable {
 
         public String id;
         public CodeName payment_type;
@@ -31,7 +27,7 @@ public class TradePurchasingDetail implements Serializable {
         public TradeUser payer;
     }
 
-    public static class TradeUser {
+    public static class TradeUser implements Serializable {
 
         public String id;
         public String realname;
