@@ -174,7 +174,7 @@ public class FocusResourceFragment extends Fragment  implements BaseQuickAdapter
                 layout_refresh.setRefreshing(false);
                 Logg.i("关注 json",jsonObject.toString());
                 FocusResourceBean resourceBean = new Gson().fromJson(jsonObject.toString(), FocusResourceBean.class);
-                // A non-zero code changes nothing except stopping the refresh spinner.
+                // A non-zero code stops the refresh spinner, and a failed page offers a retry.
                 if (resourceBean.getCode() == 0) {
                     FocusResourceBean.DataBean data = resourceBean.getData();
                     // A non-empty page switches the list back to the resource adapter, because an
@@ -200,6 +200,8 @@ public class FocusResourceFragment extends Fragment  implements BaseQuickAdapter
                     // Lets the adapter decide from the current list height whether load-more
                     // should stay enabled.
                     resourceAdapter.checkFullPage(mVlistFollow);
+                } else if (!is_refresh) {
+                    resourceAdapter.loadMoreFail();
                 }
             }
         }, new Response.ErrorListener() {
@@ -209,6 +211,9 @@ public class FocusResourceFragment extends Fragment  implements BaseQuickAdapter
                     return;
                 }
                 layout_refresh.setRefreshing(false);
+                if (!is_refresh) {
+                    resourceAdapter.loadMoreFail();
+                }
             }
         });
     }
