@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: the catalogue of brands, series and models, and a model's configuration. */
+/** The catalogue of brands, series and models, and a model's configuration. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueTest {
 

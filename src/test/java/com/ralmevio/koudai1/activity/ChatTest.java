@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 33: chatting with another dealer on the in-memory IM client, as the dealer 13800000001
+ * Chatting with another dealer on the in-memory IM client, as the dealer 13800000001
  * (00000000-0000-0000-0000-000000001001, IM name im00000000000000000000000000001001), with the app's card rows.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -224,7 +224,7 @@ public class FindCarsTest {
         assertEquals("47.5203万", text(detail, R.id.tv_quotation));
     }
 
-    // Job 22 with a deposit: an expected price of only a dot is asked for again; nothing goes out.
+    // With a deposit: an expected price of only a dot is asked for again; nothing goes out.
     @Test
     public void aDepositRequestWithOnlyADotForItsPriceAsksForThePrice() throws Exception {
         final DownpaymentFindActivity find = open(DownpaymentFindActivity.class, new Intent());
@@ -243,7 +243,7 @@ public class FindCarsTest {
         assertEquals(finds, server.store.list("find_vehicles").size());
     }
 
-    // Job 23: the dealer pulls the three lists down and leaves 车辆消息 before they come in again; their late answers find it gone.
+    // The dealer pulls the three lists down and leaves 车辆消息 before they come in again; their late answers find it gone.
     @Test
     public void leavingTheListsWhileTheyRefreshKeepsTheAppRunning() throws Exception {
         ActivityController<VehicleMessagesActivity> screen = Robolectric.buildActivity(VehicleMessagesActivity.class, new Intent()).setup();
@@ -264,7 +264,7 @@ public class FindCarsTest {
         assertTrue(screen.get().isDestroyed());
     }
 
-    // Job 23: the three lists; reading the requests sent to the dealer marks them read.
+    // The three lists; reading the requests sent to the dealer marks them read.
     @Test
     public void theListsShowRequestsSentMineAndMyQuotations() throws Exception {
         final VehicleMessagesActivity messages = open(VehicleMessagesActivity.class, new Intent());
@@ -282,7 +282,7 @@ public class FindCarsTest {
         }
     }
 
-    // Job 23: the find-a-car settings: receive by the makers of the models the dealer quotes, from one more area.
+    // The find-a-car settings: receive by the makers of the models the dealer quotes, from one more area.
     @Test
     public void theSettingsSheetSavesWhatToReceive() throws Exception {
         VehicleMessagesActivity messages = open(VehicleMessagesActivity.class, new Intent());
@@ -300,7 +300,7 @@ public class FindCarsTest {
         assertEquals("[\"dongqu\",\"nanqu\",\"xiqu\"]", setting.getJSONArray("find_receving_area_code").toJSONString());
     }
 
-    // Job 24, the poster's side: a quotation's detail, then ending the request.
+    // The poster's side: a quotation's detail, then ending the request.
     @Test
     public void thePosterReadsAQuotationAndEndsTheRequest() throws Exception {
         final FindVehicleDetailActivity2 detail = open(FindVehicleDetailActivity2.class, new Intent().putExtra("find_id", "fv-4"));
@@ -322,7 +322,7 @@ public class FindCarsTest {
         assertFalse(detail.findViewById(R.id.layout_bottom_end).isShown());
     }
 
-    // Job 24, the poster of a deposit request: the dealers quoting, and one quotation's detail.
+    // The poster of a deposit request: the dealers quoting, and one quotation's detail.
     @Test
     public void thePosterOfADepositRequestReadsAQuotation() throws Exception {
         final MyQuotationVehicleActivity detail = open(MyQuotationVehicleActivity.class, new Intent().putExtra("find_id", "fv-5"));

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the main tabs and the home page, and the screens it opens. */
+/** The main tabs and the home page, and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

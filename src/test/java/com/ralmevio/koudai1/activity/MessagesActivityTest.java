@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 17: the message centre, reading a message and its page. */
+/** The message centre, reading a message and its page. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesActivityTest {
 

@@ -28,7 +28,7 @@ import stub.server.Server;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 13: my resources and my collection. */
+/** My resources and my collection. */
 @RunWith(RobolectricTestRunner.class)
 public class MyResourcesActivityTest {
 

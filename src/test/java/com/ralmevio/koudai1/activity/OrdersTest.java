@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 25: orders and a deal's detail. */
+/** Orders and a deal's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 26: paying an order's deposit. */
+/** Paying an order's deposit. */
 @RunWith(RobolectricTestRunner.class)
 public class PayOrderTest {
 

@@ -144,7 +144,7 @@ public class PaymentsTest {
         return payout;
     }
 
-    // Job 28: a down payment request from the order's detail (我的订单) goes to the chosen risk checker, with its pictures, and heads 待审批.
+    // A down payment request from the order's detail (我的订单) goes to the chosen risk checker, with its pictures, and heads 待审批.
     @Test
     public void aDownPaymentRequestFromTheOrderGoesToRisk() throws Exception {
         final OrderDealDebitActivity order = myOrder(main, "52.4万", OrderDealDebitActivity.class);
@@ -190,7 +190,7 @@ public class PaymentsTest {
         payouts(1, "【请定金】\n40000元\n待审批");
     }
 
-    // Job 28: 申请付款 on 我的: a page for each step; the marked page 待打款 is read as seen, and a row opens its request.
+    // 申请付款 on 我的: a page for each step; the marked page 待打款 is read as seen, and a row opens its request.
     @Test
     public void theRequestsListShowsEachStep() throws Exception {
         TestServer.waitFor(() -> main.findViewById(R.id.view_redot_debit).getVisibility() == View.VISIBLE);
@@ -217,7 +217,7 @@ public class PaymentsTest {
         assertEquals("o-1603", shadowOf(detail).getNextStartedActivity().getStringExtra("order_id"));
     }
 
-    // Job 28, final payment: on an order delivered ahead of it whose down payment is paid, 申请尾款 files a request that goes to risk.
+    // Final payment: on an order delivered ahead of it whose down payment is paid, 申请尾款 files a request that goes to risk.
     @Test
     public void aFinalPaymentOfAnAdvanceDeliveryGoesToRisk() throws Exception {
         final OrderDealDebitActivity order = myOrder(main, "30万", OrderDealDebitActivity.class);
@@ -248,7 +248,7 @@ public class PaymentsTest {
         payouts(1, "DD202406030011");
     }
 
-    // Job 28, final payment: a request risk sent back (已打回) is changed from its detail and sent to risk again (待审批).
+    // Final payment: a request risk sent back (已打回) is changed from its detail and sent to risk again (待审批).
     @Test
     public void aFinalPaymentSentBackIsChangedAndSentAgain() throws Exception {
         ApplyPayoutActivity payout = payouts(3, "DD202406010008");
@@ -278,7 +278,7 @@ public class PaymentsTest {
         payouts(1, "DD202406010008");
     }
 
-    // Job 28: a final payment sent back and sent again without touching its date keeps the date it was asked for.
+    // A final payment sent back and sent again without touching its date keeps the date it was asked for.
     @Test
     public void aFinalPaymentSentAgainKeepsItsPaymentDate() throws Exception {
         long asked = server.store.find("debits", "id", "db-1602").getJSONArray("debit_payees").getJSONObject(0).getLongValue("expect_payment_date");
@@ -296,7 +296,7 @@ public class PaymentsTest {
         assertEquals(asked, payee.getLongValue("expect_payment_date"));
     }
 
-    // Job 28: an amount with decimals gets a warning on the down payment form, which stays open and sends nothing.
+    // An amount with decimals gets a warning on the down payment form, which stays open and sends nothing.
     @Test
     public void aDownPaymentAmountWithDecimalsIsRefusedWithAWarning() throws Exception {
         final OrderDealDebitActivity order = myOrder(main, "52.4万", OrderDealDebitActivity.class);
@@ -316,7 +316,7 @@ public class PaymentsTest {
         assertEquals(debits, server.store.list("debits").size());
     }
 
-    // Job 28's rules: an order with a request in process takes no new one; an empty field gets the form's own message.
+    // Down payment rules: an order with a request in process takes no new one; an empty field gets the form's own message.
     @Test
     public void aMissingAmountOrARequestInProcessIsRefused() throws Exception {
         final OrderDealDebitActivity busy = myOrder(main, "59.8万", OrderDealDebitActivity.class);
@@ -334,7 +334,7 @@ public class PaymentsTest {
         assertEquals("请填写请款金额", ShadowToast.getTextOfLatestToast());
     }
 
-    // Job 28, the older form (款项申请, ApplyDownPaymentActivityCopy, which nothing opens): an offline payment for what the order leaves.
+    // The older form (款项申请, ApplyDownPaymentActivityCopy, which nothing opens): an offline payment for what the order leaves.
     @Test
     public void anOfflinePaymentRequestForTheOrder() throws Exception {
         final ApplyDownPaymentActivityCopy apply = open(ApplyDownPaymentActivityCopy.class, new Intent().putExtra("order_id", "o-1601"));
@@ -366,7 +366,7 @@ public class PaymentsTest {
         assertEquals(Arrays.asList("buy_contract", "payment_account", "payment_account"), types);
     }
 
-    // Job 29: the payment requests waiting for approval and those approved, each with its detail. No screen of
+    // The payment requests waiting for approval and those approved, each with its detail. No screen of
     // the app hosts the two lists, so a bare one does here.
     @Test
     public void paymentRequestsWaitingAndApproved() throws Exception {
@@ -400,7 +400,7 @@ public class PaymentsTest {
         assertTrue(shown.contains("赵敏"));
     }
 
-    // Job 30: 回款单 on 我的: a receipt's detail leads to its order, where one reported from the menu waits for finance, shows in
+    // 回款单 on 我的: a receipt's detail leads to its order, where one reported from the menu waits for finance, shows in
     // the order and under 待确认; that page is read as seen.
     @Test
     public void aReceiptReportedFromTheOrderWaitsForFinance() throws Exception {
@@ -450,7 +450,7 @@ public class PaymentsTest {
         TestServer.waitFor(() -> !server.store.find("redots", "user_id", "00000000-0000-0000-0000-000000001602").getBooleanValue("credit_wait_check"));
     }
 
-    // Job 30: a receipt the server no longer has leaves its detail empty; a tap on the order number there opens nothing.
+    // A receipt the server no longer has leaves its detail empty; a tap on the order number there opens nothing.
     @Test
     public void aReceiptThatIsGoneOpensNoOrder() throws Exception {
         final ReturnDetailActivity detail = open(ReturnDetailActivity.class, new Intent(main, ReturnDetailActivity.class).putExtra("id", "cr-gone"));

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: a user's homepage with its resources, vehicles and information, following; friends. */
+/** A user's homepage with its resources, vehicles and information, following; friends. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalHomepageTest {
 

@@ -25,7 +25,7 @@ import static com.ralmevio.koudai1.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: preferred cars (quotation groups on sale) and one group's detail. */
+/** Preferred cars (quotation groups on sale) and one group's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class PreferredCarActivityTest {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: publishing a resource with photos, and a quick quotation. */
+/** Publishing a resource with photos, and a quick quotation. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishResourceActivityTest {
 

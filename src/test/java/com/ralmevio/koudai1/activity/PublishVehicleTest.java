@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: publishing a vehicle source with its colours, and the colour and pickup point pickers. */
+/** Publishing a vehicle source with its colours, and the colour and pickup point pickers. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishVehicleTest {
 

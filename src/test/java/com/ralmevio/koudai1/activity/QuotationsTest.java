@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21: batch-publishing quotation groups and managing them (the platform's specialist), and managing the dealer's quotations. */
+/** Batch-publishing quotation groups and managing them (the platform's specialist), and managing the dealer's quotations. */
 @RunWith(RobolectricTestRunner.class)
 public class QuotationsTest {
 

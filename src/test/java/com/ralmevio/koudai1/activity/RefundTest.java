@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 27: cancelling an order and refunds, as the platform's specialist from 我的. */
+/** Cancelling an order and refunds, as the platform's specialist from 我的. */
 @RunWith(RobolectricTestRunner.class)
 public class RefundTest {
 

@@ -82,7 +82,7 @@ public class RegistrationTest {
         return content.getChildCount() > 1 && last instanceof TextView ? ((TextView) last).getText().toString() : "";
     }
 
-    /** Job 3 up to the company profile: code asked on the log-in screen, typed, password set. */
+    /** Registration up to the company profile: code asked on the log-in screen, typed, password set. */
     private CreatePasswordActivity registerUpToPassword() throws Exception {
         ValidateCodeActivity validate = next(askCode(NEW_PHONE, R.id.tv_register), ValidateCodeActivity.class);
         ((EditText) validate.findViewById(R.id.et_pinentry)).setText(sentCode(NEW_PHONE));

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: a resource's detail, its comments and likes, and reporting it. */
+/** A resource's detail, its comments and likes, and reporting it. */
 @RunWith(RobolectricTestRunner.class)
 public class ResourceDetailActivityTest {
 

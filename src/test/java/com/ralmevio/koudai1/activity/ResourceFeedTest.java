@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: the resource feed in the main tabs and in ResourcesActivity, its filters and follows. */
+/** The resource feed in the main tabs and in ResourcesActivity, its filters and follows. */
 @RunWith(RobolectricTestRunner.class)
 public class ResourceFeedTest {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: search everything, resources, users, people and vehicles. */
+/** Search everything, resources, users, people and vehicles. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

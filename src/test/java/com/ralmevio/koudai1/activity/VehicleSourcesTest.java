@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: the vehicle sources (dealers' quotations) of a model, their detail, and the filters. */
+/** The vehicle sources (dealers' quotations) of a model, their detail, and the filters. */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleSourcesTest {
 

@@ -109,7 +109,7 @@ public class WalletTest {
         for (int i = 0; ; i++) if (rows.get(i).getId().equals(id)) return i;
     }
 
-    // Job 31: the wallet's figures and a month's trades; a deposit received shows its order and payer.
+    // The wallet's figures and a month's trades; a deposit received shows its order and payer.
     @Test
     public void theWalletShowsTheAccountAndAMonthsTrades() throws Exception {
         MyWalletActivity wallet = wallet(new Intent(), "128,500.00元", 0);
@@ -147,7 +147,7 @@ public class WalletTest {
         ((ViewGroup) picker.getChildAt(0)).getChildAt(2).performClick();  // 确定
     }
 
-    // Job 31: a month picked while the month picked before is still loading lists its own trades only.
+    // A month picked while the month picked before is still loading lists its own trades only.
     @Test
     @SuppressWarnings("unchecked")
     public void aMonthPickedWhileAnotherLoadsListsOnlyItsTrades() throws Exception {
@@ -165,7 +165,7 @@ public class WalletTest {
         assertFalse(rows.stream().anyMatch(trade -> trade.getId().equals("t-6")));
     }
 
-    // Job 31: an order refund, a purchasing payment and its return each open their own detail screen.
+    // An order refund, a purchasing payment and its return each open their own detail screen.
     @Test
     public void refundAndPurchasingTradesOpenTheirScreens() throws Exception {
         MyWalletActivity wallet = wallet(new Intent(), "128,500.00元", 0);
@@ -192,7 +192,7 @@ public class WalletTest {
         assertEquals("已退回", text(in, R.id.tv_statue));
     }
 
-    // Job 32: 提现 asks for the SMS code, then (no card yet) a card, then the amount; the balance drops.
+    // 提现 asks for the SMS code, then (no card yet) a card, then the amount; the balance drops.
     @Test
     public void withdrawingToANewCardLowersTheBalance() throws Exception {
         MyWalletActivity wallet = wallet(new Intent(), "128,500.00元", 0);
@@ -245,7 +245,7 @@ public class WalletTest {
         assertEquals(withdrawal.getString("id_number"), text(detail, R.id.tv_waternumber));
     }
 
-    // Job 32's checks: a wrong code, a credit card, an amount above the balance each get the screen's message.
+    // Withdrawal checks: a wrong code, a credit card, an amount above the balance each get the screen's message.
     @Test
     public void mistakesGetTheScreensMessages() throws Exception {
         MyWalletActivity wallet = wallet(new Intent(), "128,500.00元", 0);

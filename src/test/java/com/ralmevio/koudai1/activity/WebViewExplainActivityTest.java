@@ -23,7 +23,7 @@ import stub.server.Server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 17: the explanation page of a paid order mails the order's contract. */
+/** The explanation page of a paid order mails the order's contract. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewExplainActivityTest {
 
