@@ -216,7 +216,7 @@ public class AddBankCardActivity extends BaseFragmentActivity implements View.On
                     if (jsonObject != null) {
                         int Code = jsonObject.getInteger("Code");
                         if (Code == 0) {
-                            Toast.makeText(AddBankCardActivity.this, "验证码发送成功", 0).show();
+                            Toast.makeText(AddBankCardActivity.this, "验证码发送成功", Toast.LENGTH_SHORT).show();
                         }else{
                             Sneaker.with(AddBankCardActivity.this)
                                     .setMessage(jsonObject.getString("Msg"))

@@ -1517,12 +1517,12 @@ public class ApplyBalanceActivity extends BaseFragmentActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
-            // -1 is Activity.RESULT_OK. Request code 11 returns the chosen user.
-            if (11 == requestCode && -1 == resultCode) {
+            // Request code 11 returns the chosen user.
+            if (11 == requestCode && RESULT_OK == resultCode) {
                 SaleManItem risk = (SaleManItem) data.getSerializableExtra("user");
                 risk_id = risk.getUser_id();
                 tv_chooserisk.setText(risk.getRealname());
-            } else if (requestCode == 0 && resultCode == -1) {//购车合同
+            } else if (requestCode == 0 && resultCode == RESULT_OK) {//购车合同
                 List<String> imgsPath = BGAPhotoPickerActivity.getSelectedImages(data);
                 if (imgsPath != null && imgsPath.size() > 0) {
                     for (String path : imgsPath) {
@@ -1532,7 +1532,7 @@ public class ApplyBalanceActivity extends BaseFragmentActivity {
                     }
                     updateImgsAdapter(0);
                 }
-            } else if (requestCode == 1 && resultCode == -1) {//银行卡
+            } else if (requestCode == 1 && resultCode == RESULT_OK) {//银行卡
                 List<String> imgsPath = BGAPhotoPickerActivity.getSelectedImages(data);
                 if (imgsPath != null && imgsPath.size() > 0) {
                     for (String path : imgsPath) {
@@ -1542,7 +1542,7 @@ public class ApplyBalanceActivity extends BaseFragmentActivity {
                     }
                     updateImgsAdapter(1);
                 }
-            } else if (requestCode == 2 && resultCode == -1) {//营业执照
+            } else if (requestCode == 2 && resultCode == RESULT_OK) {//营业执照
                 List<String> imgsPath = BGAPhotoPickerActivity.getSelectedImages(data);
                 if (imgsPath != null && imgsPath.size() > 0) {
                     for (String path : imgsPath) {
@@ -1552,7 +1552,7 @@ public class ApplyBalanceActivity extends BaseFragmentActivity {
                     }
                     updateImgsAdapter(2);
                 }
-            } else if (requestCode == 3 && resultCode == -1) {//委托书
+            } else if (requestCode == 3 && resultCode == RESULT_OK) {//委托书
                 List<String> imgsPath = BGAPhotoPickerActivity.getSelectedImages(data);
                 if (imgsPath != null && imgsPath.size() > 0) {
                     for (String path : imgsPath) {

@@ -867,25 +867,25 @@ public class ApplyDownPaymentActivity extends BaseFragmentActivity {
                 break;
             case R.id.tv_submit:
                 if(TextUtils.isEmpty(et_buy_singleprice.getText().toString().trim())){
-                    Toast.makeText(ApplyDownPaymentActivity.this,"请填写购车单价",0).show();
+                    Toast.makeText(ApplyDownPaymentActivity.this,"请填写购车单价",Toast.LENGTH_SHORT).show();
                 }else if(TextUtils.isEmpty(et_apply_amount.getText().toString().trim())){
-                    Toast.makeText(ApplyDownPaymentActivity.this,"请填写请款金额",0).show();
+                    Toast.makeText(ApplyDownPaymentActivity.this,"请填写请款金额",Toast.LENGTH_SHORT).show();
                 }else if(TextUtils.isEmpty(et_payee_company.getText().toString().trim())){
-                    Toast.makeText(ApplyDownPaymentActivity.this,"请填写公司全称",0).show();
+                    Toast.makeText(ApplyDownPaymentActivity.this,"请填写公司全称",Toast.LENGTH_SHORT).show();
                 }else if(TextUtils.isEmpty(et_payee_realname.getText().toString().trim())){
-                    Toast.makeText(ApplyDownPaymentActivity.this,"请填写收款方姓名",0).show();
+                    Toast.makeText(ApplyDownPaymentActivity.this,"请填写收款方姓名",Toast.LENGTH_SHORT).show();
                 }else if(TextUtils.isEmpty(et_payee_account.getText().toString().trim())){
-                    Toast.makeText(ApplyDownPaymentActivity.this,"请填写收款账号",0).show();
+                    Toast.makeText(ApplyDownPaymentActivity.this,"请填写收款账号",Toast.LENGTH_SHORT).show();
                 }else if(TextUtils.isEmpty(et_payee_bank.getText().toString().trim())){
-                    Toast.makeText(ApplyDownPaymentActivity.this,"请填写开户行",0).show();
+                    Toast.makeText(ApplyDownPaymentActivity.this,"请填写开户行",Toast.LENGTH_SHORT).show();
                 }else if(mDate_pay==null){
-                    Toast.makeText(ApplyDownPaymentActivity.this,"请选择期望支付时间",0).show();
+                    Toast.makeText(ApplyDownPaymentActivity.this,"请选择期望支付时间",Toast.LENGTH_SHORT).show();
                 }else if(TextUtils.isEmpty(mVehicleAreaId)){
-                    Toast.makeText(ApplyDownPaymentActivity.this,"请选择车源所在地",0).show();
+                    Toast.makeText(ApplyDownPaymentActivity.this,"请选择车源所在地",Toast.LENGTH_SHORT).show();
                 }else if((mAttachments_buycontract==null||mAttachments_buycontract.size()==0) && mSelectedImgs_buycontract.size()==0){
-                    Toast.makeText(ApplyDownPaymentActivity.this,"请上传购车合同",0).show();
+                    Toast.makeText(ApplyDownPaymentActivity.this,"请上传购车合同",Toast.LENGTH_SHORT).show();
                 }else if(TextUtils.isEmpty(risk_id)){
-                    Toast.makeText(ApplyDownPaymentActivity.this,"请选择风控",0).show();
+                    Toast.makeText(ApplyDownPaymentActivity.this,"请选择风控",Toast.LENGTH_SHORT).show();
                 }else {
                     submit();
                 }

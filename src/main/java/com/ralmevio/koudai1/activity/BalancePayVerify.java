@@ -170,7 +170,7 @@ public class BalancePayVerify extends BaseFragmentActivity implements View.OnCli
 
 	private void pay_balance() {
 		if (mPrice == 0) {
-			Toast.makeText(BalancePayVerify.this, "支付金额异常，请返回重试", 0).show();
+			Toast.makeText(BalancePayVerify.this, "支付金额异常，请返回重试", Toast.LENGTH_SHORT).show();
 		} else {
 			loadingDialog = UIHelper.showLoadingDialog(this);
 			HashMap<String, String> reqMap = new HashMap<>();
@@ -287,7 +287,7 @@ public class BalancePayVerify extends BaseFragmentActivity implements View.OnCli
 							if (jsonObject != null) {
 								int Code = jsonObject.getInteger("Code");
 								if (Code == 0) {
-									Toast.makeText(BalancePayVerify.this, "验证码发送成功", 0).show();
+									Toast.makeText(BalancePayVerify.this, "验证码发送成功", Toast.LENGTH_SHORT).show();
 								} else {
 									Msg = jsonObject.getString("Msg");
 									handler.sendEmptyMessage(1);

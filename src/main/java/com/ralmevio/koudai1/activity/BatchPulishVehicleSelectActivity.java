@@ -98,7 +98,7 @@ public class BatchPulishVehicleSelectActivity extends BaseFragmentActivity imple
 		if (vehicleItem != null) {
 			// Picking an already selected model shows a toast and keeps the screen open.
 			if (vehicleItem.isSelected){
-				Toast.makeText(this,"已添加该车型",0).show();
+				Toast.makeText(this,"已添加该车型",Toast.LENGTH_SHORT).show();
 			}else {
 				Intent intent_result = new Intent();
 				intent_result.putExtra("vehicleItem", vehicleItem);

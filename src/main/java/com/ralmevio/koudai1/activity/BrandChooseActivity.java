@@ -173,7 +173,7 @@ public class BrandChooseActivity extends BaseFragmentActivity implements View.On
                     // already in mTagIdsList is ignored rather than added twice.
                     if (mTagList.size() >= mSelectCount) {
                         Toast.makeText(BrandChooseActivity.this, "最多可选"+mSelectCount+"个品牌",
-                                0).show();
+                                Toast.LENGTH_SHORT).show();
                     } else {
                         if (!mTagIdsList.contains(mBrandItem.getId())) {
                             mTagList.add(mBrandItem);

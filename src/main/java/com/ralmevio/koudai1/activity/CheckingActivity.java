@@ -1,6 +1,7 @@
 package com.ralmevio.koudai1.activity;
 
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -29,8 +30,8 @@ public class CheckingActivity extends BaseFragmentActivity {
         setContentView(R.layout.activity_checking);
 
         tv_refresh = (TextView) findViewById(R.id.tv_refresh);
-        // Flag 8 is Paint.UNDERLINE_TEXT_FLAG. setFlags replaces every other paint flag.
-        tv_refresh.getPaint().setFlags(8);
+        // setFlags replaces every other paint flag.
+        tv_refresh.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         tv_refresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

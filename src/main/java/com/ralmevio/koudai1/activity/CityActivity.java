@@ -174,7 +174,7 @@ public class CityActivity extends BaseFragmentActivity implements OnClickListene
                             // At most 4 cities can be picked. The count is checked after "全国" is
                             // removed, so a nationwide pick never uses up a slot.
                             if (mTagList.size() == 4) {
-                                Toast.makeText(CityActivity.this, "最多可选4个城市", 0).show();
+                                Toast.makeText(CityActivity.this, "最多可选4个城市", Toast.LENGTH_SHORT).show();
                             } else {
                                 // Duplicates are judged by City.equals. Tapping an already chosen
                                 // city leaves the list unchanged.
@@ -233,7 +233,7 @@ public class CityActivity extends BaseFragmentActivity implements OnClickListene
                                                         }
                                                     }
                                                     if (mTagList.size() == 4) {
-                                                        Toast.makeText(CityActivity.this, "最多可选4个城市", 0).show();
+                                                        Toast.makeText(CityActivity.this, "最多可选4个城市", Toast.LENGTH_SHORT).show();
                                                     } else {
                                                         if (!mTagList.contains(mCity)) {
                                                             mTagList.add(mCity);

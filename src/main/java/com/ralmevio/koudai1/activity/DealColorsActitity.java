@@ -154,9 +154,9 @@ public class DealColorsActitity extends BaseFragmentActivity implements View.OnC
         // Both sides must be set before a result is returned; the toast names the first side still
         // missing.
         if (null == mSelectedColor_out && TextUtils.isEmpty(mCustomColor_out)) {
-            Toast.makeText(DealColorsActitity.this, "请选择外观颜色", 0).show();
+            Toast.makeText(DealColorsActitity.this, "请选择外观颜色", Toast.LENGTH_SHORT).show();
         } else if (null == mSelectedColor_in && TextUtils.isEmpty(mCustomColor_in)) {
-            Toast.makeText(DealColorsActitity.this, "请选择内饰颜色", 0).show();
+            Toast.makeText(DealColorsActitity.this, "请选择内饰颜色", Toast.LENGTH_SHORT).show();
         } else {
             UIHelper.closeSofrKeyboard(DealColorsActitity.this);
             StringBuffer sb = new StringBuffer();
@@ -256,7 +256,7 @@ public class DealColorsActitity extends BaseFragmentActivity implements View.OnC
                     // already called finish().
                     mBottomView_EditText.dismiss();
                 } else {
-                    Toast.makeText(DealColorsActitity.this, "请输入自定义颜色", 0).show();
+                    Toast.makeText(DealColorsActitity.this, "请输入自定义颜色", Toast.LENGTH_SHORT).show();
                 }
                 UIHelper.closeSofrKeyboard(DealColorsActitity.this);
             }

@@ -230,7 +230,7 @@ public class DepositVehicleDetailActivity extends BaseFragmentActivity {
                                     }
                                 }
                             } catch (Exception e) {
-                                Toast.makeText(DepositVehicleDetailActivity.this, "获取寻车详情失败", 0).show();
+                                Toast.makeText(DepositVehicleDetailActivity.this, "获取寻车详情失败", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }

@@ -155,7 +155,7 @@ public class DownpaymentFindActivity extends BaseFragmentActivity {
                     // watcher with empty text, which the isEmpty guard ignores.
                     if(Double.parseDouble(priceContent)>=9999){
                         etExpectprice.setText("");
-                        Toast.makeText(DownpaymentFindActivity.this,"请输入真实价格",0).show();
+                        Toast.makeText(DownpaymentFindActivity.this,"请输入真实价格",Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -287,12 +287,12 @@ public class DownpaymentFindActivity extends BaseFragmentActivity {
         // and only a toast appears.
         String dingjinStr = etDownpayment.getText().toString().trim();
         if (TextUtils.isEmpty(dingjinStr)) {
-            Toast.makeText(this, "请填写预付定金", 0).show();
+            Toast.makeText(this, "请填写预付定金", Toast.LENGTH_SHORT).show();
         } else {
             try {
                 int paymentPrice = Integer.parseInt(dingjinStr);
                 if (paymentPrice < 200) {
-                    Toast.makeText(this, "定金不得少于200元", 0).show();
+                    Toast.makeText(this, "定金不得少于200元", Toast.LENGTH_SHORT).show();
                 } else {
                     Intent intent_pay = new Intent(this, PayActivity.class);
                     intent_pay.putExtra("price", paymentPrice);
@@ -302,7 +302,7 @@ public class DownpaymentFindActivity extends BaseFragmentActivity {
                     startActivityForResult(intent_pay, 111);
                 }
             } catch (NumberFormatException e) {
-                Toast.makeText(this, "定金要求为整数", 0).show();
+                Toast.makeText(this, "定金要求为整数", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -484,7 +484,7 @@ public class DownpaymentFindActivity extends BaseFragmentActivity {
                 tvCity.setText(mCity.getName());
             }
         } else if (RESULT_OK == resultCode && 111 == requestCode) {//支付成功
-            Toast.makeText(this, "发布成功! 寻车信息已推送至相关车源方", 0).show();
+            Toast.makeText(this, "发布成功! 寻车信息已推送至相关车源方", Toast.LENGTH_SHORT).show();
             finish();
         }
     }
@@ -496,28 +496,28 @@ public class DownpaymentFindActivity extends BaseFragmentActivity {
         // Checks run in this order and stop at the first failure with a toast. Nothing is sent
         // until all of them pass.
         if (TextUtils.isEmpty(mBrandId)) {
-            Toast.makeText(this, "请选择品牌", 0).show();
+            Toast.makeText(this, "请选择品牌", Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(mSeriesId)) {
-            Toast.makeText(this, "请选择车系", 0).show();
+            Toast.makeText(this, "请选择车系", Toast.LENGTH_SHORT).show();
         } else if (null == mVehicle) {
-            Toast.makeText(this, "请选择车型", 0).show();
+            Toast.makeText(this, "请选择车型", Toast.LENGTH_SHORT).show();
         } else if (null == mColorId_out && TextUtils.isEmpty(mCustomColor_out)) {
-            Toast.makeText(this, "请选择外观", 0).show();
+            Toast.makeText(this, "请选择外观", Toast.LENGTH_SHORT).show();
         } else if (null == mColorId_in && TextUtils.isEmpty(mCustomColor_in)){
-            Toast.makeText(this, "请选择内饰", 0).show();
+            Toast.makeText(this, "请选择内饰", Toast.LENGTH_SHORT).show();
         } else if(TextUtils.isEmpty(etDownpayment.getText().toString().trim())) {
-            Toast.makeText(this, "请填写预付定金", 0).show();
+            Toast.makeText(this, "请填写预付定金", Toast.LENGTH_SHORT).show();
         } else if(!isInteger(etDownpayment.getText().toString().trim())) {
-            Toast.makeText(this, "定金要求为整数", 0).show();
+            Toast.makeText(this, "定金要求为整数", Toast.LENGTH_SHORT).show();
         } else if(Integer.parseInt(etDownpayment.getText().toString().trim())<200) {
-            Toast.makeText(this, "预付定金不得少于200元", 0).show();
+            Toast.makeText(this, "预付定金不得少于200元", Toast.LENGTH_SHORT).show();
         } else if(TextUtils.isEmpty(etExpectprice.getText().toString().trim())
                 || ".".equals(etExpectprice.getText().toString().trim())) {
-            Toast.makeText(this, "请填写期望落地成交价", 0).show();
+            Toast.makeText(this, "请填写期望落地成交价", Toast.LENGTH_SHORT).show();
         } else if(null == mCity) {
-            Toast.makeText(this, "请选择上牌城市", 0).show();
+            Toast.makeText(this, "请选择上牌城市", Toast.LENGTH_SHORT).show();
         } else if (!checkboxDeal.isChecked()) {
-            Toast.makeText(this, "请阅读并同意《定金寻车协议》", 0).show();
+            Toast.makeText(this, "请阅读并同意《定金寻车协议》", Toast.LENGTH_SHORT).show();
         } else {
             loadingDialog = UIHelper.showLoadingDialog(this);
             JSONObject reqJson = new JSONObject();

@@ -170,7 +170,7 @@ public class EditActivity extends BaseFragmentActivity implements View.OnClickLi
             user.setCompany_address(edittext.getText().toString().trim());
         }
         AppContext.getInstance().saveUser(user);
-        Toast.makeText(this, "修改成功", 0).show();
+        Toast.makeText(this, "修改成功", Toast.LENGTH_SHORT).show();
         setResult(Activity.RESULT_OK);//回传结果
         finish();
     }

@@ -254,7 +254,7 @@ public class FindVehicleDetailActivity2 extends BaseFragmentActivity {
                             if (item != null && !TextUtils.isEmpty(item.getMobile())) {
                                 Utils.callPhone(FindVehicleDetailActivity2.this, item.getMobile());
                             } else {
-                                Toast.makeText(FindVehicleDetailActivity2.this, "用户手机号为空", 0).show();
+                                Toast.makeText(FindVehicleDetailActivity2.this, "用户手机号为空", Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
@@ -273,7 +273,7 @@ public class FindVehicleDetailActivity2 extends BaseFragmentActivity {
                                         item.isIs_approved(),
                                         "[报价反馈]" + mFindVehicle.getVehicle_title() + " 报价" + quotation_price);
                             } else {
-                                Toast.makeText(FindVehicleDetailActivity2.this, "该用户不在聊天系统中", 0).show();
+                                Toast.makeText(FindVehicleDetailActivity2.this, "该用户不在聊天系统中", Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
@@ -338,7 +338,7 @@ public class FindVehicleDetailActivity2 extends BaseFragmentActivity {
 
                                 }
                             } catch (Exception e) {
-                                Toast.makeText(FindVehicleDetailActivity2.this, "获取寻车详情失败", 0).show();
+                                Toast.makeText(FindVehicleDetailActivity2.this, "获取寻车详情失败", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -401,10 +401,10 @@ public class FindVehicleDetailActivity2 extends BaseFragmentActivity {
                                     Intent homeIntent = new Intent("updateMyFindVehicles");
                                     sendBroadcast(homeIntent);
 
-                                    Toast.makeText(FindVehicleDetailActivity2.this, "已结束寻车", 0).show();
+                                    Toast.makeText(FindVehicleDetailActivity2.this, "已结束寻车", Toast.LENGTH_SHORT).show();
                                 } else {
                                     String msg = jsonObject.getString("Msg");
-                                    Toast.makeText(FindVehicleDetailActivity2.this, msg, 0).show();
+                                    Toast.makeText(FindVehicleDetailActivity2.this, msg, Toast.LENGTH_SHORT).show();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -414,7 +414,7 @@ public class FindVehicleDetailActivity2 extends BaseFragmentActivity {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        Toast.makeText(FindVehicleDetailActivity2.this, "网络错误，结束寻车失败", 0).show();
+                        Toast.makeText(FindVehicleDetailActivity2.this, "网络错误，结束寻车失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }

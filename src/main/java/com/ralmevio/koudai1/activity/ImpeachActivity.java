@@ -211,7 +211,7 @@ public class ImpeachActivity extends BaseFragmentActivity implements View.OnClic
                         // Code 0 means success and closes the screen. Any other code shows the
                         // server's Msg.
                         if (code == 0) {
-                            Toast.makeText(ImpeachActivity.this, "举报成功", 0).show();
+                            Toast.makeText(ImpeachActivity.this, "举报成功", Toast.LENGTH_SHORT).show();
                             finish();
                         } else {
                             Msg = response.getString("Msg");

@@ -292,7 +292,7 @@ public class MyInformationActivity extends BaseFragmentActivity implements View.
             OkHttpManager.newInstance().uploadFile("https://client.example/ucenter/modify_bussiness_license", files, reqMap, new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    Toast.makeText(MyInformationActivity.this, "营业执照上传失败，请重试", 0).show();
+                    Toast.makeText(MyInformationActivity.this, "营业执照上传失败，请重试", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override

@@ -567,7 +567,7 @@ public class MyResourcesActivity extends BaseFragmentActivity implements SwipeRe
                             }
                         }
                         mDataAdapter.notifyDataSetChanged();
-                        com.mic.etoast2.Toast.makeText(MyResourcesActivity.this, "点赞失败", 0).show();
+                        com.mic.etoast2.Toast.makeText(MyResourcesActivity.this, "点赞失败", com.mic.etoast2.Toast.LENGTH_SHORT).show();
                     }
                 });
     }

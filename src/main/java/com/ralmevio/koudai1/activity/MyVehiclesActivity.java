@@ -499,7 +499,7 @@ public class MyVehiclesActivity extends BaseFragmentActivity implements SwipeRef
                                 // On success, edit mode is left and the list reloads from page 1,
                                 // so the vehicles taken off sale disappear from the selling tab.
                                 if(code == 0){
-                                    Toast.makeText(MyVehiclesActivity.this,"下架成功", 0).show();
+                                    Toast.makeText(MyVehiclesActivity.this,"下架成功", Toast.LENGTH_SHORT).show();
                                     isEdit = false;
                                     tv_edit.setText("编辑");
                                     tv_edit.setTextColor(getResources().getColor(R.color.text_color_gray));
@@ -510,10 +510,10 @@ public class MyVehiclesActivity extends BaseFragmentActivity implements SwipeRef
                                 }else{
                                     // On failure, the server's Msg is shown and the selection is
                                     // kept so the user can try again.
-                                    Toast.makeText(MyVehiclesActivity.this,jsonObject.getString("Msg"),0).show();
+                                    Toast.makeText(MyVehiclesActivity.this,jsonObject.getString("Msg"),Toast.LENGTH_SHORT).show();
                                 }
                             }else{
-                                Toast.makeText(MyVehiclesActivity.this,"下架失败",0).show();
+                                Toast.makeText(MyVehiclesActivity.this,"下架失败",Toast.LENGTH_SHORT).show();
                             }
                         }catch (Exception e){
                             e.printStackTrace();
@@ -522,7 +522,7 @@ public class MyVehiclesActivity extends BaseFragmentActivity implements SwipeRef
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                Toast.makeText(MyVehiclesActivity.this,"下架失败",0).show();
+                Toast.makeText(MyVehiclesActivity.this,"下架失败",Toast.LENGTH_SHORT).show();
             }
         });
     }

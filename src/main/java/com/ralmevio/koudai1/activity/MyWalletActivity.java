@@ -192,7 +192,7 @@ public class MyWalletActivity extends BaseFragmentActivity implements View.OnCli
                         Intent intent_tixian = new Intent(this, AddBankCardActivity.class);
                         startActivity(intent_tixian);
                     } else
-                        Toast.makeText(this, "账户已被锁定，请联系客服", 0).show();
+                        Toast.makeText(this, "账户已被锁定，请联系客服", Toast.LENGTH_SHORT).show();
                 } else {
                     Intent intent_tixian = new Intent(this, AddBankCardActivity.class);
                     startActivity(intent_tixian);

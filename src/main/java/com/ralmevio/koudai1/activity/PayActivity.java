@@ -120,10 +120,10 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
-                        Toast.makeText(PayActivity.this, "支付成功", 0).show();
+                        Toast.makeText(PayActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
                         backResult();
                     } else {
-                        Toast.makeText(PayActivity.this, "支付失败", 0).show();
+                        Toast.makeText(PayActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 }
@@ -172,14 +172,14 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
                     int wxPayResultCode = intent.getIntExtra("wxPayResultCode", -1);
                     if (wxPayResultCode == 0) {
                         //支付成功回调
-                        Toast.makeText(PayActivity.this, "支付成功", 0).show();
+                        Toast.makeText(PayActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
                         backResult();
                     } else {//支付失败回调
-                        Toast.makeText(PayActivity.this, "支付失败", 0).show();
+                        Toast.makeText(PayActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
                     }
 
                 } else {//未知结果回调
-                    Toast.makeText(PayActivity.this, "未收到支付结果通知", 0).show();
+                    Toast.makeText(PayActivity.this, "未收到支付结果通知", Toast.LENGTH_SHORT).show();
                 }
             }
         };
@@ -246,7 +246,7 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
                     if (wxApi != null && wxApi.isWXAppInstalled()) {
                         getOrderInfo_wx();
                     } else {
-                        Toast.makeText(this, "请先安装微信", 0).show();
+                        Toast.makeText(this, "请先安装微信", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     //余额
@@ -267,7 +267,7 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
 
         if( requestCode == 0 && RESULT_OK == resultCode ){
-            Toast.makeText(this,"支付成功",0).show();
+            Toast.makeText(this,"支付成功",Toast.LENGTH_SHORT).show();
             backResult();
         }
 

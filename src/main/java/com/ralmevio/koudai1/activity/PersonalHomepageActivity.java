@@ -277,14 +277,14 @@ public class PersonalHomepageActivity extends BaseFragmentActivity
                 // Before the profile has loaded, or when its mobile is empty, this only shows a
                 // toast.
                 if (null == mUser || TextUtils.isEmpty(mUser.getMobile())) {
-                    Toast.makeText(PersonalHomepageActivity.this, "用户手机号为空", 0).show();
+                    Toast.makeText(PersonalHomepageActivity.this, "用户手机号为空", Toast.LENGTH_SHORT).show();
                 } else {
                     Utils.callPhone(PersonalHomepageActivity.this, mUser.getMobile());
                 }
                 break;
             case R.id.layout_chat:    //聊天
                 if (null == mUser) {
-                    Toast.makeText(PersonalHomepageActivity.this, "该用户不在聊天系统中", 0).show();
+                    Toast.makeText(PersonalHomepageActivity.this, "该用户不在聊天系统中", Toast.LENGTH_SHORT).show();
                 } else {
                     String userId = mUser.getUser_id();
                     // The chat account name is "im" plus the user id with dashes removed; "ab-12"
@@ -292,7 +292,7 @@ public class PersonalHomepageActivity extends BaseFragmentActivity
                     // account currently signed in to chat.
                     userId = userId.replace("-", "");
                     if (TextUtils.isEmpty(userId) || ("im" + userId).equals(EMClient.getInstance().getCurrentUser())) {
-                        Toast.makeText(PersonalHomepageActivity.this, "该用户不在聊天系统中", 0).show();
+                        Toast.makeText(PersonalHomepageActivity.this, "该用户不在聊天系统中", Toast.LENGTH_SHORT).show();
                     } else {
                         UIHelper.intoChatFragment(PersonalHomepageActivity.this, "im" + userId, mUser.getRealname(),
                                 mUser.getAvatar(), mUser.getCompany_short_name() + "-" + mUser.getCity_name(), mUser.getMobile(),mUser.isIs_approved());
@@ -417,7 +417,7 @@ public class PersonalHomepageActivity extends BaseFragmentActivity
                 mIsFollowed = !mIsFollowed;
                 tv_focus.setText(mIsFollowed ? "已关注" : "关注");
                 img_focus.setImageResource(mIsFollowed ? R.drawable.icon_right : R.drawable.icon_add);
-                Toast.makeText(PersonalHomepageActivity.this, "操作失败", 0).show();
+                Toast.makeText(PersonalHomepageActivity.this, "操作失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -458,7 +458,7 @@ public class PersonalHomepageActivity extends BaseFragmentActivity
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Toast.makeText(PersonalHomepageActivity.this, "获取用户信息失败", 0).show();
+                Toast.makeText(PersonalHomepageActivity.this, "获取用户信息失败", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -207,7 +207,7 @@ public class PublishVehicleActivity extends BaseFragmentActivity implements View
                     // Percentages above 100 are rejected. Exactly 100 passes here but gives a
                     // price of 0, which the ≤ 0 branch below then clears.
                     if (Double.parseDouble(s.toString()) > 100) {
-                        Toast.makeText(PublishVehicleActivity.this, "最终报价必须大于0", 0).show();
+                        Toast.makeText(PublishVehicleActivity.this, "最终报价必须大于0", Toast.LENGTH_SHORT).show();
                         // Clearing the field from inside afterTextChanged re-enters this watcher
                         // with empty text. That inner pass shows the price from the cash discount
                         // alone, and then this outer pass finishes and writes its own result.
@@ -226,7 +226,7 @@ public class PublishVehicleActivity extends BaseFragmentActivity implements View
                         // Rejecting a price of exactly 0 as well as a negative one keeps 0
                         // reserved to mean "no discount entered" for the check at the end.
                         if (tempPrice <= 0) {
-                            Toast.makeText(PublishVehicleActivity.this, "最终报价必须大于0", 0).show();
+                            Toast.makeText(PublishVehicleActivity.this, "最终报价必须大于0", Toast.LENGTH_SHORT).show();
                             et_point.setText("");
 
                             if (!TextUtils.isEmpty(discountAmount)) {
@@ -282,7 +282,7 @@ public class PublishVehicleActivity extends BaseFragmentActivity implements View
                     // an entry of 250000 gives 25 ≥ 25, so the field is cleared and only the point
                     // discount, if any, is shown.
                     if ((Double.parseDouble(s.toString()) / 10000) >= mGuidePrice) {
-                        Toast.makeText(PublishVehicleActivity.this, "最终报价必须大于0", 0).show();
+                        Toast.makeText(PublishVehicleActivity.this, "最终报价必须大于0", Toast.LENGTH_SHORT).show();
                         et_reducedprice.setText("");
 
                         if (!TextUtils.isEmpty(declinePoint)) {
@@ -295,7 +295,7 @@ public class PublishVehicleActivity extends BaseFragmentActivity implements View
                             // the already-discounted price. With guide 25.00 and point 2 that
                             // price is 24.5, so 245000 is cleared and 24.50万 stays on screen.
                             if (Double.parseDouble(s.toString().trim()) / 10000 >= tempPrice) {
-                                Toast.makeText(PublishVehicleActivity.this, "最终报价必须大于0", 0).show();
+                                Toast.makeText(PublishVehicleActivity.this, "最终报价必须大于0", Toast.LENGTH_SHORT).show();
                                 et_reducedprice.setText("");
                             } else {
                                 tempPrice -= Double.parseDouble(s.toString().trim()) / 10000;
@@ -1046,7 +1046,7 @@ public class PublishVehicleActivity extends BaseFragmentActivity implements View
                                         setResult(RESULT_OK);
                                     }
                                     finish();
-                                    Toast.makeText(PublishVehicleActivity.this, "发布成功", 0).show();
+                                    Toast.makeText(PublishVehicleActivity.this, "发布成功", Toast.LENGTH_SHORT).show();
                                 } else {
                                     Msg = jsonObject.getString("Msg");
                                     handler.sendEmptyMessage(1);

@@ -162,7 +162,7 @@ public class QuotationVehicleActivity extends BaseFragmentActivity {
                                 }
                             } catch (Exception e) {
                                 Logg.i("json", "detail parse failed: " + e);
-                                Toast.makeText(QuotationVehicleActivity.this, "加载车源详情失败", 0).show();
+                                Toast.makeText(QuotationVehicleActivity.this, "加载车源详情失败", Toast.LENGTH_SHORT).show();
                                 finish();
                             }
                         }
@@ -240,11 +240,11 @@ public class QuotationVehicleActivity extends BaseFragmentActivity {
                         reQuotation();
                     } else {
                         if (TextUtils.isEmpty(tv_quotation_price.getText())){
-                            Toast.makeText(this,"请输入优惠点数或金额",0).show();
+                            Toast.makeText(this,"请输入优惠点数或金额",Toast.LENGTH_SHORT).show();
                             return;
                         }
                         if (TextUtils.isEmpty(tv_car_address.getText())){
-                            Toast.makeText(this,"请选择车源所在地",0).show();
+                            Toast.makeText(this,"请选择车源所在地",Toast.LENGTH_SHORT).show();
                             return;
                         }
                         firstQuotation();
@@ -299,7 +299,7 @@ public class QuotationVehicleActivity extends BaseFragmentActivity {
                 // Only on Code 0 are the list screens notified, by both a broadcast and an
                 // EventBus event, before closing.
                 if (Code == 0) {
-                    Toast.makeText(QuotationVehicleActivity.this, "提交成功", 0).show();
+                    Toast.makeText(QuotationVehicleActivity.this, "提交成功", Toast.LENGTH_SHORT).show();
                     Intent updateIntent = new Intent();
                     updateIntent.setAction("updateFindVehiclesFragment");
                     QuotationVehicleActivity.this.sendBroadcast(updateIntent);
@@ -355,7 +355,7 @@ public class QuotationVehicleActivity extends BaseFragmentActivity {
                 Logg.i("json",jsonObject.toJSONString());
                 int Code = jsonObject.getInteger("Code");
                 if (Code == 0) {
-                    Toast.makeText(QuotationVehicleActivity.this, "提交成功", 0).show();
+                    Toast.makeText(QuotationVehicleActivity.this, "提交成功", Toast.LENGTH_SHORT).show();
                     Intent updateIntent = new Intent();
                     updateIntent.setAction("updateFindVehiclesFragment");
                     QuotationVehicleActivity.this.sendBroadcast(updateIntent);
@@ -409,7 +409,7 @@ public class QuotationVehicleActivity extends BaseFragmentActivity {
             // More than 100 points would make the price negative. The field is cleared and only
             // the amount is applied.
             if (Double.parseDouble(s.toString()) > 100) {
-                Toast.makeText(this, "最终报价必须大于0", 0).show();
+                Toast.makeText(this, "最终报价必须大于0", Toast.LENGTH_SHORT).show();
                 et_point.setText("");
                 if (!TextUtils.isEmpty(discountAmount)) {
                     tempPrice = mGuidePrice - Double.parseDouble(discountAmount) / 10000.0000;
@@ -424,7 +424,7 @@ public class QuotationVehicleActivity extends BaseFragmentActivity {
                 // A non-positive result clears the points and falls back to the guide price minus
                 // the amount.
                 if (tempPrice <= 0){
-                    Toast.makeText(this, "最终报价必须大于0", 0).show();
+                    Toast.makeText(this, "最终报价必须大于0", Toast.LENGTH_SHORT).show();
                     et_point.setText("");
                     if (!TextUtils.isEmpty(discountAmount)) {
                         tempPrice = mGuidePrice - Double.parseDouble(discountAmount) / 10000.0000;
@@ -459,7 +459,7 @@ public class QuotationVehicleActivity extends BaseFragmentActivity {
         if (!TextUtils.isEmpty(s) && !s.toString().substring(s.toString().length() - 1, s.toString().length()).equals("-")) {
             //检测输入的优惠金额，不应该比指导价，如果比指导价高，则提示
             if ( (Double.parseDouble(s.toString()) / 10000.0000) >= mGuidePrice) {
-                Toast.makeText(this, "最终报价必须大于0", 0).show();
+                Toast.makeText(this, "最终报价必须大于0", Toast.LENGTH_SHORT).show();
                 et_reducedprice.setText("");
                 if (!TextUtils.isEmpty(declinePoint)){
                     tempPrice = mGuidePrice - (mGuidePrice * Double.parseDouble(declinePoint)) / 100;
@@ -467,7 +467,7 @@ public class QuotationVehicleActivity extends BaseFragmentActivity {
             } else if (!TextUtils.isEmpty(declinePoint)){
                 tempPrice = mGuidePrice - (mGuidePrice * Double.parseDouble(declinePoint)) / 100;
                 if ((Double.parseDouble(s.toString().trim()) / 10000.0000) >= tempPrice){
-                    Toast.makeText(this, "最终报价必须大于0", 0).show();
+                    Toast.makeText(this, "最终报价必须大于0", Toast.LENGTH_SHORT).show();
                     et_reducedprice.setText("");
                 }else{
                     tempPrice = tempPrice - Double.parseDouble(s.toString().trim())/10000.0000;

@@ -293,7 +293,7 @@ public class ResourcesActivityCopy extends BaseFragmentActivity implements View.
                                         item.getCompany_short_name() + "-" + item.getCompany_city_name(), item.getMobile(), item.isIs_approved());
                             }
                         } else {
-                            Toast.makeText(ResourcesActivityCopy.this, "该用户不在聊天系统中", 0).show();
+                            Toast.makeText(ResourcesActivityCopy.this, "该用户不在聊天系统中", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -909,7 +909,7 @@ public class ResourcesActivityCopy extends BaseFragmentActivity implements View.
                     }
                 }
                 mAdapter_highqualityresource.notifyDataSetChanged();
-                Toast.makeText(ResourcesActivityCopy.this, "关注失败", 0).show();
+                Toast.makeText(ResourcesActivityCopy.this, "关注失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -941,7 +941,7 @@ public class ResourcesActivityCopy extends BaseFragmentActivity implements View.
                     }
                 }
                 mAdapter.notifyDataSetChanged();
-                Toast.makeText(ResourcesActivityCopy.this, "点赞失败", 0).show();
+                Toast.makeText(ResourcesActivityCopy.this, "点赞失败", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -340,7 +340,7 @@ public class SearchActivity extends BaseFragmentActivity implements View.OnClick
             if (layout_swiperefresh.isRefreshing()) {
                 layout_swiperefresh.setRefreshing(false);
             }
-            Toast.makeText(this, "请输入搜索内容", 0).show();
+            Toast.makeText(this, "请输入搜索内容", Toast.LENGTH_SHORT).show();
         } else {
             // Paging state is reset before clearing and loading, so the response is handled as
             // page 1.

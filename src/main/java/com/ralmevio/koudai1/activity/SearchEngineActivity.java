@@ -147,7 +147,7 @@ public class SearchEngineActivity extends BaseFragmentActivity implements BaseQu
 						UIHelper.closeSofrKeyboard(SearchEngineActivity.this);
 						search(searchContent);
 					} else {
-						Toast.makeText(SearchEngineActivity.this, "请输入搜索关键词", 0).show();
+						Toast.makeText(SearchEngineActivity.this, "请输入搜索关键词", Toast.LENGTH_SHORT).show();
 					}
 				}
 				// Returns true for every editor action, so the event is consumed even when it is

@@ -293,7 +293,7 @@ public class SearchPeopleActivity extends BaseFragmentActivity implements View.O
             if (layout_swiperefresh.isRefreshing()) {
                 layout_swiperefresh.setRefreshing(false);
             }
-            Toast.makeText(this, "请输入搜索内容", 0).show();
+            Toast.makeText(this, "请输入搜索内容", Toast.LENGTH_SHORT).show();
         } else {
             // Page and counter are reset before the list is cleared, so the request asks for page
             // 1 and load-more compares fresh counts.

@@ -257,7 +257,7 @@ public class SearchResourceActivity extends BaseFragmentActivity implements Text
                 page_index = 1;
                 onSearch(searchContent);
             }else{
-                Toast.makeText(this,"请输入搜索关键词",0).show();
+                Toast.makeText(this,"请输入搜索关键词",Toast.LENGTH_SHORT).show();
             }
         }
         // Returning false leaves the editor's default action handling in place.

@@ -162,7 +162,7 @@ public class SearchUsersActivity extends BaseFragmentActivity implements View.On
                         // onRefresh resets paging and reads the query from the field itself.
                         onRefresh();
                     } else {
-                        Toast.makeText(SearchUsersActivity.this, "请输入搜索关键词", 0).show();
+                        Toast.makeText(SearchUsersActivity.this, "请输入搜索关键词", Toast.LENGTH_SHORT).show();
                     }
                 }
                 // Returning true consumes every editor action, not just search. The keyboard is
@@ -362,7 +362,7 @@ public class SearchUsersActivity extends BaseFragmentActivity implements View.On
         if (TextUtils.isEmpty(et_search.getText().toString().trim())) {
             if (layout_swiperefresh.isRefreshing())
                 layout_swiperefresh.setRefreshing(false);
-            Toast.makeText(this, "请输入搜索内容", 0).show();
+            Toast.makeText(this, "请输入搜索内容", Toast.LENGTH_SHORT).show();
         } else {
             m_PageNo = 1;
             mCurrentCounter = 0;

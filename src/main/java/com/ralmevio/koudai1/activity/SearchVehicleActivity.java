@@ -327,7 +327,7 @@ public class SearchVehicleActivity extends BaseFragmentActivity implements View.
             if(layout_swiperefresh.isRefreshing()){
                 layout_swiperefresh.setRefreshing(false);
             }
-            Toast.makeText(this,"请输入搜索内容",0).show();
+            Toast.makeText(this,"请输入搜索内容",Toast.LENGTH_SHORT).show();
             return;
         }
         // Page and counter are reset before clearing, so loadData fetches page 1 and counts start

@@ -189,7 +189,7 @@ public class SpeedFindActivity extends BaseFragmentActivity implements View.OnCl
                     // integer built in submit small: 9998.99 becomes 99989900.
                     if (priceContent_double >= 9999) {
                         etExpectprice.setText("");
-                        Toast.makeText(SpeedFindActivity.this, "请输入真实价格", 0).show();
+                        Toast.makeText(SpeedFindActivity.this, "请输入真实价格", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -242,30 +242,30 @@ public class SpeedFindActivity extends BaseFragmentActivity implements View.OnCl
                 // mSurplusNum starts at 0 and changes only when the remaining-count response
                 // succeeds. Until then, or if that request fails, a limited user cannot publish.
                 if (!is_privilege && mSurplusNum == 0) {
-                    Toast.makeText(this, "今日寻车次数已用完", 0).show();
+                    Toast.makeText(this, "今日寻车次数已用完", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (TextUtils.isEmpty(mBrandId)) {
-                    Toast.makeText(this, "请选择品牌", 0).show();
+                    Toast.makeText(this, "请选择品牌", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (TextUtils.isEmpty(mSeriesId)) {
-                    Toast.makeText(this, "请选择车系", 0).show();
+                    Toast.makeText(this, "请选择车系", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (mVehicle == null) {
-                    Toast.makeText(this, "请选择车型", 0).show();
+                    Toast.makeText(this, "请选择车型", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // A custom colour sets mColorId_out to "" rather than null, so this check passes
                 // when either an id or a custom colour was chosen. The same applies to the
                 // interior check below.
                 if (mColorId_out == null && TextUtils.isEmpty(mCustomColor_out)) {
-                    Toast.makeText(this, "请选择外观", 0).show();
+                    Toast.makeText(this, "请选择外观", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (mColorId_in == null && TextUtils.isEmpty(mCustomColor_in)) {
-                    Toast.makeText(this, "请选择内饰", 0).show();
+                    Toast.makeText(this, "请选择内饰", Toast.LENGTH_SHORT).show();
                     return;
                 }
 

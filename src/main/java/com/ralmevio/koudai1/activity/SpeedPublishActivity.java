@@ -131,7 +131,7 @@ public class SpeedPublishActivity extends BaseFragmentActivity implements View.O
                         // the server's Msg. A missing Code fails the unboxing and lands in the
                         // catch, which shows the generic data error.
                         if (Code == 0) {
-                            Toast.makeText(SpeedPublishActivity.this,"发布成功",0).show();
+                            Toast.makeText(SpeedPublishActivity.this,"发布成功",Toast.LENGTH_SHORT).show();
                             finish();
                         }else{
                             Sneaker.with(SpeedPublishActivity.this)

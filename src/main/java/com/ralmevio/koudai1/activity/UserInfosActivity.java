@@ -446,7 +446,7 @@ public class UserInfosActivity extends BaseFragmentActivity implements View.OnCl
                         && !cb_xiqu.isChecked() && !cb_dabei.isChecked() && !cb_xiaobei.isChecked()) {
                     // At least one area is required only when messages are turned on. With
                     // messages off, submitting with no box checked is allowed.
-                    Toast.makeText(this, "请至少选择一个区域", 0).show();
+                    Toast.makeText(this, "请至少选择一个区域", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -827,12 +827,12 @@ public class UserInfosActivity extends BaseFragmentActivity implements View.OnCl
                                 // A Code of 0 means the settings were saved. Otherwise the
                                 // server's "Msg" text is shown.
                                 if (code == 0) {
-                                    Toast.makeText(UserInfosActivity.this, "设置成功", 0).show();
+                                    Toast.makeText(UserInfosActivity.this, "设置成功", Toast.LENGTH_SHORT).show();
                                 } else {
-                                    Toast.makeText(UserInfosActivity.this, jsonObject.getString("Msg"), 0).show();
+                                    Toast.makeText(UserInfosActivity.this, jsonObject.getString("Msg"), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
-                                Toast.makeText(UserInfosActivity.this, "提交失败", 0).show();
+                                Toast.makeText(UserInfosActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -846,7 +846,7 @@ public class UserInfosActivity extends BaseFragmentActivity implements View.OnCl
                             loadingDialog.dismiss();
                             loadingDialog = null;
                         }
-                        Toast.makeText(UserInfosActivity.this, UserInfosActivity.this.getResources().getString(R.string.no_network_connection_toast), 0).show();
+                        Toast.makeText(UserInfosActivity.this, UserInfosActivity.this.getResources().getString(R.string.no_network_connection_toast), Toast.LENGTH_SHORT).show();
                     }
                 }
         );
@@ -872,7 +872,7 @@ public class UserInfosActivity extends BaseFragmentActivity implements View.OnCl
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         // Only a denial of request 111 shows this notice.
         if (requestCode == 111) {
-            Toast.makeText(this, "您拒绝了「拍照」所需的相关权限！", 0).show();
+            Toast.makeText(this, "您拒绝了「拍照」所需的相关权限！", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -249,7 +249,7 @@ public class VehicleMessagesActivity extends BaseFragmentActivity {
                 // checkbox state passes, and the request sends the flag alone.
                 if (is_find_message && !cb_dongqu.isChecked() && !cb_nanqu.isChecked() && !cb_xiqu.isChecked() && !cb_dabei.isChecked() && !cb_xiaobei.isChecked()) {
                     //如果当前选择的是接收消息，还需至少选择一个区域
-                    Toast.makeText(VehicleMessagesActivity.this, "请至少选择一个区域", 0).show();
+                    Toast.makeText(VehicleMessagesActivity.this, "请至少选择一个区域", Toast.LENGTH_SHORT).show();
                 } else {
                     // Codes are collected in a fixed order (dongqu, nanqu, xiqu, dabei, xiaobei),
                     // whatever order they were ticked in. They must match the strings checked when
@@ -474,12 +474,12 @@ public class VehicleMessagesActivity extends BaseFragmentActivity {
                                 // so the user sees no toast at all.
                                 int code = reader.getInteger("Code");
                                 if (code == 0) {
-                                    Toast.makeText(VehicleMessagesActivity.this, "设置成功", 0).show();
+                                    Toast.makeText(VehicleMessagesActivity.this, "设置成功", Toast.LENGTH_SHORT).show();
                                 } else {
-                                    Toast.makeText(VehicleMessagesActivity.this, reader.getString("Msg"), 0).show();
+                                    Toast.makeText(VehicleMessagesActivity.this, reader.getString("Msg"), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
-                                Toast.makeText(VehicleMessagesActivity.this, "提交失败", 0).show();
+                                Toast.makeText(VehicleMessagesActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -493,7 +493,7 @@ public class VehicleMessagesActivity extends BaseFragmentActivity {
                             loadingDialog.dismiss();
                             loadingDialog = null;
                         }
-                        Toast.makeText(VehicleMessagesActivity.this, getResources().getString(R.string.no_network_connection_toast), 0).show();
+                        Toast.makeText(VehicleMessagesActivity.this, getResources().getString(R.string.no_network_connection_toast), Toast.LENGTH_SHORT).show();
                     }
                 });
     }

@@ -344,7 +344,7 @@ public class VehicleResourceDetailActivity extends BaseFragmentActivity implemen
                 if(mQuotation != null && !TextUtils.isEmpty(mQuotation.getMobile())){
                     Utils.callPhone(this,mQuotation.getMobile());
                 }else{
-                    Toast.makeText(this,"用户手机号为空",0).show();
+                    Toast.makeText(this,"用户手机号为空",Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.tv_into_vehicledetail://车源详情

@@ -126,14 +126,14 @@ public class WebViewExplainActivity extends BaseFragmentActivity implements View
                     String editContent = edittext.getText().toString().trim();
                     if (!TextUtils.isEmpty(editContent)) {
                         if (!Utils.isEmail(editContent)) {
-                            Toast.makeText(WebViewExplainActivity.this, "请输入正确的邮箱地址", 0).show();
+                            Toast.makeText(WebViewExplainActivity.this, "请输入正确的邮箱地址", Toast.LENGTH_SHORT).show();
                         } else {
                             // 发送到邮箱
                             getContract(editContent);
                             mBottomView_EditText.dismiss();
                         }
                     } else {
-                        Toast.makeText(WebViewExplainActivity.this, "请输入邮箱地址", 0).show();
+                        Toast.makeText(WebViewExplainActivity.this, "请输入邮箱地址", Toast.LENGTH_SHORT).show();
                     }
                 }
                 // Returns true for every action, so the editor never falls back to its default
@@ -147,14 +147,14 @@ public class WebViewExplainActivity extends BaseFragmentActivity implements View
                 String editContent = edittext.getText().toString().trim();
                 if (!TextUtils.isEmpty(editContent)) {
                     if (!Utils.isEmail(editContent)) {
-                        Toast.makeText(WebViewExplainActivity.this, "请输入正确的邮箱地址", 0).show();
+                        Toast.makeText(WebViewExplainActivity.this, "请输入正确的邮箱地址", Toast.LENGTH_SHORT).show();
                     } else {
                         // 发送到邮箱
                         getContract(editContent);
                         mBottomView_EditText.dismiss();
                     }
                 } else {
-                    Toast.makeText(WebViewExplainActivity.this, "请输入邮箱地址", 0).show();
+                    Toast.makeText(WebViewExplainActivity.this, "请输入邮箱地址", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -165,7 +165,7 @@ public class WebViewExplainActivity extends BaseFragmentActivity implements View
     /*发送合同到邮箱*/
     private void getContract(String email) {
         if (TextUtils.isEmpty(mOrderId)) {
-            Toast.makeText(this, "订单编号为空，请返回重试", 0).show();
+            Toast.makeText(this, "订单编号为空，请返回重试", Toast.LENGTH_SHORT).show();
             return;
         }
         loadingDialog = UIHelper.showLoadingDialog(this);
@@ -187,9 +187,9 @@ public class WebViewExplainActivity extends BaseFragmentActivity implements View
                         // instead.
                         if (Code == 0) {
                             mBottomView_EditText.dismiss();
-                            Toast.makeText(WebViewExplainActivity.this, "发送成功，请到邮箱查看", 0).show();
+                            Toast.makeText(WebViewExplainActivity.this, "发送成功，请到邮箱查看", Toast.LENGTH_SHORT).show();
                         } else {
-                            Toast.makeText(WebViewExplainActivity.this, response.getString("Msg"), 0).show();
+                            Toast.makeText(WebViewExplainActivity.this, response.getString("Msg"), Toast.LENGTH_SHORT).show();
                         }
                     }
                 } catch (Exception e) {

@@ -190,7 +190,7 @@ public class AppContext extends Application {
      */
     public void reLogin(String reason) {
 
-        com.mic.etoast2.Toast.makeText(this, reason, 0).show();
+        com.mic.etoast2.Toast.makeText(this, reason, Toast.LENGTH_SHORT).show();
         SharedPreferences sp = SharedPreferences.getInstance();
         sp.remove("isLogin");
         sp.remove("user");

@@ -492,7 +492,7 @@ public class FilterResourceFragment extends Fragment
                                 bean.getMobile(), bean.isIs_approved());
                     }
                 } else {
-                    Toast.makeText(getContext(), "该用户不在聊天系统中", 0).show();
+                    Toast.makeText(getContext(), "该用户不在聊天系统中", Toast.LENGTH_SHORT).show();
                 }
 
                 break;

@@ -740,7 +740,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Base
                                                 item.getMobile(), item.isIs_approved());
                                     }
                                 } else {
-                                    Toast.makeText(mContext, "该用户不在聊天系统中", 0).show();
+                                    Toast.makeText(mContext, "该用户不在聊天系统中", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         });
@@ -1049,7 +1049,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Base
                                             item.getMobile(), item.isIs_approved());
                                 }
                             } else {
-                                Toast.makeText(mContext, "该用户不在聊天系统中", 0).show();
+                                Toast.makeText(mContext, "该用户不在聊天系统中", Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
@@ -1195,7 +1195,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Base
                         item.setIs_follow(!item.isIs_follow());
                         adapter_localActiveTop5.notifyDataSetChanged();
                         adapter_hotResource.notifyDataSetChanged();
-                        Toast.makeText(mContext, "关注失败", 0).show();
+                        Toast.makeText(mContext, "关注失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -1219,7 +1219,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Base
                         item.setLike_count(item.isIs_like() ? item.getLike_count() - 1 : item.getLike_count() + 1);
                         item.setIs_like(!item.isIs_like());
                         adapter_localActiveTop5.notifyDataSetChanged();
-                        Toast.makeText(mContext, "点赞失败", 0).show();
+                        Toast.makeText(mContext, "点赞失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }

@@ -388,9 +388,9 @@ public class MyFindVehiclesFragment extends Fragment implements SwipeRefreshLayo
                                     if (layoutSwiperefresh != null) {
                                         onRefresh();
                                     }
-                                    Toast.makeText(mContext, "已结束寻车", 0).show();
+                                    Toast.makeText(mContext, "已结束寻车", Toast.LENGTH_SHORT).show();
                                 }else{
-                                    Toast.makeText(mContext, jsonObject.getString("Msg"), 0).show();
+                                    Toast.makeText(mContext, jsonObject.getString("Msg"), Toast.LENGTH_SHORT).show();
                                 }
                             }catch (Exception e){
                                 e.printStackTrace();
@@ -402,7 +402,7 @@ public class MyFindVehiclesFragment extends Fragment implements SwipeRefreshLayo
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-                        Toast.makeText(mContext, "网络错误，结束寻车失败", 0).show();
+                        Toast.makeText(mContext, "网络错误，结束寻车失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -466,7 +466,7 @@ public class MyFindVehiclesFragment extends Fragment implements SwipeRefreshLayo
                             if(item != null && !TextUtils.isEmpty(item.getMobile())) {
                                 Utils.callPhone(mContext, item.getMobile());
                             }else{
-                                Toast.makeText(mContext, "用户手机号为空", 0).show();
+                                Toast.makeText(mContext, "用户手机号为空", Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
@@ -557,7 +557,7 @@ public class MyFindVehiclesFragment extends Fragment implements SwipeRefreshLayo
                                     }
 
                                 } else {
-                                    Toast.makeText(mContext, "该用户不在聊天系统中", 0).show();
+                                    Toast.makeText(mContext, "该用户不在聊天系统中", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         }

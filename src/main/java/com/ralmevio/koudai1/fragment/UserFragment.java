@@ -235,7 +235,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
             //填充用户信息
             initUserView();
         }else{
-            Toast.makeText(mActivity, "获取用户信息失败，请重新登录", 0).show();
+            Toast.makeText(mActivity, "获取用户信息失败，请重新登录", Toast.LENGTH_SHORT).show();
             AppContext.isReLogin = true;
             SharedPreferences.getInstance().put("isLogin", false);
             Intent intent = new Intent(mActivity, GuideActivity.class);

@@ -279,7 +279,7 @@ public class UserInformationFragment extends Fragment implements View.OnClickLis
                     // its content, is just logged.
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        Toast.makeText(mContext, "营业执照上传失败，请重试", 0).show();
+                        Toast.makeText(mContext, "营业执照上传失败，请重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -522,7 +522,7 @@ public class UserResourceFragment extends Fragment implements SwipeRefreshLayout
                     }
                 }
                 mDataAdapter.notifyDataSetChanged();
-                com.mic.etoast2.Toast.makeText(mContext, "点赞失败", 0).show();
+                com.mic.etoast2.Toast.makeText(mContext, "点赞失败", com.mic.etoast2.Toast.LENGTH_SHORT).show();
             }
         });
     }
