@@ -560,9 +560,9 @@ public class MyVehiclesActivity extends BaseFragmentActivity implements SwipeRef
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1 comes from opening an item for editing, and -1 is RESULT_OK. After a
+        // Request code 1 comes from opening an item for editing. After a
         // successful edit the screen returns to the selling tab in normal mode and reloads.
-        if(1 == requestCode  && -1 == resultCode){
+        if(1 == requestCode  && RESULT_OK == resultCode){
             layout_commontab.setCurrentTab(0);
             layout_commontab.getTitleView(0).setText("出售中▾");
             layout_commontab.getTitleView(1).setText("已下架");

@@ -136,8 +136,8 @@ public class OrderCancleActivity extends BaseFragmentActivity {
         }
         switch (requestCode) {
             case 0:
-                // -1 is RESULT_OK. A cancelled pick leaves mRisk unchanged.
-                if (-1 == resultCode) {
+                // A cancelled pick leaves mRisk unchanged.
+                if (RESULT_OK == resultCode) {
                     mRisk = (SaleManItem) data.getSerializableExtra("user");
                     tv_chooserisk.setText(mRisk.getRealname());
 
