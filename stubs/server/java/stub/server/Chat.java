@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in back end (see Server.java): what the chat screens ask of the back end (job 33).
+ * Part of the stand-in back end (see Server.java): what the chat screens ask of the back end.
  */
 package stub.server;
 

@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in back end (see Server.java): find-a-car requests and quotations on them (jobs 22 to 24).
+ * Part of the stand-in back end (see Server.java): find-a-car requests and quotations on them.
  * A request (find_vehicles) is posted with or without a deposit; once it is live (a deposit request when
  * paid) it goes as a message (find_vehicle_messages) to every dealer whose find-a-car settings match it.
  * Dealers quote on it (find_vehicle_quotations), the poster sees the quotations and ends the request.
@@ -32,7 +32,7 @@ class FindCars {
     /** The receiving areas of the settings, all of them by default. */
     private static final List<String> AREAS = Arrays.asList("dongqu", "nanqu", "xiqu", "dabei", "xiaobei");
 
-    /** The names of the codes the app sends and shows (src/main/res/values/arrays_g1.xml, arrays_g7.xml). */
+    /** The names of the codes the app sends and shows (src/main/res/values/arrays_dialogs.xml, arrays_refund_quote.xml). */
     private static final Map<String, String> NAMES = new HashMap<>();
 
     static {

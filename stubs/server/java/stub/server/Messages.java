@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in back end (see Server.java): messages (job 17): the activity and system
+ * Part of the stand-in back end (see Server.java): messages: the activity and system
  * messages of the message centre (Info/), their read marks, and mailing an order's contract
  * (WebViewExplainActivity).
  */

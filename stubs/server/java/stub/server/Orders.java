@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in back end (see Server.java): orders, paying, cancelling and refunds (jobs 25 to 27).
+ * Part of the stand-in back end (see Server.java): orders, paying, cancelling and refunds.
  *
  * A deal (定金交易) goes waiting (the buyer started it) -> unpayment (the seller confirmed or changed
  * it; the buyer may change it back) -> paymented (the buyer paid the deposit) -> delivered (the

@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in back end (see Server.java): payment requests, their approval and receipts (jobs 28 to 30).
+ * Part of the stand-in back end (see Server.java): payment requests, their approval and receipts.
  * 请款单 ("debits": a down payment "prepayment" or a final payment "remaining" of an order the user
  * sells, or of any order for the platform's staff) go to the risk checker the user chose, then to
  * finance, who pays; 款项申请 ("order_payments") are the older payment requests of an order; 收款单

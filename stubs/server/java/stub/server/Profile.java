@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in back end (see Server.java): real-name verification, the own profile and settings, feedback (jobs 6 to 8).
+ * Part of the stand-in back end (see Server.java): real-name verification, the own profile and settings, feedback.
  */
 package stub.server;
 

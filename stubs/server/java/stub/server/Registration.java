@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in back end (see Server.java): registration, password recovery, the company profile and its review (jobs 3 to 5).
+ * Part of the stand-in back end (see Server.java): registration, password recovery, the company profile and its review.
  *
  * There is no SMS: a code "sent" to a mobile is a record of the list "validate_codes" ({mobile,
  * kind, code, checked, used}), where a test reads it. The app checks a code by the code alone

@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in back end (see Server.java): search (job 15). A query is cut at blanks into
+ * Part of the stand-in back end (see Server.java): search. A query is cut at blanks into
  * tokens; a record is found when each token (any case) occurs in its text: dealers by name, phone,
  * company, city and main brands; catalogue models by brand, series, title and guide price (万);
  * resources by content and author; quotation groups by brand, series, models and dealer. Every

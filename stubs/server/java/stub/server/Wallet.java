@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in back end (see Server.java): the wallet, trades, withdrawals and bank cards (jobs 31 and 32).
+ * Part of the stand-in back end (see Server.java): the wallet, trades, withdrawals and bank cards.
  *
  * The wallet's balance is the user's record in "accounts" (Account.java answers ucenter/account
  * from it). A trade is a record of "trades": the fields of a row of the wallet's list and, under

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 22 to 24: find-a-car requests and quoting on them, as the dealer 13800000001 (00000000-0000-0000-0000-000000001001). */
+/** Find-a-car requests and quoting on them, as the dealer 13800000001 (00000000-0000-0000-0000-000000001001). */
 @RunWith(RobolectricTestRunner.class)
 public class FindCarsTest {
 
@@ -56,7 +56,7 @@ public class FindCarsTest {
         server = TestServer.start();
         LoginActivity login = TestServer.logIn("13800000001", "123456");
         TestServer.waitFor(login::isFinishing);
-        // The main tabs that log-in starts are not part of these jobs.
+        // The main tabs that log-in starts are not part of these tests.
         while (shadowOf(login).getNextStartedActivity() != null) {
         }
     }
@@ -107,7 +107,7 @@ public class FindCarsTest {
         return shadowOf(messages).getNextStartedActivity();
     }
 
-    // Jobs 22 to 24: a request from a model's quotations screen, in colours of the series, goes to the dealers of its brand;
+    // A request from a model's quotations screen, in colours of the series, goes to the dealers of its brand;
     // 王强 sees it in 车辆消息 and quotes 5 points down on its detail, which then shows the quotation.
     @Test
     public void aRequestGoesToTheDealersOfTheBrandWhoQuoteOnIt() throws Exception {
@@ -151,7 +151,7 @@ public class FindCarsTest {
         assertTrue(texts(detail.findViewById(R.id.lv_myquotations)).contains("下5点"));
     }
 
-    // Jobs 22 to 24 with a deposit: a deposit under 200 gets the screen's message; the request goes out once its deposit is
+    // With a deposit: a deposit under 200 gets the screen's message; the request goes out once its deposit is
     // paid from the balance (after the SMS check), and 王强 quotes on it, naming where the car is.
     @Test
     public void aDepositRequestGoesOutWhenPaidFromTheBalance() throws Exception {

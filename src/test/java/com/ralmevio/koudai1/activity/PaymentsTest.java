@@ -61,7 +61,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 28 to 30: payment requests, their approval and receipts, as the platform's specialist (00000000-0000-0000-0000-000000001602), who sells o-1601 to o-1603, from 我的. */
+/** Payment requests, their approval and receipts, as the platform's specialist (00000000-0000-0000-0000-000000001602), who sells o-1601 to o-1603, from 我的. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentsTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 3 to 5: register with an SMS code and a password, recover a password, complete the company
+ * Register with an SMS code and a password, recover a password, complete the company
  * profile and wait for review. The server sends no SMS; a test reads the code it keeps.
  */
 @RunWith(RobolectricTestRunner.class)

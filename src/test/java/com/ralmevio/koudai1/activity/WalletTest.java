@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 31 and 32: the wallet and its trades, withdrawing to a bank card, as the dealer 13800000001 (00000000-0000-0000-0000-000000001001). */
+/** The wallet and its trades, withdrawing to a bank card, as the dealer 13800000001 (00000000-0000-0000-0000-000000001001). */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
