@@ -26,7 +26,7 @@ public class TimePickerView {
 
     private final TimePickerBuilder mOptions;
     private final Dialog mDialog;
-    private final NumberPicker[] mWheels = new NumberPicker[6];
+    private final NumberPicker[] mWheels = new NumberPicker[FIELDS.length];
     private final Calendar mCalendar = Calendar.getInstance();
 
     public TimePickerView(TimePickerBuilder options) {

@@ -1152,7 +1152,7 @@ private String[] mTitles = {"线下付款", "线上付款"};
     //选择图片相关 start
     private int mPendingPhotoType;
 
-    @AfterPermissionGranted(1)
+    @AfterPermissionGranted(REQUEST_CODE_PERMISSION_PHOTO_PICKER)
     private void choicePendingPhoto() {
         choicePhotoWrapper(mPendingPhotoType);
     }

@@ -56,7 +56,7 @@ public class ApplyPayoutActivity extends BaseFragmentActivity {
         initView();
     }
 
-    @OnClick({R.id.layout_back, 2131690958})
+    @OnClick({R.id.layout_back, R.id.layout_header_right})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.layout_back:

@@ -15,8 +15,7 @@ import com.solrovel.longshlibrary.PagerSlidingTabStrip;
 
 /**
  * Binds ApplyPayoutActivity's tab strip, pager and title, and sends the two click targets to
- * onClick. 2131690958 is the fixed id of layout_header_right (values/public.xml), named by number
- * as the activity's @OnClick names it.
+ * onClick.
  */
 public class ApplyPayoutActivity_ViewBinding implements Unbinder {
   private ApplyPayoutActivity target;
@@ -46,7 +45,7 @@ public class ApplyPayoutActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131690958, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.layout_header_right, "method 'onClick'");
     view2131690958 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -244,7 +244,7 @@ public class BrandActivity extends BaseFragmentActivity implements BrandSeriesAd
                     .setColorTitleFont(getResources().getColor(R.color.text_color_black))
                     .setHeaderViewCount(mHeaderAdapter.getHeaderViewCount()));
             // 添加分割线
-            rv_brand.addItemDecoration(new DividerItemDecoration(this, 1));
+            rv_brand.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
             // indexBar初始化
             mIndexBar.setmPressedShowTextView(mTvSideBarHint)
                     .setNeedRealIndex(true)

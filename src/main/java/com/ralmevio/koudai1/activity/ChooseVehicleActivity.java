@@ -273,7 +273,7 @@ public class ChooseVehicleActivity extends BaseFragmentActivity implements Brand
 					.setTitleFontSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()))
 					.setColorTitleFont(getResources().getColor(R.color.text_color_black))
 					.setHeaderViewCount(mHeaderAdapter.getHeaderViewCount()));
-			rv_brands.addItemDecoration(new DividerItemDecoration(this, 1));
+			rv_brands.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
 			indexBar.setmPressedShowTextView(tvSideBarHint)//设置HintTextView
 					.setNeedRealIndex(true)//设置需要真实的索引
 					.setmLayoutManager(mManager)//设置RecyclerView的LayoutManager

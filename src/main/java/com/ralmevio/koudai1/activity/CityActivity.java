@@ -453,7 +453,7 @@ public class CityActivity extends BaseFragmentActivity implements OnClickListene
 
                 mRecyclerView.addItemDecoration(new
 
-                        DividerItemDecoration(this, 1)
+                        DividerItemDecoration(this, LinearLayoutManager.VERTICAL)
 
                 );
                 // The index bar uses the same header offset as the decoration. It scrolls

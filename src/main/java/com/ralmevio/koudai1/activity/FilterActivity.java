@@ -310,7 +310,7 @@ public class FilterActivity extends BaseFragmentActivity implements View.OnClick
 							16, getResources().getDisplayMetrics()))
 					.setColorTitleFont(getResources().getColor(R.color.text_color_black))
 					.setHeaderViewCount(mHeaderAdapter.getHeaderViewCount()));
-			rv_brand.addItemDecoration(new DividerItemDecoration(this, 1));
+			rv_brand.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
 
 			mIndexBar.setmPressedShowTextView(mTvSideBarHint)//设置HintTextView
 					.setNeedRealIndex(true)//设置需要真实的索引

@@ -55,7 +55,7 @@ public class RefundActivity extends BaseFragmentActivity {
         initView();
     }
 
-    @OnClick({R.id.layout_back, 2131690958})
+    @OnClick({R.id.layout_back, R.id.layout_header_right})
     public void onClick(View view) {
         switch (view.getId()) {
 

@@ -15,8 +15,6 @@ import com.solrovel.longshlibrary.PagerSlidingTabStrip;
 
 /**
  * Binds RefundActivity's pager, tab strip and title, and sends the two click targets to onClick.
- * 2131690958 is the fixed id of layout_header_right (values/public.xml), named by number as the
- * activity's @OnClick names it.
  */
 public class RefundActivity_ViewBinding implements Unbinder {
   private RefundActivity target;
@@ -46,7 +44,7 @@ public class RefundActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131690958, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.layout_header_right, "method 'onClick'");
     view2131690958 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -137,7 +137,7 @@ public class VehicleQuotationActivity extends BaseFragmentActivity implements Sw
         initView();
     }
 
-    @OnClick({R.id.layout_back, R.id.tv_vehiclesmanager, 2131690168})
+    @OnClick({R.id.layout_back, R.id.tv_vehiclesmanager, R.id.layout_header_right2})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.layout_back:

@@ -56,8 +56,7 @@ public class VehicleQuotationActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    // The annotation names this id by number; it is R.id.layout_header_right2 (fixed in public.xml).
-    view = Utils.findRequiredView(source, 2131690168, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.layout_header_right2, "method 'onClick'");
     view2131690168 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

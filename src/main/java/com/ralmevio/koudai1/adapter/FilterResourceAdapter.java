@@ -44,10 +44,10 @@ public class FilterResourceAdapter extends RalmeVioBaseMultiItemAdapter<FIlterRe
      */
     public FilterResourceAdapter(List data) {
         super(data);
-        addItemType(4, R.layout.item_resource_type_preferred_car);
-        addItemType(1, R.layout.item_resource_type_text);
-        addItemType(2, R.layout.item_resource_type_img_right);
-        addItemType(3, R.layout.item_resource_type_img_below);
+        addItemType(FIlterResourceMultipleItem.PREFERRED_CAR, R.layout.item_resource_type_preferred_car);
+        addItemType(FIlterResourceMultipleItem.TEXT, R.layout.item_resource_type_text);
+        addItemType(FIlterResourceMultipleItem.IMG_RIGTH, R.layout.item_resource_type_img_right);
+        addItemType(FIlterResourceMultipleItem.IMG_BELOW, R.layout.item_resource_type_img_below);
     }
 
     /**
@@ -63,16 +63,16 @@ public class FilterResourceAdapter extends RalmeVioBaseMultiItemAdapter<FIlterRe
         // Any type other than 1 to 4 falls through, and its row is left with whatever the recycled
         // view last showed.
         switch (holder.getItemViewType()) {
-            case 1:
+            case FIlterResourceMultipleItem.TEXT:
                 initTextView(holder, item.getResourcesBean());
                 break;
-            case 2:
+            case FIlterResourceMultipleItem.IMG_RIGTH:
                 initImageRigthView(holder, item.getResourcesBean());
                 break;
-            case 3:
+            case FIlterResourceMultipleItem.IMG_BELOW:
                 initImageBelowView(holder, item.getResourcesBean());
                 break;
-            case 4:
+            case FIlterResourceMultipleItem.PREFERRED_CAR:
                 initPreferredCarView(holder, item);
                 break;
         }

@@ -38,9 +38,9 @@ public class FocusResourceAdapter extends RalmeVioBaseMultiItemAdapter<FIlterRes
      */
     public FocusResourceAdapter(List data) {
         super(data);
-        addItemType(1, R.layout.item_resource_type_text);
-        addItemType(2, R.layout.item_resource_type_img_right);
-        addItemType(3, R.layout.item_resource_type_img_below);
+        addItemType(FIlterResourceMultipleItem.TEXT, R.layout.item_resource_type_text);
+        addItemType(FIlterResourceMultipleItem.IMG_RIGTH, R.layout.item_resource_type_img_right);
+        addItemType(FIlterResourceMultipleItem.IMG_BELOW, R.layout.item_resource_type_img_below);
     }
 
     /**
@@ -55,13 +55,13 @@ public class FocusResourceAdapter extends RalmeVioBaseMultiItemAdapter<FIlterRes
     protected void convert(BaseViewHolder helper, FIlterResourceMultipleItem item) {
         // Any other type falls through, leaving a recycled view's old content in place.
         switch (helper.getItemViewType()) {
-            case 1:
+            case FIlterResourceMultipleItem.TEXT:
                 initTextView(helper, item.getResourcesBean());
                 break;
-            case 2:
+            case FIlterResourceMultipleItem.IMG_RIGTH:
                 initImageRigthView(helper, item.getResourcesBean());
                 break;
-            case 3:
+            case FIlterResourceMultipleItem.IMG_BELOW:
                 initImageBelowView(helper, item.getResourcesBean());
                 break;
         }

@@ -240,7 +240,7 @@ public class FilterResourceFragment extends Fragment
                 int code = preferredCarBean.getCode();
                 if (code == 0) {
                     List<MultiQuotationGroupsBean> quotation_groups = preferredCarBean.getData().getQuotation_groups();
-                    int itemType = 4;
+                    int itemType = FIlterResourceMultipleItem.PREFERRED_CAR;
                     if (quotation_groups.size() > 0) {
                         // Preferred cars are added before the resource request starts, so they
                         // always head the list.
@@ -532,7 +532,7 @@ public class FilterResourceFragment extends Fragment
             FIlterResourceMultipleItem filterResourceMultipleItem = (FIlterResourceMultipleItem) adapter.getData().get(position); //当前点击的item
             int itemType = filterResourceMultipleItem.getItemType();
             // Type 4 rows carry a quotation group; all other types carry a resource.
-            if (itemType == 4) {//推荐车
+            if (itemType == FIlterResourceMultipleItem.PREFERRED_CAR) {//推荐车
                 Intent intent = new Intent(getContext(), PreferredCarDetailActivity.class);
                 intent.putExtra("quotation_group_id",
                         filterResourceMultipleItem.getQuotation_groups().getId());

@@ -248,11 +248,11 @@ public class FocusResourceFragment extends Fragment  implements BaseQuickAdapter
             List<String> images = bean.getImage_urls();
             // 按图片数量选择条目类型
             if (images.size() > 0 && images.size() < 3) {
-                multipleItem = new FIlterResourceMultipleItem(2);
+                multipleItem = new FIlterResourceMultipleItem(FIlterResourceMultipleItem.IMG_RIGTH);
             } else if (images.size() > 2) {
-                multipleItem = new FIlterResourceMultipleItem(3);
+                multipleItem = new FIlterResourceMultipleItem(FIlterResourceMultipleItem.IMG_BELOW);
             } else {
-                multipleItem = new FIlterResourceMultipleItem(1);
+                multipleItem = new FIlterResourceMultipleItem(FIlterResourceMultipleItem.TEXT);
             }
             multipleItem.setResourcesBean(bean);
             // Refresh items go into the list that replaces the adapter data. Load-more items are
@@ -307,7 +307,7 @@ public class FocusResourceFragment extends Fragment  implements BaseQuickAdapter
             FIlterResourceMultipleItem item = (FIlterResourceMultipleItem) adapter.getData().get(position);
             // This fragment builds only types 1–3. A type 4 item is read through its quotation
             // group instead of a resource.
-            if (item.getItemType()== 4){
+            if (item.getItemType()== FIlterResourceMultipleItem.PREFERRED_CAR){
                 Intent i_detail = new Intent(getContext(), PreferredCarDetailActivity.class);
                 i_detail.putExtra("quotation_group_id", item.getQuotation_groups().getId());
                 startActivity(i_detail);

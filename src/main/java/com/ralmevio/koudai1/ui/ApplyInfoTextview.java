@@ -58,20 +58,17 @@ public class ApplyInfoTextview extends RelativeLayout {
 
         // Attribute indices within R.styleable.ApplyInfoTextview
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ApplyInfoTextview);
-        // These positional indices must match the attribute order in
-        // R.styleable.ApplyInfoTextview, or a change there reads the wrong attribute without any
-        // error.
-        String textLeft = typedArray.getString(3);
-        String textRight = typedArray.getString(2);
+        String textLeft = typedArray.getString(R.styleable.ApplyInfoTextview_textLeft);
+        String textRight = typedArray.getString(R.styleable.ApplyInfoTextview_textRight);
         float defaultTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics());
-        float textLeftSize = typedArray.getDimension(4, defaultTextSize);
-        float textRightSize = typedArray.getDimension(5, defaultTextSize);
-        boolean isArrowVisiable = typedArray.getBoolean(6, false);
-        boolean isYuanVisiable = typedArray.getBoolean(7, false);
+        float textLeftSize = typedArray.getDimension(R.styleable.ApplyInfoTextview_textLeftSize, defaultTextSize);
+        float textRightSize = typedArray.getDimension(R.styleable.ApplyInfoTextview_textRightSize, defaultTextSize);
+        boolean isArrowVisiable = typedArray.getBoolean(R.styleable.ApplyInfoTextview_isArrowVisiable, false);
+        boolean isYuanVisiable = typedArray.getBoolean(R.styleable.ApplyInfoTextview_isYuanVisiable, false);
         // Left text defaults to gray_666 and right text to gray_333. The unit text is always
         // gray_333, whatever is declared.
-        int textLeftColor = typedArray.getColor(0, getResources().getColor(R.color.gray_666));
-        int textRightColor = typedArray.getColor(1, getResources().getColor(R.color.gray_333));
+        int textLeftColor = typedArray.getColor(R.styleable.ApplyInfoTextview_textLeftColor, getResources().getColor(R.color.gray_666));
+        int textRightColor = typedArray.getColor(R.styleable.ApplyInfoTextview_textRightColor, getResources().getColor(R.color.gray_333));
         typedArray.recycle();
 
         tv_left.setText(textLeft);

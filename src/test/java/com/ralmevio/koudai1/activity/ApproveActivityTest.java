@@ -2,6 +2,7 @@ package com.ralmevio.koudai1.activity;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
@@ -77,7 +78,7 @@ public class ApproveActivityTest {
         approve.findViewById(R.id.layout_select_front).performClick();
         ShadowActivity.PermissionsRequest asked = shadowOf(approve).getLastRequestedPermission();
         Photos.allow();
-        approve.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0});
+        approve.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         Photos.answer(approve, Photos.write(dir, "front.jpg", Color.GREEN));
         assertEquals(View.VISIBLE, approve.findViewById(R.id.img_identitycard_front).getVisibility());
         Photos.pick(approve, approve.findViewById(R.id.layout_header), Photos.write(dir, "avatar.jpg", Color.RED));

@@ -73,13 +73,13 @@ public class ResourceFeedTest {
         main.findViewById(R.id.tab_resource).performClick();
         TestServer.waitFor(() -> main.findViewById(R.id.list_fliter_resource) != null);
         final RecyclerView list = (RecyclerView) main.findViewById(R.id.list_fliter_resource);
-        TestServer.waitFor(() -> rows(list).size() > 3 && rows(list).get(rows(list).size() - 1).getItemType() != 4);
+        TestServer.waitFor(() -> rows(list).size() > 3 && rows(list).get(rows(list).size() - 1).getItemType() != FIlterResourceMultipleItem.PREFERRED_CAR);
 
         // today's quotation groups head the feed, then the resources, newest first
         List<FIlterResourceMultipleItem> rows = rows(list);
-        assertEquals(4, rows.get(0).getItemType());
+        assertEquals(FIlterResourceMultipleItem.PREFERRED_CAR, rows.get(0).getItemType());
         assertEquals("奥迪A4L", rows.get(0).getQuotation_groups().getSeries().getName());
-        assertEquals(2, rows.get(3).getItemType()); // two photos: the row with the photo on the right
+        assertEquals(FIlterResourceMultipleItem.IMG_RIGTH, rows.get(3).getItemType()); // two photos: the row with the photo on the right
         ResourcesItem first = rows.get(3).getResourcesBean();
         assertEquals("r-1", first.getId());
         assertEquals("王强", first.getRealname());
