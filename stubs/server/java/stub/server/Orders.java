@@ -92,8 +92,8 @@ class Orders {
                     return Server.fail(1, "订单已付定金，不能修改");
                 }
                 // Filled into copies, so that a refused change leaves the order as it was.
-                JSONObject changedInfo = (JSONObject) info.clone();
-                JSONObject changedDetail = (JSONObject) order.getJSONObject("detail").clone();
+                JSONObject changedInfo = info.clone();
+                JSONObject changedDetail = order.getJSONObject("detail").clone();
                 String failed = fill(store, changedInfo, changedDetail, req, me);
                 if (failed != null) return Server.fail(1, failed);
                 info.putAll(changedInfo);
@@ -324,7 +324,7 @@ class Orders {
                 paid.put("title", detail.getString("title") + "#" + detail.getString("outside_color_name"));
                 paid.put("amount", deposit);
                 paid.put("payment_type_code", "account");
-                Wallet.trade(store, info.getString("buyer_user_id"), "order", false, deposit, info.getString("id_number"), (JSONObject) paid.clone());
+                Wallet.trade(store, info.getString("buyer_user_id"), "order", false, deposit, info.getString("id_number"), paid.clone());
                 paid.put("payee", req.user.getString("realname"));
                 Wallet.trade(store, info.getString("seller_user_id"), "order_payment", true, deposit, info.getString("id_number"), paid);
                 return Server.ok();

@@ -78,7 +78,7 @@ public class Store {
 
     /** A copy of the record without the keys that never leave the server. */
     public static JSONObject shown(JSONObject item, String... hidden) {
-        JSONObject copy = (JSONObject) item.clone();
+        JSONObject copy = item.clone();
         for (String key : hidden) copy.remove(key);
         return copy;
     }

@@ -348,7 +348,7 @@ public class ApplyMoneyDetailFromOnlineActivity extends BaseFragmentActivity imp
         // Only the first approver in the list is shown. With no approvers, the row is hidden.
         if (data.getApprover_user() != null && data.getApprover_user().size() > 0) {
             tv_approver.setVisibility(View.VISIBLE);
-            tv_approver.setRightText(((WaitingPaymentDetailBean.DataBean.User) data.getApprover_user().get(0)).realname);
+            tv_approver.setRightText(data.getApprover_user().get(0).realname);
         } else {
             tv_approver.setVisibility(View.GONE);
         }

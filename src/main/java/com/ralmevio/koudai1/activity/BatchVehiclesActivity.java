@@ -592,7 +592,7 @@ public class BatchVehiclesActivity extends BaseFragmentActivity implements Swipe
                     tv_vehicletitle.setText(title);
                     // Price is divided by 10000 and always shown with two decimals, e.g. 123456
                     // gives "12.35万".
-                    String guidePriceStr = "指导价:" + mFormater.format((double) item.getPrice() / 10000) + "万";
+                    String guidePriceStr = "指导价:" + mFormater.format(item.getPrice() / 10000) + "万";
                     String discountStr = "";
                     if(0 != item.getDiscount_point()){
                         // The point is a fraction scaled by 100: 0.015 shows as "1.5" and -0.02 as

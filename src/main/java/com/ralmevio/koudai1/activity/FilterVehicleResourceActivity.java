@@ -416,7 +416,7 @@ public class FilterVehicleResourceActivity extends BaseFragmentActivity implemen
                 for(int i=0;i<mDatas_vehicle_status.size();i++){
                     CustomModel item = mDatas_vehicle_status.get(i);
                     if(item.isChecked){
-                        mVehicleResourceFilter.getVehicle_status_ids().add(((CustomModel) item).getCode());
+                        mVehicleResourceFilter.getVehicle_status_ids().add(item.getCode());
                     }
                 }
                 break;
@@ -425,7 +425,7 @@ public class FilterVehicleResourceActivity extends BaseFragmentActivity implemen
                 for(int i=0;i<mDatas_formality_status.size();i++){
                     CustomModel item = mDatas_formality_status.get(i);
                     if(item.isChecked){
-                        mVehicleResourceFilter.getFormality_status_ids().add(((CustomModel) item).getCode());
+                        mVehicleResourceFilter.getFormality_status_ids().add(item.getCode());
                     }
                 }
                 break;
@@ -434,7 +434,7 @@ public class FilterVehicleResourceActivity extends BaseFragmentActivity implemen
                 for(int i=0;i<mDatas_bill_type.size();i++){
                     CustomModel item = mDatas_bill_type.get(i);
                     if(item.isChecked){
-                        mVehicleResourceFilter.getBill_type_ids().add(((CustomModel) item).getCode());
+                        mVehicleResourceFilter.getBill_type_ids().add(item.getCode());
                     }
                 }
                 break;

@@ -466,7 +466,7 @@ public class OrderDealActivityCopy extends BaseFragmentActivity implements OnCli
                 tv_guideprice.setText("指导价 " + titles[1] + "万");
             }
             // vehicle_price is whole yuan, shown in units of ten thousand: 125000 becomes "12.5".
-            et_price.setText(mFormater.format((double) vehicle_price / 10000));
+            et_price.setText(mFormater.format(vehicle_price / 10000));
             if (!TextUtils.isEmpty(vehicle_colors)) {
                 tv_colors.setText(vehicle_colors);
                 // Colours come as "outside/inside". A part is kept as a custom colour only when no
@@ -495,7 +495,7 @@ public class OrderDealActivityCopy extends BaseFragmentActivity implements OnCli
                 int position = helper.getPosition();
                 View view = helper.getView();
                 ImageView img_timeline_status = (ImageView) view.findViewById(R.id.img_timeline_status);
-                View view_timeline_line = (View) view.findViewById(R.id.view_timeline_line);
+                View view_timeline_line = view.findViewById(R.id.view_timeline_line);
                 TextView tv_timeline_content = (TextView) view.findViewById(R.id.tv_timeline_content);
                 TextView tv_copy = (TextView) view.findViewById(R.id.tv_copy);
                 LinearLayout layout_content = view.findViewById(R.id.layout_content);
@@ -672,7 +672,7 @@ public class OrderDealActivityCopy extends BaseFragmentActivity implements OnCli
             } else if (!TextUtils.isEmpty(title)) {
                 tv_vehicle.setText(title);
                 double guidePrice = mOrderDetailInDetail.getGuide_price();
-                tv_guideprice.setText("指导价 " + mFormater2.format((double) guidePrice / 10000) + "万");
+                tv_guideprice.setText("指导价 " + mFormater2.format(guidePrice / 10000) + "万");
             }
 
             mColorId_out = mOrderDetailInDetail.getOutside_color_id();
@@ -703,7 +703,7 @@ public class OrderDealActivityCopy extends BaseFragmentActivity implements OnCli
             // Server prices are whole yuan and are shown in units of ten thousand: 125000 shows as
             // "12.5".
             double price = mOrderDetailInDetail.getPrice();
-            et_price.setText(mFormater.format((double) price / 10000));
+            et_price.setText(mFormater.format(price / 10000));
             int quantity = mOrderDetailInDetail.getQuantity();
             et_quantity.setText(quantity + "");
             int prepayment = mOrderDetailInDetail.getPrepayment();
@@ -712,11 +712,11 @@ public class OrderDealActivityCopy extends BaseFragmentActivity implements OnCli
             // and balance. These two explicit setText calls then replace those results with the
             // server amounts.
             double amount = mOrderDetailInDetail.getAmount();
-            tv_price_total.setText(mFormater.format((double) amount / 10000));
+            tv_price_total.setText(mFormater.format(amount / 10000));
             // prepayment is whole yuan like amount, so it is subtracted before scaling. Example:
             // 375000 - 5000 = 370000, shown as "37", with the total shown as "37.5".
             double amount_surplus = amount - prepayment;
-            tv_price_surplus.setText(mFormater.format((double) amount_surplus / 10000));
+            tv_price_surplus.setText(mFormater.format(amount_surplus / 10000));
             long delivery_date = mOrderDetailInDetail.getDelivery_date();
             // A delivery date of 0 means none was chosen; submit sends 0 when no date was picked.
             // The label then says the car comes the day after the deposit is paid.
@@ -1629,9 +1629,9 @@ public class OrderDealActivityCopy extends BaseFragmentActivity implements OnCli
                 // hence the division. Example: a total of 37.5 with a deposit of 5000 gives 37.5 -
                 // 0.5 = 37. A deposit larger than the total clears both the deposit and the
                 // balance.
-                double balancePayment = Double.parseDouble(str_totalPrice) - (double) dingjin / 10000;
+                double balancePayment = Double.parseDouble(str_totalPrice) - dingjin / 10000;
                 if (balancePayment >= 0) {
-                    tv_price_surplus.setText(mFormater.format((double) balancePayment));
+                    tv_price_surplus.setText(mFormater.format(balancePayment));
                 } else {
                     tv_price_surplus.setText("");
                     et_dingjin.setText("");
@@ -1766,7 +1766,7 @@ public class OrderDealActivityCopy extends BaseFragmentActivity implements OnCli
 
             } else if (mVehicleItem != null) {
                 tv_vehicle.setText(mVehicleItem.getTitle());
-                tv_guideprice.setText("指导价：" + mFormater2.format((double) mVehicleItem.getPrice() / 10000) + "万");
+                tv_guideprice.setText("指导价：" + mFormater2.format(mVehicleItem.getPrice() / 10000) + "万");
             }
 
         } else if (2 == requestCode && null != data) {
@@ -1887,14 +1887,14 @@ public class OrderDealActivityCopy extends BaseFragmentActivity implements OnCli
                     intent.putExtra("vehicle", mOrderDetailInDetail.getTitle());
                     // The value is formatted to two decimals in units of ten thousand: 125000
                     // gives "12.50".
-                    intent.putExtra("guidePrice", mFormater2.format((double) mOrderDetailInDetail.getPrice() / 10000));
+                    intent.putExtra("guidePrice", mFormater2.format(mOrderDetailInDetail.getPrice() / 10000));
                 }
             } else if (!TextUtils.isEmpty(mCustomVehicle)) {
                 intent.putExtra("vehicle", mCustomVehicle);
                 intent.putExtra("guidePrice", mCustomGuidePrice);
             } else if (mVehicleItem != null) {
                 intent.putExtra("vehicle", mVehicleItem.getTitle());
-                intent.putExtra("guidePrice", mFormater2.format((double) mVehicleItem.getPrice() / 10000));
+                intent.putExtra("guidePrice", mFormater2.format(mVehicleItem.getPrice() / 10000));
             }
 
             String colors = tv_colors.getText().toString().trim();
@@ -1943,14 +1943,14 @@ public class OrderDealActivityCopy extends BaseFragmentActivity implements OnCli
                     }
                 } else {
                     intent.putExtra("cardVehicle", mOrderDetailInDetail.getTitle());
-                    intent.putExtra("cardGuidePrice", mFormater2.format((double) mOrderDetailInDetail.getPrice() / 10000));
+                    intent.putExtra("cardGuidePrice", mFormater2.format(mOrderDetailInDetail.getPrice() / 10000));
                 }
             } else if (!TextUtils.isEmpty(mCustomVehicle)) {
                 intent.putExtra("cardVehicle", mCustomVehicle);
                 intent.putExtra("cardGuidePrice", mCustomGuidePrice);
             } else if (mVehicleItem != null) {
                 intent.putExtra("cardVehicle", mVehicleItem.getTitle());
-                intent.putExtra("cardGuidePrice", mFormater2.format((double) mVehicleItem.getPrice() / 10000));
+                intent.putExtra("cardGuidePrice", mFormater2.format(mVehicleItem.getPrice() / 10000));
             }
 
             String colors = tv_colors.getText().toString().trim();

@@ -106,7 +106,7 @@ public class QuoteColorActivity extends BaseFragmentActivity implements View.OnC
 
                 helper.setText(R.id.tv_colorName, item.getName());
 
-                View view_color = (View) view.findViewById(R.id.view_color);
+                View view_color = view.findViewById(R.id.view_color);
                 ImageView img_colorChecked = (ImageView) view.findViewById(R.id.img_colorChecked);
 
                 try {
@@ -133,7 +133,7 @@ public class QuoteColorActivity extends BaseFragmentActivity implements View.OnC
 
                 helper.setText(R.id.tv_colorName, item.getName());
 
-                View view_color = (View) view.findViewById(R.id.view_color);
+                View view_color = view.findViewById(R.id.view_color);
                 ImageView img_colorChecked = (ImageView) view.findViewById(R.id.img_colorChecked);
 
                 try {

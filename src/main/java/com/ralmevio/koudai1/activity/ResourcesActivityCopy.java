@@ -302,14 +302,14 @@ public class ResourcesActivityCopy extends BaseFragmentActivity implements View.
                     public void onClick(View v) {
                         if (!item.isIs_follow()) {//未关注
                             for (int i = 0; i < mAdapter.getCount(); i++) {
-                                ResourcesItem resourcesItem = (ResourcesItem) mAdapter.getItem(i);
+                                ResourcesItem resourcesItem = mAdapter.getItem(i);
                                 if (item.getUser_id().equals(resourcesItem.getUser_id())) {
                                     resourcesItem.setIs_follow(true);
                                 }
                             }
                         } else {//已关注
                             for (int i = 0; i < mAdapter.getCount(); i++) {
-                                ResourcesItem resourcesItem = (ResourcesItem) mAdapter.getItem(i);
+                                ResourcesItem resourcesItem = mAdapter.getItem(i);
                                 if (item.getUser_id().equals(resourcesItem.getUser_id())) {
                                     resourcesItem.setIs_follow(false);
                                 }
@@ -328,7 +328,7 @@ public class ResourcesActivityCopy extends BaseFragmentActivity implements View.
                         drawee_only1.setVisibility(View.VISIBLE);
                         gridView_imgs.setVisibility(View.GONE);
 
-                        drawee_only1.setImageURI((String) item.getImage_urls().get(0));
+                        drawee_only1.setImageURI(item.getImage_urls().get(0));
                         drawee_only1.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -896,14 +896,14 @@ public class ResourcesActivityCopy extends BaseFragmentActivity implements View.
             @Override
             public void onErrorResponse(VolleyError error) {
                 for (int i = 0; i < mAdapter.getCount(); i++) {
-                    ResourcesItem resourcesItem = (ResourcesItem) mAdapter.getItem(i);
+                    ResourcesItem resourcesItem = mAdapter.getItem(i);
                     if (to_user_id != null && to_user_id.equals(resourcesItem.getUser_id())) {
                         resourcesItem.setIs_follow(!resourcesItem.isIs_follow());
                     }
                 }
                 mAdapter.notifyDataSetChanged();
                 for (int i = 0; i < mAdapter_highqualityresource.getCount(); i++) {
-                    SystemFollower follower = (SystemFollower) mAdapter_highqualityresource.getItem(i);
+                    SystemFollower follower = mAdapter_highqualityresource.getItem(i);
                     if (to_user_id != null && to_user_id.equals(follower.getUser_id())) {
                         follower.setIs_follow(!follower.isIs_follow());
                     }
@@ -929,7 +929,7 @@ public class ResourcesActivityCopy extends BaseFragmentActivity implements View.
             @Override
             public void onErrorResponse(VolleyError error) {
                 for (int i = 0; i < mAdapter.getCount(); i++) {
-                    ResourcesItem resourcesItem = (ResourcesItem) mAdapter.getItem(i);
+                    ResourcesItem resourcesItem = mAdapter.getItem(i);
                     if (resource_id != null && resource_id.equals(resourcesItem.getId())) {
                         if (resourcesItem.isIs_like()) {
                             resourcesItem.setLike_count(resourcesItem.getLike_count() - 1);

@@ -134,7 +134,7 @@ public class SalemanListActivity extends BaseFragmentActivity implements SwipeRe
         mLuRecyclerViewAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                SaleManItem item = (SaleManItem) mDataAdapter.getDataList().get(position);
+                SaleManItem item = mDataAdapter.getDataList().get(position);
                 if(item!=null){
                     Intent i = new Intent(SalemanListActivity.this,PersonalHomepageActivity.class);
                     i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -369,7 +369,7 @@ public class SearchVehicleActivity extends BaseFragmentActivity implements View.
                 tv_vehiclename.setText(title);
                 // Price is shown in units of ten thousand with two decimals, e.g. 123456 becomes
                 // "12.35万".
-                tv_guideprice.setText(mFormater.format((double)item.getPrice()/10000) + "万");
+                tv_guideprice.setText(mFormater.format(item.getPrice()/10000) + "万");
             }
         }
     }

@@ -71,7 +71,7 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
 
         layout_back = (LinearLayout) findViewById(R.id.layout_back);
         tv_title = (TextView) findViewById(R.id.tv_title);
-        view_header_line = (View) findViewById(R.id.view_header_line);
+        view_header_line = findViewById(R.id.view_header_line);
         tv_title.setText("设置");
         layout_back.setOnClickListener(this);
         view_header_line.setVisibility(View.VISIBLE);

@@ -759,7 +759,7 @@ public class VehicleDetailActivity extends BaseFragmentActivity implements View.
 
     private void initScrollView() {
         // Toolbar height in pixels, read once and captured by the listener.
-        final float title_height = (float) getResources().getDimension(
+        final float title_height = getResources().getDimension(
                 R.dimen.title_height);
         scrollView.setOnScrollListener(new ObservableScrollView.ScrollViewListener() {
 

@@ -103,7 +103,7 @@ public class BrandSeriesAdapter extends SectionedBaseAdapter {
     public View getSectionHeaderView(int section, View convertView, ViewGroup parent) {
         // This lookup does not guard mDatas, so it relies on being called only while
         // getSectionCount is above zero.
-        BrandDealerSeries brandDealerSeries = (BrandDealerSeries) mDatas.get(section);
+        BrandDealerSeries brandDealerSeries = mDatas.get(section);
 
         LayoutInflater inflator = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The header is inflated fresh on every call, and convertView is never reused.

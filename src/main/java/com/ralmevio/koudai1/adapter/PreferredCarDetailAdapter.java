@@ -27,7 +27,7 @@ public class PreferredCarDetailAdapter extends BaseQuickAdapter<VehicleItem, Bas
     protected void convert(BaseViewHolder helper, VehicleItem item) {
         // Amounts are converted to units of 万, e.g. 235000 becomes 23.5. price keeps up to 2
         // decimals and amount up to 4.
-        double price = (double) item.getPrice() / 10000;
+        double price = item.getPrice() / 10000;
         double amount = (double) item.getAmount() / 10000;
         float discount_point = item.getDiscount_point();
         int discount_amount = item.getDiscount_amount();

@@ -1116,8 +1116,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Base
                 helper.setImageUrl(R.id.img_car, item.getVehicle_url())
                         .setText(R.id.tv_carName, item.getSeries_name())
                         .setText(R.id.tv_carVersion, title)
-                        .setText(R.id.tv_guideprice, "指导价 " + mFormater.format(item.getPrice() / (double) 10000) + "万")
-                        .setText(R.id.tv_price, "最低价 " + mFormater.format(item.getLowest_price() / (double) 10000) + "万")
+                        .setText(R.id.tv_guideprice, "指导价 " + mFormater.format(item.getPrice() / 10000) + "万")
+                        .setText(R.id.tv_price, "最低价 " + mFormater.format(item.getLowest_price() / 10000) + "万")
                         .setText(R.id.tv_browseNum, item.getVisitor_count() + "人浏览");
             }
         };

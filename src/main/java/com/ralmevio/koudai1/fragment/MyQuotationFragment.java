@@ -342,7 +342,7 @@ public class MyQuotationFragment extends Fragment implements SwipeRefreshLayout.
                 GlideUtil.setImg_Small(mContext, item.getBrand_icon(), img_brand);
 
                 //车型标题和指导价
-                String guidePrice = mFormater.format(item.getVehicle_price() / (double) 10000).replace(".", "");
+                String guidePrice = mFormater.format(item.getVehicle_price() / 10000).replace(".", "");
                 // Newlines are dropped and non-breaking spaces become plain spaces.
                 String title = item.getVehicle_title().replace("\n", "").replace("\u00a0", " ");
                 // A single pass turns three spaces into two, so the loop repeats until no double

@@ -93,7 +93,7 @@ public class PublishResourceActivityTest {
 
         final int before = mine().size();
         publish.findViewById(R.id.tv_header_right).performClick(); // 发布
-        TestServer.waitFor(() -> "发布成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        TestServer.waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(before + 1, mine().size());
         JSONObject resource = mine().get(mine().size() - 1);
         assertEquals("宝马X3 xDrive25i 2台现车，杭州提车。", resource.getString("content"));

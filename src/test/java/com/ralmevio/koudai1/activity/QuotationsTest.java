@@ -118,7 +118,7 @@ public class QuotationsTest {
         click(row(list, 0).findViewById(R.id.img_checkbox));
         assertEquals("已选择 (1条)", text(mine.getWindow().getDecorView(), R.id.tv_edit_count));
         click(mine.findViewById(R.id.tv_sold_out));
-        TestServer.waitFor(() -> "下架成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())) && rows(list) == 1);
+        TestServer.waitFor(() -> "下架成功".equals(ShadowToast.getTextOfLatestToast()) && rows(list) == 1);
         assertFalse(server.store.find("quotation_groups", "id", "qg-4").getBooleanValue("is_sell"));
 
         click(((CommonTabLayout) mine.findViewById(R.id.layout_commontab)).getTitleView(1));

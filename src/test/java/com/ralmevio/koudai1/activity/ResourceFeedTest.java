@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -128,7 +127,7 @@ public class ResourceFeedTest {
         bmw.setId("b-2");
         bmw.setName("宝马");
         shadowOf(filter).receiveResult(brandIntent, Activity.RESULT_OK,
-                new Intent().putExtra("brandlist", (Serializable) new ArrayList<>(Arrays.asList(bmw))));
+                new Intent().putExtra("brandlist", new ArrayList<>(Arrays.asList(bmw))));
         filter.findViewById(R.id.tv_header_right).performClick(); // 完成
 
         // only the followed dealers' resources in 宝马 are left, each once
@@ -170,7 +169,7 @@ public class ResourceFeedTest {
         shanghai.setId("310100");
         shanghai.setName("上海");
         shadowOf(filter).receiveResult(cityIntent, Activity.RESULT_OK,
-                new Intent().putExtra("citylist", (Serializable) new ArrayList<>(Arrays.asList(shanghai))));
+                new Intent().putExtra("citylist", new ArrayList<>(Arrays.asList(shanghai))));
         assertEquals("上海", ((City) cities.getItemAtPosition(0)).getName());
         filter.findViewById(R.id.tv_header_right).performClick(); // 完成
         assertTrue(filter.isFinishing());
