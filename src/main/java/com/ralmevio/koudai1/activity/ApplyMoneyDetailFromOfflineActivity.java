@@ -302,8 +302,7 @@ public class ApplyMoneyDetailFromOfflineActivity extends BaseFragmentActivity im
     }
 
     private void showPhoto(List<String> data, int position) {
-        List<String> images = data;
-        new ImageViewer.Builder<>(this, images)
+        new ImageViewer.Builder<>(this, data)
                 .setStartPosition(position)
                 .show();
     }

@@ -164,8 +164,7 @@ public class BrandActivity extends BaseFragmentActivity implements BrandSeriesAd
                                 ImageView imageView = (ImageView) view.findViewById(R.id.img_branditem);
                                 if (!TextUtils.isEmpty(brandItem.getIcon())) {
                                     //使用Glide框架加载网络图片
-                                    GlideUtil glideUtil=GlideUtil.getInstance();
-                                    glideUtil.setImg_Small(BrandActivity.this,brandItem.getIcon(), imageView);
+                                    GlideUtil.getInstance().setImg_Small(BrandActivity.this,brandItem.getIcon(), imageView);
                                 }
 
                                 if (brandItem.isChecked) {

@@ -236,8 +236,7 @@ public class CameraActivity extends BaseFragmentActivity implements
         int y1 = DeviceUtil.getScreenMetrics(this).y / 2 - h / 2;
         int x2 = x1 + w;
         int y2 = y1 + h;
-        Rect rect = new Rect(x1, y1, x2, y2);
-        return rect;
+        return new Rect(x1, y1, x2, y2);
     }
 
 }

@@ -407,7 +407,6 @@ public class DepositVehicleDetailActivity extends BaseFragmentActivity {
                         if (!user.getApproved_status_code().equals("approved")) {
                             showDialog();
                         } else if (findVehicle != null) {
-                            String btn_text = tv_quote_btn.getText().toString();
                             Intent intent = new Intent(this, QuotationVehicleActivity.class);
                             // Passes the label initViewData chose from is_quoted: "重新报价" when
                             // already quoted, "立即报价" otherwise.

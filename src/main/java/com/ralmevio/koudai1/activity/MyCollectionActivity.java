@@ -178,7 +178,6 @@ public class MyCollectionActivity extends BaseFragmentActivity implements View.O
         mSwipeMenuListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                MyCollectionItem myCollectionItem = (MyCollectionItem) adapterView.getItemAtPosition(i);
             }
         });
     }

@@ -194,8 +194,7 @@ public class MyFriendsActivity extends BaseFragmentActivity implements SwipeRefr
                                 }
                                 JSONArray jsonArray = jsonObject_Data.getJSONArray("friends");
                                 if (jsonArray != null && jsonArray.size() > 0) {
-                                    String jsonarray2string = jsonArray.toJSONString();
-                                    List<MyFriendsItem> list = JSONArray.parseArray(jsonarray2string, MyFriendsItem.class);
+                                    List<MyFriendsItem> list = JSONArray.parseArray(jsonArray.toJSONString(), MyFriendsItem.class);
                                     if (list != null && list.size() > 0) {
                                         addItems(list);
                                     }

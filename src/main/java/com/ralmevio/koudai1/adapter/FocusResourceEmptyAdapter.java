@@ -1,6 +1,5 @@
 package com.ralmevio.koudai1.adapter;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralmevio.koudai1.R;
@@ -22,8 +21,6 @@ public class FocusResourceEmptyAdapter extends RalmeVioBaseQucikAdapter<Resource
         helper.setText(R.id.tv_username_hqr, item.getRealname())
                 .setText(R.id.tv_storeinfo_hqr, item.getCompany_short_name()+"-"+item.getCity_name())
                 .addOnClickListener(R.id.img_focus_hqr);
-
-        ImageView view = helper.getView(R.id.img_focus_hqr);
 
         boolean is_follow = item.isIs_follow();
         // Both icons are set explicitly because holders are recycled. Otherwise an unfollowed row

@@ -528,7 +528,6 @@ public class FilterResourceFragment extends Fragment
                 requestResourceData();
             }
         } else if (adapter instanceof FilterResourceAdapter) {//点击资源item
-            List<FIlterResourceMultipleItem> filterResourceMultipleItems = adapter.getData();
             FIlterResourceMultipleItem filterResourceMultipleItem = (FIlterResourceMultipleItem) adapter.getData().get(position); //当前点击的item
             int itemType = filterResourceMultipleItem.getItemType();
             // Type 4 rows carry a quotation group; all other types carry a resource.

@@ -118,10 +118,7 @@ public class FileUtils {
 		if (null != cacheDirectory) {
 			File[] files = cacheDirectory.listFiles();
 			if (null != files && files.length > 0) {
-				File[] fileArray;
-				int j = (fileArray = files).length;
-				for (int i = 0; i < j; i++) {
-					File file = fileArray[i];
+				for (File file : files) {
 					// A directory must be emptied first, because File.delete fails on a non-empty
 					// directory.
 					if (file.isDirectory()) {
@@ -152,10 +149,7 @@ public class FileUtils {
 		if (null != cacheDirectory) {
 			File[] files = cacheDirectory.listFiles();
 			if (null != files && files.length > 0) {
-				File[] fileArray;
-				int j = (fileArray = files).length;
-				for (int i = 0; i < j; i++) {
-					File file = fileArray[i];
+				for (File file : files) {
 					if (file.isDirectory()) {
 						deleteAllFiles(file);
 						try {
