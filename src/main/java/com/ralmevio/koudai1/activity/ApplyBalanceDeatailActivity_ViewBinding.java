@@ -27,17 +27,17 @@ public class ApplyBalanceDeatailActivity_ViewBinding implements Unbinder {
    * Each view field below keeps a clicked view so unbind can detach its listener. The listener
    * holds target, so while it stays attached the view keeps the activity reachable.
    */
-  private View view2131689744;
+  private View viewTvOrdernum;
 
-  private View view2131689769;
+  private View viewTvRisk;
 
-  private View view2131689775;
+  private View viewTvFinance;
 
-  private View view2131689781;
+  private View viewTvCancel;
 
-  private View view2131689782;
+  private View viewTvReapply;
 
-  private View view2131689914;
+  private View viewLayoutBack;
 
   @UiThread
   public ApplyBalanceDeatailActivity_ViewBinding(ApplyBalanceDeatailActivity target) {
@@ -58,7 +58,7 @@ public class ApplyBalanceDeatailActivity_ViewBinding implements Unbinder {
     // source. castView then throws on a class mismatch.
     view = Utils.findRequiredView(source, R.id.tv_ordernum, "field 'tv_ordernum' and method 'onClick'");
     target.tv_ordernum = Utils.castView(view, R.id.tv_ordernum, "field 'tv_ordernum'", TextView.class);
-    view2131689744 = view;
+    viewTvOrdernum = view;
     // The debouncing listener blocks every debounced click, in any binding, until a re-enable
     // posted after this click runs on the main thread. A fast double tap reaches onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -92,7 +92,7 @@ public class ApplyBalanceDeatailActivity_ViewBinding implements Unbinder {
     target.tv_apply_time = Utils.findRequiredViewAsType(source, R.id.tv_apply_time, "field 'tv_apply_time'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_risk, "field 'tv_risk' and method 'onClick'");
     target.tv_risk = Utils.castView(view, R.id.tv_risk, "field 'tv_risk'", TextView.class);
-    view2131689769 = view;
+    viewTvRisk = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -104,7 +104,7 @@ public class ApplyBalanceDeatailActivity_ViewBinding implements Unbinder {
     target.layout_finance = Utils.findRequiredViewAsType(source, R.id.layout_finance, "field 'layout_finance'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_finance, "field 'tv_finance' and method 'onClick'");
     target.tv_finance = Utils.castView(view, R.id.tv_finance, "field 'tv_finance'", TextView.class);
-    view2131689775 = view;
+    viewTvFinance = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -119,7 +119,7 @@ public class ApplyBalanceDeatailActivity_ViewBinding implements Unbinder {
     target.layout_bottom = Utils.findRequiredViewAsType(source, R.id.layout_bottom, "field 'layout_bottom'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'tv_cancel' and method 'onClick'");
     target.tv_cancel = Utils.castView(view, R.id.tv_cancel, "field 'tv_cancel'", TextView.class);
-    view2131689781 = view;
+    viewTvCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -128,7 +128,7 @@ public class ApplyBalanceDeatailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_reapply, "field 'tv_reapply' and method 'onClick'");
     target.tv_reapply = Utils.castView(view, R.id.tv_reapply, "field 'tv_reapply'", TextView.class);
-    view2131689782 = view;
+    viewTvReapply = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -138,7 +138,7 @@ public class ApplyBalanceDeatailActivity_ViewBinding implements Unbinder {
     // The back layout gets only a listener and no field, so unbind has no target field to clear
     // for it.
     view = Utils.findRequiredView(source, R.id.layout_back, "method 'onClick'");
-    view2131689914 = view;
+    viewLayoutBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -202,17 +202,17 @@ public class ApplyBalanceDeatailActivity_ViewBinding implements Unbinder {
 
     // Each stored view is non-null here because the constructor's required lookups would have
     // thrown otherwise.
-    view2131689744.setOnClickListener(null);
-    view2131689744 = null;
-    view2131689769.setOnClickListener(null);
-    view2131689769 = null;
-    view2131689775.setOnClickListener(null);
-    view2131689775 = null;
-    view2131689781.setOnClickListener(null);
-    view2131689781 = null;
-    view2131689782.setOnClickListener(null);
-    view2131689782 = null;
-    view2131689914.setOnClickListener(null);
-    view2131689914 = null;
+    viewTvOrdernum.setOnClickListener(null);
+    viewTvOrdernum = null;
+    viewTvRisk.setOnClickListener(null);
+    viewTvRisk = null;
+    viewTvFinance.setOnClickListener(null);
+    viewTvFinance = null;
+    viewTvCancel.setOnClickListener(null);
+    viewTvCancel = null;
+    viewTvReapply.setOnClickListener(null);
+    viewTvReapply = null;
+    viewLayoutBack.setOnClickListener(null);
+    viewLayoutBack = null;
   }
 }

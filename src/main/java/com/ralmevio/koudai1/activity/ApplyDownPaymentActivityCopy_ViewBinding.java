@@ -28,22 +28,21 @@ public class ApplyDownPaymentActivityCopy_ViewBinding implements Unbinder {
   private ApplyDownPaymentActivityCopy target;
 
   /**
-   * Kept so unbind can remove the listener, which holds target. These names also appear in another
-   * binding class, but each class has its own private copies.
+   * Kept so unbind can remove the listener, which holds target.
    */
-  private View view2131689914;
+  private View viewLayoutBack;
 
-  private View view2131689744;
+  private View viewTvOrdernum;
 
-  private View view2131689987;
+  private View viewTvEstimatedPaybackDate;
 
-  private View view2131689996;
+  private View viewTvExpectedPaymentDate;
 
-  private View view2131689711;
+  private View viewTvPayee;
 
-  private View view2131689997;
+  private View viewTvVehiclearea;
 
-  private View view2131689791;
+  private View viewTvSubmit;
 
   @UiThread
   public ApplyDownPaymentActivityCopy_ViewBinding(ApplyDownPaymentActivityCopy target) {
@@ -60,7 +59,7 @@ public class ApplyDownPaymentActivityCopy_ViewBinding implements Unbinder {
     // and castView throws if it is not a LinearLayout.
     view = Utils.findRequiredView(source, R.id.layout_back, "field 'layoutBack' and method 'onClick'");
     target.layoutBack = Utils.castView(view, R.id.layout_back, "field 'layoutBack'", LinearLayout.class);
-    view2131689914 = view;
+    viewLayoutBack = view;
     // Debounced like every click here. A second tap before the posted re-enable runs on the main
     // thread is dropped, across all such listeners.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -77,7 +76,7 @@ public class ApplyDownPaymentActivityCopy_ViewBinding implements Unbinder {
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_ordernum, "field 'tvOrdernum' and method 'onClick'");
     target.tvOrdernum = Utils.castView(view, R.id.tv_ordernum, "field 'tvOrdernum'", TextView.class);
-    view2131689744 = view;
+    viewTvOrdernum = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -93,7 +92,7 @@ public class ApplyDownPaymentActivityCopy_ViewBinding implements Unbinder {
     target.strDate = Utils.findRequiredViewAsType(source, R.id.str_date, "field 'strDate'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_estimated_payback_date, "field 'tv_estimated_payback_date' and method 'onClick'");
     target.tv_estimated_payback_date = Utils.castView(view, R.id.tv_estimated_payback_date, "field 'tv_estimated_payback_date'", TextView.class);
-    view2131689987 = view;
+    viewTvEstimatedPaybackDate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -109,7 +108,7 @@ public class ApplyDownPaymentActivityCopy_ViewBinding implements Unbinder {
     target.etOfflineBankname = Utils.findRequiredViewAsType(source, R.id.et_offline_bankname, "field 'etOfflineBankname'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_expected_payment_date, "field 'tv_expected_payment_date' and method 'onClick'");
     target.tv_expected_payment_date = Utils.castView(view, R.id.tv_expected_payment_date, "field 'tv_expected_payment_date'", TextView.class);
-    view2131689996 = view;
+    viewTvExpectedPaymentDate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -119,7 +118,7 @@ public class ApplyDownPaymentActivityCopy_ViewBinding implements Unbinder {
     target.layoutOffline = Utils.findRequiredViewAsType(source, R.id.layout_offline, "field 'layoutOffline'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_payee, "field 'tvPayee' and method 'onClick'");
     target.tvPayee = Utils.castView(view, R.id.tv_payee, "field 'tvPayee'", TextView.class);
-    view2131689711 = view;
+    viewTvPayee = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -131,7 +130,7 @@ public class ApplyDownPaymentActivityCopy_ViewBinding implements Unbinder {
     target.layoutOnline = Utils.findRequiredViewAsType(source, R.id.layout_online, "field 'layoutOnline'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_vehiclearea, "field 'tvVehiclearea' and method 'onClick'");
     target.tvVehiclearea = Utils.castView(view, R.id.tv_vehiclearea, "field 'tvVehiclearea'", TextView.class);
-    view2131689997 = view;
+    viewTvVehiclearea = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -157,7 +156,7 @@ public class ApplyDownPaymentActivityCopy_ViewBinding implements Unbinder {
     target.tvTextcount = Utils.findRequiredViewAsType(source, R.id.tv_textcount, "field 'tvTextcount'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_submit, "field 'tvSubmit' and method 'onClick'");
     target.tvSubmit = Utils.castView(view, R.id.tv_submit, "field 'tvSubmit'", TextView.class);
-    view2131689791 = view;
+    viewTvSubmit = view;
     // Submit goes through the same debounced listener, so a quick second tap does not reach
     // onClick again.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -223,19 +222,19 @@ public class ApplyDownPaymentActivityCopy_ViewBinding implements Unbinder {
 
     // Each view is non-null here because the constructor's required lookups throw otherwise.
     // Removing the listener drops the view's hold on target.
-    view2131689914.setOnClickListener(null);
-    view2131689914 = null;
-    view2131689744.setOnClickListener(null);
-    view2131689744 = null;
-    view2131689987.setOnClickListener(null);
-    view2131689987 = null;
-    view2131689996.setOnClickListener(null);
-    view2131689996 = null;
-    view2131689711.setOnClickListener(null);
-    view2131689711 = null;
-    view2131689997.setOnClickListener(null);
-    view2131689997 = null;
-    view2131689791.setOnClickListener(null);
-    view2131689791 = null;
+    viewLayoutBack.setOnClickListener(null);
+    viewLayoutBack = null;
+    viewTvOrdernum.setOnClickListener(null);
+    viewTvOrdernum = null;
+    viewTvEstimatedPaybackDate.setOnClickListener(null);
+    viewTvEstimatedPaybackDate = null;
+    viewTvExpectedPaymentDate.setOnClickListener(null);
+    viewTvExpectedPaymentDate = null;
+    viewTvPayee.setOnClickListener(null);
+    viewTvPayee = null;
+    viewTvVehiclearea.setOnClickListener(null);
+    viewTvVehiclearea = null;
+    viewTvSubmit.setOnClickListener(null);
+    viewTvSubmit = null;
   }
 }

@@ -27,7 +27,7 @@ public class ApplyMoneyDetailFromOnlineActivity_ViewBinding implements Unbinder 
   /**
    * Kept so that unbind can detach the click listener from the back view.
    */
-  private View view2131689914;
+  private View viewLayoutBack;
 
   @UiThread
   public ApplyMoneyDetailFromOnlineActivity_ViewBinding(ApplyMoneyDetailFromOnlineActivity target) {
@@ -83,7 +83,7 @@ public class ApplyMoneyDetailFromOnlineActivity_ViewBinding implements Unbinder 
     // The description names the click method rather than a field, so a missing back view is
     // reported against onClick.
     view = Utils.findRequiredView(source, R.id.layout_back, "method 'onClick'");
-    view2131689914 = view;
+    viewLayoutBack = view;
     // The debouncing listener ignores further taps until a posted re-enable has run on the main
     // thread, so a quick double tap reaches onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -149,7 +149,7 @@ public class ApplyMoneyDetailFromOnlineActivity_ViewBinding implements Unbinder 
 
     // Removing the listener drops the back view's reference to the anonymous listener, which
     // captures the target.
-    view2131689914.setOnClickListener(null);
-    view2131689914 = null;
+    viewLayoutBack.setOnClickListener(null);
+    viewLayoutBack = null;
   }
 }

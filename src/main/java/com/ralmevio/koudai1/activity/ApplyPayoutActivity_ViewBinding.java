@@ -22,7 +22,7 @@ public class ApplyPayoutActivity_ViewBinding implements Unbinder {
 
   private View viewLayoutBack;
 
-  private View view2131690958;
+  private View viewLayoutHeaderRight;
 
   @UiThread
   public ApplyPayoutActivity_ViewBinding(ApplyPayoutActivity target) {
@@ -46,7 +46,7 @@ public class ApplyPayoutActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_header_right, "method 'onClick'");
-    view2131690958 = view;
+    viewLayoutHeaderRight = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class ApplyPayoutActivity_ViewBinding implements Unbinder {
 
     viewLayoutBack.setOnClickListener(null);
     viewLayoutBack = null;
-    view2131690958.setOnClickListener(null);
-    view2131690958 = null;
+    viewLayoutHeaderRight.setOnClickListener(null);
+    viewLayoutHeaderRight = null;
   }
 }

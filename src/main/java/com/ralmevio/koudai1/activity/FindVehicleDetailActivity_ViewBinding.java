@@ -32,17 +32,17 @@ public class FindVehicleDetailActivity_ViewBinding implements Unbinder {
    * These views carry click listeners and are kept so unbind() can detach them even after the
    * target's fields are cleared.
    */
-  private View view2131690070;
+  private View viewLayoutUserinfo;
 
-  private View view2131690080;
+  private View viewLayoutBubble;
 
-  private View view2131689977;
+  private View viewTvQuotation;
 
-  private View view2131690089;
+  private View viewTvChat;
 
-  private View view2131690091;
+  private View viewTvNewquotation;
 
-  private View view2131689914;
+  private View viewLayoutBack;
 
   /**
    * Searches the window's decor view, so the activity's layout must already be set or the required
@@ -77,7 +77,7 @@ public class FindVehicleDetailActivity_ViewBinding implements Unbinder {
     // description names both uses.
     view = Utils.findRequiredView(source, R.id.layout_userinfo, "field 'layoutUserinfo' and method 'onClick'");
     target.layoutUserinfo = Utils.castView(view, R.id.layout_userinfo, "field 'layoutUserinfo'", RelativeLayout.class);
-    view2131690070 = view;
+    viewLayoutUserinfo = view;
     // The debouncing listener drops clicks that arrive before the previous click has been
     // re-enabled on the main thread, so a double tap reaches onClick once. Every bound click goes
     // to the same target.onClick, which must tell the views apart by id.
@@ -94,7 +94,7 @@ public class FindVehicleDetailActivity_ViewBinding implements Unbinder {
     target.layoutBottomNoquotation = Utils.findRequiredViewAsType(source, R.id.layout_bottom_noquotation, "field 'layoutBottomNoquotation'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.layout_bubble, "field 'layout_bubble' and method 'onClick'");
     target.layout_bubble = Utils.castView(view, R.id.layout_bubble, "field 'layout_bubble'", RelativeLayout.class);
-    view2131690080 = view;
+    viewLayoutBubble = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -105,7 +105,7 @@ public class FindVehicleDetailActivity_ViewBinding implements Unbinder {
     target.tvQuotationCount = Utils.findRequiredViewAsType(source, R.id.tv_quotation_count, "field 'tvQuotationCount'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_quotation, "field 'tvQuotation' and method 'onClick'");
     target.tvQuotation = Utils.castView(view, R.id.tv_quotation, "field 'tvQuotation'", TextView.class);
-    view2131689977 = view;
+    viewTvQuotation = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -116,7 +116,7 @@ public class FindVehicleDetailActivity_ViewBinding implements Unbinder {
     target.tvQuotationedCount = Utils.findRequiredViewAsType(source, R.id.tv_quotationed_count, "field 'tvQuotationedCount'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_chat, "field 'tvChat' and method 'onClick'");
     target.tvChat = Utils.castView(view, R.id.tv_chat, "field 'tvChat'", TextView.class);
-    view2131690089 = view;
+    viewTvChat = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -125,7 +125,7 @@ public class FindVehicleDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_newquotation, "field 'tvNewquotation' and method 'onClick'");
     target.tvNewquotation = Utils.castView(view, R.id.tv_newquotation, "field 'tvNewquotation'", TextView.class);
-    view2131690091 = view;
+    viewTvNewquotation = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -143,7 +143,7 @@ public class FindVehicleDetailActivity_ViewBinding implements Unbinder {
     // No field for layout_back, only a listener, so this kept view is the only way unbind() can
     // reach it.
     view = Utils.findRequiredView(source, R.id.layout_back, "method 'onClick'");
-    view2131689914 = view;
+    viewLayoutBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -206,17 +206,17 @@ public class FindVehicleDetailActivity_ViewBinding implements Unbinder {
     target.lv_otherquotations = null;
 
     // Uses the kept views because the target's fields are already null at this point.
-    view2131690070.setOnClickListener(null);
-    view2131690070 = null;
-    view2131690080.setOnClickListener(null);
-    view2131690080 = null;
-    view2131689977.setOnClickListener(null);
-    view2131689977 = null;
-    view2131690089.setOnClickListener(null);
-    view2131690089 = null;
-    view2131690091.setOnClickListener(null);
-    view2131690091 = null;
-    view2131689914.setOnClickListener(null);
-    view2131689914 = null;
+    viewLayoutUserinfo.setOnClickListener(null);
+    viewLayoutUserinfo = null;
+    viewLayoutBubble.setOnClickListener(null);
+    viewLayoutBubble = null;
+    viewTvQuotation.setOnClickListener(null);
+    viewTvQuotation = null;
+    viewTvChat.setOnClickListener(null);
+    viewTvChat = null;
+    viewTvNewquotation.setOnClickListener(null);
+    viewTvNewquotation = null;
+    viewLayoutBack.setOnClickListener(null);
+    viewLayoutBack = null;
   }
 }

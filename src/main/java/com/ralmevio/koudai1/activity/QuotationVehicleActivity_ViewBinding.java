@@ -23,13 +23,13 @@ public class QuotationVehicleActivity_ViewBinding implements Unbinder {
   /**
    * Each clickable view is kept so that unbind can detach its listener.
    */
-  private View view2131690308;
+  private View viewTvCarAddress;
 
-  private View view2131690302;
+  private View viewTvConfirmBtn;
 
-  private View view2131690305;
+  private View viewTvQuotationPrice;
 
-  private View view2131689914;
+  private View viewLayoutBack;
 
   @UiThread
   public QuotationVehicleActivity_ViewBinding(QuotationVehicleActivity target) {
@@ -52,7 +52,7 @@ public class QuotationVehicleActivity_ViewBinding implements Unbinder {
     // cast.
     view = Utils.findRequiredView(source, R.id.tv_quotation_price, "field 'tv_quotation_price' and method 'onClick'");
     target.tv_quotation_price = Utils.castView(view, R.id.tv_quotation_price, "field 'tv_quotation_price'", TextView.class);
-    view2131690305 = view;
+    viewTvQuotationPrice = view;
     // DebouncingOnClickListener ignores a further click arriving before the previous one is
     // processed.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,7 +64,7 @@ public class QuotationVehicleActivity_ViewBinding implements Unbinder {
     target.tv_show_wan = Utils.findRequiredViewAsType(source, R.id.tv_show_wan, "field 'tv_show_wan'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_car_address, "field 'tv_car_address' and method 'onClick'");
     target.tv_car_address = Utils.castView(view, R.id.tv_car_address, "field 'tv_car_address'", TextView.class);
-    view2131690308 = view;
+    viewTvCarAddress = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,7 +75,7 @@ public class QuotationVehicleActivity_ViewBinding implements Unbinder {
     target.et_note = Utils.findRequiredViewAsType(source, R.id.et_note, "field 'et_note'", EditText.class);
     target.tv_input_number = Utils.findRequiredViewAsType(source, R.id.tv_input_number, "field 'tv_input_number'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_confirm_btn, "method 'onClick'");
-    view2131690302 = view;
+    viewTvConfirmBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,7 +83,7 @@ public class QuotationVehicleActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_back, "method 'onClick'");
-    view2131689914 = view;
+    viewLayoutBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -111,13 +111,13 @@ public class QuotationVehicleActivity_ViewBinding implements Unbinder {
     target.et_note = null;
     target.tv_input_number = null;
 
-    view2131690305.setOnClickListener(null);
-    view2131690305 = null;
-    view2131690308.setOnClickListener(null);
-    view2131690308 = null;
-    view2131690302.setOnClickListener(null);
-    view2131690302 = null;
-    view2131689914.setOnClickListener(null);
-    view2131689914 = null;
+    viewTvQuotationPrice.setOnClickListener(null);
+    viewTvQuotationPrice = null;
+    viewTvCarAddress.setOnClickListener(null);
+    viewTvCarAddress = null;
+    viewTvConfirmBtn.setOnClickListener(null);
+    viewTvConfirmBtn = null;
+    viewLayoutBack.setOnClickListener(null);
+    viewLayoutBack = null;
   }
 }

@@ -21,7 +21,7 @@ public class RefundActivity_ViewBinding implements Unbinder {
 
   private View viewLayoutBack;
 
-  private View view2131690958;
+  private View viewLayoutHeaderRight;
 
   @UiThread
   public RefundActivity_ViewBinding(RefundActivity target) {
@@ -45,7 +45,7 @@ public class RefundActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_header_right, "method 'onClick'");
-    view2131690958 = view;
+    viewLayoutHeaderRight = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class RefundActivity_ViewBinding implements Unbinder {
 
     viewLayoutBack.setOnClickListener(null);
     viewLayoutBack = null;
-    view2131690958.setOnClickListener(null);
-    view2131690958 = null;
+    viewLayoutHeaderRight.setOnClickListener(null);
+    viewLayoutHeaderRight = null;
   }
 }

@@ -22,15 +22,15 @@ import com.ralmevio.koudai1.ui.NoScrollListView;
 public class SearchEngineActivity_ViewBinding implements Unbinder {
   private SearchEngineActivity target;
 
-  private View view2131690375;
+  private View viewTvMoreContacts;
 
-  private View view2131690379;
+  private View viewTvMoreVehicles;
 
-  private View view2131690382;
+  private View viewTvMoreVehicleresources;
 
-  private View view2131690960;
+  private View viewBtnDelete;
 
-  private View view2131689781;
+  private View viewTvCancel;
 
   @UiThread
   public SearchEngineActivity_ViewBinding(SearchEngineActivity target) {
@@ -53,7 +53,7 @@ public class SearchEngineActivity_ViewBinding implements Unbinder {
     // target's fields are cleared.
     view = Utils.findRequiredView(source, R.id.tv_more_contacts, "field 'tv_more_contacts' and method 'onClick'");
     target.tv_more_contacts = Utils.castView(view, R.id.tv_more_contacts, "field 'tv_more_contacts'", TextView.class);
-    view2131690375 = view;
+    viewTvMoreContacts = view;
     // A debouncing listener ignores a second tap that arrives before clicks are re-enabled on the
     // main thread, so a quick double tap calls onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -68,7 +68,7 @@ public class SearchEngineActivity_ViewBinding implements Unbinder {
     target.lv_vehicles = Utils.findRequiredViewAsType(source, R.id.lv_vehicles, "field 'lv_vehicles'", NoScrollListView.class);
     view = Utils.findRequiredView(source, R.id.tv_more_vehicles, "field 'tv_more_vehicles' and method 'onClick'");
     target.tv_more_vehicles = Utils.castView(view, R.id.tv_more_vehicles, "field 'tv_more_vehicles'", TextView.class);
-    view2131690379 = view;
+    viewTvMoreVehicles = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,7 +79,7 @@ public class SearchEngineActivity_ViewBinding implements Unbinder {
     target.lv_vehicleresources = Utils.findRequiredViewAsType(source, R.id.lv_vehicleresources, "field 'lv_vehicleresources'", NoScrollListView.class);
     view = Utils.findRequiredView(source, R.id.tv_more_vehicleresources, "field 'tv_more_vehicleresources' and method 'onClick'");
     target.tv_more_vehicleresources = Utils.castView(view, R.id.tv_more_vehicleresources, "field 'tv_more_vehicleresources'", TextView.class);
-    view2131690382 = view;
+    viewTvMoreVehicleresources = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -89,7 +89,7 @@ public class SearchEngineActivity_ViewBinding implements Unbinder {
     // btn_delete has no field on target; this held view is the only reference used to detach its
     // listener.
     view = Utils.findRequiredView(source, R.id.btn_delete, "method 'onClick'");
-    view2131690960 = view;
+    viewBtnDelete = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -97,7 +97,7 @@ public class SearchEngineActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onClick'");
-    view2131689781 = view;
+    viewTvCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -130,15 +130,15 @@ public class SearchEngineActivity_ViewBinding implements Unbinder {
 
     // Removing the listeners ends the views' references to the activity through the anonymous
     // listeners.
-    view2131690375.setOnClickListener(null);
-    view2131690375 = null;
-    view2131690379.setOnClickListener(null);
-    view2131690379 = null;
-    view2131690382.setOnClickListener(null);
-    view2131690382 = null;
-    view2131690960.setOnClickListener(null);
-    view2131690960 = null;
-    view2131689781.setOnClickListener(null);
-    view2131689781 = null;
+    viewTvMoreContacts.setOnClickListener(null);
+    viewTvMoreContacts = null;
+    viewTvMoreVehicles.setOnClickListener(null);
+    viewTvMoreVehicles = null;
+    viewTvMoreVehicleresources.setOnClickListener(null);
+    viewTvMoreVehicleresources = null;
+    viewBtnDelete.setOnClickListener(null);
+    viewBtnDelete = null;
+    viewTvCancel.setOnClickListener(null);
+    viewTvCancel = null;
   }
 }

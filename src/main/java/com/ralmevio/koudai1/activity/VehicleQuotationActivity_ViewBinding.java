@@ -23,7 +23,7 @@ public class VehicleQuotationActivity_ViewBinding implements Unbinder {
 
   private View viewTvVehiclesmanager;
   private View viewLayoutBack;
-  private View view2131690168;
+  private View viewLayoutHeaderRight2;
 
   @UiThread
   public VehicleQuotationActivity_ViewBinding(VehicleQuotationActivity target) {
@@ -57,7 +57,7 @@ public class VehicleQuotationActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_header_right2, "method 'onClick'");
-    view2131690168 = view;
+    viewLayoutHeaderRight2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,7 +83,7 @@ public class VehicleQuotationActivity_ViewBinding implements Unbinder {
     viewTvVehiclesmanager = null;
     viewLayoutBack.setOnClickListener(null);
     viewLayoutBack = null;
-    view2131690168.setOnClickListener(null);
-    view2131690168 = null;
+    viewLayoutHeaderRight2.setOnClickListener(null);
+    viewLayoutHeaderRight2 = null;
   }
 }

@@ -19,7 +19,7 @@ import com.ralmevio.koudai1.ui.SwipeRefreshLayoutCompat;
 public class FilterResourceFragment_ViewBinding implements Unbinder {
   private FilterResourceFragment target;
 
-  private View view2131690045;
+  private View viewTvReset;
 
   @UiThread
   public FilterResourceFragment_ViewBinding(final FilterResourceFragment target, View source) {
@@ -33,7 +33,7 @@ public class FilterResourceFragment_ViewBinding implements Unbinder {
     target.layout_refresh = Utils.findRequiredViewAsType(source, R.id.layout_refresh, "field 'layout_refresh'", SwipeRefreshLayoutCompat.class);
     target.list_message = Utils.findRequiredViewAsType(source, R.id.list_message, "field 'list_message'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.tv_reset, "method 'onClick'");
-    view2131690045 = view;
+    viewTvReset = view;
     // The debouncing listener drops clicks that come right after an earlier one.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class FilterResourceFragment_ViewBinding implements Unbinder {
     target.list_message = null;
 
     // The listener is removed so the button no longer holds the fragment.
-    view2131690045.setOnClickListener(null);
-    view2131690045 = null;
+    viewTvReset.setOnClickListener(null);
+    viewTvReset = null;
   }
 }
