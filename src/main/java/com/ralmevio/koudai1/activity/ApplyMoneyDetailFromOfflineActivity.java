@@ -273,13 +273,13 @@ public class ApplyMoneyDetailFromOfflineActivity extends BaseFragmentActivity im
      * span under 1). Examples: null or empty gives 1, 2 gives 2, 7 gives 3.
      */
     private GridLayoutManager getgridManager(List<String> list) {
-        int size1 = list == null ? 0 : list.size();
-        int size2 = size1 < 3 ? size1 : 3;
+        int size = list == null ? 0 : list.size();
+        int spanCount = size < 3 ? size : 3;
         GridLayoutManager manager = null;
-        if (size2 == 0) {
+        if (spanCount == 0) {
             manager = new GridLayoutManager(this, 1);
         } else {
-            manager = new GridLayoutManager(this, size2);
+            manager = new GridLayoutManager(this, spanCount);
         }
         return manager;
     }

@@ -356,14 +356,14 @@ public class ApplyMoneyDetailFromOnlineActivity extends BaseFragmentActivity imp
 
     // 图片不足三张时按实际数量分列，没有图片时用一列
     private GridLayoutManager getgridManager(List<String> data){
-        int use = 0;
+        int size = 0;
         if (data != null && data.size() >= 0) {
-            use = data.size();
+            size = data.size();
         }
         // Columns follow the image count, capped at three: 2 images give 2 columns, 5 give 3, and
         // an empty or null list falls back to 1, because GridLayoutManager rejects a span count
         // below one.
-        int spanCount = use >= 3 ? 3 : use;
+        int spanCount = size >= 3 ? 3 : size;
         GridLayoutManager manager;
         if (spanCount == 0) {
             manager = new GridLayoutManager(this, 1);

@@ -141,8 +141,8 @@ public class BatchPublishActivity extends BaseFragmentActivity {
      * Position of the last ACTION_DOWN on the vehicle list. MOVE events compare against it to
      * decide whether the outer ScrollView may take the gesture.
      */
-    private int localWigth = 0;
-    private int localHeigth = 0;
+    private int downX = 0;
+    private int downY = 0;
 
     /**
      * Shows the warning banner with Msg for message 1. Every request failure goes through here.
@@ -364,24 +364,24 @@ public class BatchPublishActivity extends BaseFragmentActivity {
                 // movement hands scrolling back to the ScrollView.
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN://点击
-                        localWigth = (int) event.getX();
-                        localHeigth = (int) event.getY();
+                        downX = (int) event.getX();
+                        downY = (int) event.getY();
                         break;
                     case MotionEvent.ACTION_UP://离开
-                        localWigth = 0;
-                        localHeigth = 0;
+                        downX = 0;
+                        downY = 0;
                         break;
                     case MotionEvent.ACTION_MOVE://移动
                         int sx = (int) event.getX();
                         int sy = (int) event.getY();
                         //X轴的判断结果会被下面Y轴的判断覆盖
-                        if (localWigth - sx > 10 || localWigth - sx < 10) {
+                        if (downX - sx > 10 || downX - sx < 10) {
                             scrollView.requestDisallowInterceptTouchEvent(true);
                         } else {
                             scrollView.requestDisallowInterceptTouchEvent(false);
                         }
                         //触摸的Y轴抖动超过80,则启用ScrollView滑动
-                        if (localHeigth - sy >= 80 || localHeigth - sy < -80) {
+                        if (downY - sy >= 80 || downY - sy < -80) {
                             scrollView.requestDisallowInterceptTouchEvent(false);
                         } else {
                             scrollView.requestDisallowInterceptTouchEvent(true);

@@ -310,9 +310,9 @@ public class BatchVehiclesActivity extends BaseFragmentActivity implements Swipe
         loadingDialog = UIHelper.showLoadingDialog(this);
         org.json.JSONObject reqJson = new org.json.JSONObject();
         try {
-            org.json.JSONArray outside_colors = new org.json.JSONArray();
-            outside_colors.put(id);
-            reqJson.put("quotation_group_ids", outside_colors);
+            org.json.JSONArray ids = new org.json.JSONArray();
+            ids.put(id);
+            reqJson.put("quotation_group_ids", ids);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -361,11 +361,11 @@ public class BatchVehiclesActivity extends BaseFragmentActivity implements Swipe
         loadingDialog = UIHelper.showLoadingDialog(this);
         org.json.JSONObject reqJson = new org.json.JSONObject();
         try {
-            org.json.JSONArray outside_colors = new org.json.JSONArray();
+            org.json.JSONArray ids = new org.json.JSONArray();
             for (String id : mSelectedIds) {
-                outside_colors.put(id);
+                ids.put(id);
             }
-            reqJson.put("quotation_group_ids", outside_colors);
+            reqJson.put("quotation_group_ids", ids);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -326,9 +326,9 @@ public class BrandChooseActivity extends BaseFragmentActivity implements View.On
             // The 不限品牌 entry uses "*" as its index tag. It is added to mSourceDatas before any
             // brand, so it comes first in the index data.
             if (isShowNoLimit) {
-                List<String> locationCity = new ArrayList<>();
-                locationCity.add("不限品牌");
-                mHeaderDatas.add(new CityHeaderBean(locationCity, "*", "*"));
+                List<String> anyBrand = new ArrayList<>();
+                anyBrand.add("不限品牌");
+                mHeaderDatas.add(new CityHeaderBean(anyBrand, "*", "*"));
                 // 加载索引源数据
                 mSourceDatas.addAll(mHeaderDatas);
                 // 设置不限品牌头部

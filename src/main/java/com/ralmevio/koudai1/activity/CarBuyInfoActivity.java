@@ -86,7 +86,7 @@ public class CarBuyInfoActivity extends BaseFragmentActivity implements View.OnC
 	private LoadingDialog loadingDialog;
 
 
-	private double mOrderProfit;//尾款
+	private double mBalancePayment;//尾款
 	private  String mCardPositiveUrl,mCardNegativeUrl;
 
 	private  AnimationSet mExpandAnimation,mCollapseAnimation;
@@ -385,11 +385,11 @@ public class CarBuyInfoActivity extends BaseFragmentActivity implements View.OnC
 		if(!TextUtils.isEmpty(finalPrice) && !TextUtils.isEmpty(earnestMoney)){
 			layout_balancepayment.setVisibility(View.VISIBLE);
 			//尾款=成交总价-订金
-			mOrderProfit = Double.parseDouble(finalPrice) * count - Double.parseDouble(earnestMoney);
-			tv_balancepayment.setText("尾款 " + df_division.format(mOrderProfit) + "元");
+			mBalancePayment = Double.parseDouble(finalPrice) * count - Double.parseDouble(earnestMoney);
+			tv_balancepayment.setText("尾款 " + df_division.format(mBalancePayment) + "元");
 		}else{
 			layout_balancepayment.setVisibility(View.GONE);
-			mOrderProfit = 0;
+			mBalancePayment = 0;
 		}
 	}
 
@@ -583,7 +583,7 @@ public class CarBuyInfoActivity extends BaseFragmentActivity implements View.OnC
 				return;
 			}
 			//计算尾款金额
-			if (mOrderProfit < 0) {
+			if (mBalancePayment < 0) {
 				Toast.makeText(CarBuyInfoActivity.this, "订金不能大于成交总价", Toast.LENGTH_SHORT).show();
 				return;
 			}

@@ -691,9 +691,9 @@ public class CityActivity extends BaseFragmentActivity implements OnClickListene
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.dialog_coupon, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.inputDialog);
-        final AlertDialog shareDialog = builder.create();
-        shareDialog.show();
-        shareDialog.setContentView(layout);
+        final AlertDialog dialog = builder.create();
+        dialog.show();
+        dialog.setContentView(layout);
         TextView tv_message = (TextView) layout.findViewById(R.id.tv_message);
         tv_message.setText(Msg);
         Button negativeButton = (Button) layout.findViewById(R.id.negativeButton);
@@ -703,13 +703,13 @@ public class CityActivity extends BaseFragmentActivity implements OnClickListene
         negativeButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                shareDialog.dismiss();
+                dialog.dismiss();
             }
         });
         positiveButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                shareDialog.dismiss();
+                dialog.dismiss();
                 modify_city();
             }
         });

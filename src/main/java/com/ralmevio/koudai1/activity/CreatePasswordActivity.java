@@ -120,11 +120,11 @@ public class CreatePasswordActivity extends BaseFragmentActivity implements View
     }
 
     /**
-     * flag true means the field is blank. The button background rechecks the field itself rather
-     * than using flag.
+     * isEmpty true means the field is blank. The button background rechecks the field itself rather
+     * than using isEmpty.
      */
-    private void updateColor(View view, boolean flag) {
-        if (!flag) {
+    private void updateColor(View view, boolean isEmpty) {
+        if (!isEmpty) {
             view.setBackgroundColor(getResources().getColor(R.color.text_color_blue));
         } else {
             view.setBackgroundColor(getResources().getColor(R.color.line_gray));
@@ -235,11 +235,11 @@ public class CreatePasswordActivity extends BaseFragmentActivity implements View
         //引入窗口配置文件
         final View layout = inflater.inflate(R.layout.dialog_common, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.inputDialog);
-        final AlertDialog shareDialog = builder.create();
+        final AlertDialog dialog = builder.create();
         // The custom layout is set after show() because AlertDialog installs its own content when
         // first shown, which would replace a layout set earlier.
-        shareDialog.show();
-        shareDialog.setContentView(layout);
+        dialog.show();
+        dialog.setContentView(layout);
 
         TextView tv_title = (TextView) layout.findViewById(R.id.tv_title);
         TextView tv_message = (TextView) layout.findViewById(R.id.tv_message);
@@ -249,7 +249,7 @@ public class CreatePasswordActivity extends BaseFragmentActivity implements View
         positiveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                shareDialog.dismiss();
+                dialog.dismiss();
                 Intent intent = new Intent(CreatePasswordActivity.this, LoginActivity.class);
                 // With CLEAR_TOP, an existing LoginActivity in the back stack is reused and the
                 // screens above it are closed.

@@ -182,11 +182,11 @@ public class EditActivity extends BaseFragmentActivity implements View.OnClickLi
         LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.dialog_coupon, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.inputDialog);
-        final AlertDialog shareDialog = builder.create();
+        final AlertDialog dialog = builder.create();
         // setContentView comes after show(). AlertDialog builds its own layout when first shown,
         // which would replace a view set earlier.
-        shareDialog.show();
-        shareDialog.setContentView(layout);
+        dialog.show();
+        dialog.setContentView(layout);
         TextView tv_message = (TextView) layout.findViewById(R.id.tv_message);
         tv_message.setText(Msg);
         Button negativeButton = (Button) layout.findViewById(R.id.negativeButton);
@@ -196,7 +196,7 @@ public class EditActivity extends BaseFragmentActivity implements View.OnClickLi
         negativeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shareDialog.dismiss();
+                dialog.dismiss();
             }
         });
         // Only the positive button sends the follow-up request; the negative one just closes,
@@ -204,7 +204,7 @@ public class EditActivity extends BaseFragmentActivity implements View.OnClickLi
         positiveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shareDialog.dismiss();
+                dialog.dismiss();
                 //加入企业或修改简称
                 modify_company_short_name();
             }

@@ -204,7 +204,7 @@ public class FindCarQuoteDetaiActivity extends BaseFragmentActivity {
     /**
      * Shows "--" for a null or empty value.
      */
-    private String getName(String brand_name) {
-        return TextUtils.isEmpty(brand_name) ? "--" : brand_name;
+    private String getName(String name) {
+        return TextUtils.isEmpty(name) ? "--" : name;
     }
 }

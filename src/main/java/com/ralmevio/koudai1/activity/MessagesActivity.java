@@ -320,10 +320,10 @@ public class MessagesActivity extends BaseFragmentActivity implements
 
     private void setReadInfo(String msgId) {
         org.json.JSONObject reqJson = new org.json.JSONObject();
-        org.json.JSONArray ActivityInfos = new org.json.JSONArray();
-        ActivityInfos.put(msgId);
+        org.json.JSONArray infoIds = new org.json.JSONArray();
+        infoIds.put(msgId);
         try {
-            reqJson.put("InfoIds", ActivityInfos);
+            reqJson.put("InfoIds", infoIds);
         } catch (JSONException e) {
             e.printStackTrace();
         }

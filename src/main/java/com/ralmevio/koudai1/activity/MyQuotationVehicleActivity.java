@@ -219,7 +219,7 @@ public class MyQuotationVehicleActivity extends BaseFragmentActivity implements 
         String replacePrivce = mFormater.format(mFindVehicle.getVehicle_price()/10000.0).replace(".", "");
         tv_title_below.setText(mFindVehicle.getVehicle_title() + " " + replacePrivce);
         tv_date.setText(TimeUtils.formartTime(mFindVehicle.getCreation_date()));
-        String outside,color;
+        String outside,inside;
         // The custom flag chooses free text; otherwise the name of the selected color object is
         // shown.
         if (mFindVehicle.getPrepayment().isIs_custom_outside()) {
@@ -228,11 +228,11 @@ public class MyQuotationVehicleActivity extends BaseFragmentActivity implements 
             outside=mFindVehicle.getPrepayment().getOutside_color().getName();
         }
         if (mFindVehicle.getPrepayment().isIs_custom_inside()) {
-            color=mFindVehicle.getPrepayment().getCustom_inside();
+            inside=mFindVehicle.getPrepayment().getCustom_inside();
         } else {
-            color = mFindVehicle.getPrepayment().getInside_color().getName();
+            inside = mFindVehicle.getPrepayment().getInside_color().getName();
         }
-        String exterior = outside + " / " + color;
+        String exterior = outside + " / " + inside;
         tv_exterior.setText(exterior);                                           //外观颜色
         tv_deposit.setText(mFindVehicle.getPrepayment().getAmount() + "元");    //订金
         // Same scale as the title, e.g. 235000 → "23.50万".
@@ -290,9 +290,9 @@ public class MyQuotationVehicleActivity extends BaseFragmentActivity implements 
         String accept_code = insurance_type == 0 ? ("--") : insurance_type == 1 ? ("是") : ("否");
         tv_accept_code.setText(accept_code);
         //提车日期
-        String getReceive_vehicle_time = mFindVehicle.getPrepayment().getReceive_vehicle_time();
+        String receive_vehicle_time = mFindVehicle.getPrepayment().getReceive_vehicle_time();
         // An empty time is shown as "--".
-        tv_receive_car_date.setText(getReceive_vehicle_time.equals("")?"--":getReceive_vehicle_time);
+        tv_receive_car_date.setText(receive_vehicle_time.equals("")?"--":receive_vehicle_time);
         //客户信息填充
         int customer_type = mFindVehicle.getPrepayment().getCustomer_type();
         // 0 shows "--", 1 shows a company account, and any other value shows an individual.

@@ -478,12 +478,12 @@ public class MyVehiclesActivity extends BaseFragmentActivity implements SwipeRef
     private void soldOut(){
         org.json.JSONObject reqJson = new org.json.JSONObject();
         try {
-            org.json.JSONArray outside_colors = new org.json.JSONArray();
+            org.json.JSONArray ids = new org.json.JSONArray();
             // The body is {"quotation_ids": [...]} holding the selected quotation ids.
             for(String id:mSelectedIds){
-                outside_colors.put(id);
+                ids.put(id);
             }
-            reqJson.put("quotation_ids",outside_colors);
+            reqJson.put("quotation_ids",ids);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -175,10 +175,10 @@ public class OrderChooseActivity extends BaseFragmentActivity implements SwipeRe
                             try {
                                 // A missing "Code" or "Data" throws inside the try. The rows
                                 // already shown stay unchanged.
-                                JSONObject jb1 = JSONObject.parseObject(response.toString());
-                                int code = jb1.getInteger("Code");
+                                JSONObject jsonObject = JSONObject.parseObject(response.toString());
+                                int code = jsonObject.getInteger("Code");
                                 if (code == 0) {
-                                    JSONObject dataObj = jb1.getJSONObject("Data");
+                                    JSONObject dataObj = jsonObject.getJSONObject("Data");
                                     JSONArray array = dataObj.getJSONArray("orders");
                                     // An absent or empty "orders" array shows the no-more footer
                                     // instead of adding rows.

@@ -532,12 +532,12 @@ public class QuotationActivity extends BaseFragmentActivity {
             }
         };
         final List<CustomModel> datas_areas = new ArrayList<>();
-        String[] names_diankuan = getResources().getStringArray(R.array.dialog_tichearea2);
-        String[] codes_diankuan = getResources().getStringArray(R.array.dialog_tichearea_code2);
-        for (int i = 0; i < names_diankuan.length; i++) {
+        String[] names_areas = getResources().getStringArray(R.array.dialog_tichearea2);
+        String[] codes_areas = getResources().getStringArray(R.array.dialog_tichearea_code2);
+        for (int i = 0; i < names_areas.length; i++) {
             CustomModel customModel = new CustomModel();
-            customModel.setName(names_diankuan[i]);
-            customModel.setCode(codes_diankuan[i]);
+            customModel.setName(names_areas[i]);
+            customModel.setCode(codes_areas[i]);
             datas_areas.add(customModel);
         }
         adapter_vehiclesareas.addAll(datas_areas);

@@ -113,34 +113,34 @@ public class RefundApplyActivity extends BaseFragmentActivity {
                 }
             }
         };
-        final List<CustomModel> datas_productdate = new ArrayList<>();
-        String[] names_productdate;
-        String[] codes_productdate;
+        final List<CustomModel> datas_type = new ArrayList<>();
+        String[] names_type;
+        String[] codes_type;
         // Orders with more than one vehicle get the array_refund_type lists, and single-vehicle
         // orders get the "2" variants. Names and codes are paired by index, so each codes array
         // must be at least as long as its names array.
         if(quantity>1){
-            names_productdate = getResources().getStringArray(R.array.array_refund_type);
-            codes_productdate = getResources().getStringArray(R.array.array_refund_typecode);
+            names_type = getResources().getStringArray(R.array.array_refund_type);
+            codes_type = getResources().getStringArray(R.array.array_refund_typecode);
         }else{
-            names_productdate = getResources().getStringArray(R.array.array_refund_type2);
-            codes_productdate = getResources().getStringArray(R.array.array_refund_typecode2);
+            names_type = getResources().getStringArray(R.array.array_refund_type2);
+            codes_type = getResources().getStringArray(R.array.array_refund_typecode2);
         }
 
 
-        for (int i = 0; i < names_productdate.length; i++) {
+        for (int i = 0; i < names_type.length; i++) {
             CustomModel customModel = new CustomModel();
-            customModel.setName(names_productdate[i]);
-            customModel.setCode(codes_productdate[i]);
+            customModel.setName(names_type[i]);
+            customModel.setCode(codes_type[i]);
             // The first type starts selected, so mType is set before any tap unless the array is
             // empty.
             if (i == 0) {
                 customModel.isChecked = true;
                 mType = customModel;
             }
-            datas_productdate.add(customModel);
+            datas_type.add(customModel);
         }
-        adapter_type.addAll(datas_productdate);
+        adapter_type.addAll(datas_type);
         gv_type.setAdapter(adapter_type);
         gv_type.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -148,7 +148,7 @@ public class RefundApplyActivity extends BaseFragmentActivity {
                 CustomModel customModel = (CustomModel) parent.getItemAtPosition(position);
                 // Selection is matched by name, so type names must be unique or several entries
                 // end up checked. The count row is shown only while "refund_vehicle" is chosen.
-                for (CustomModel item : datas_productdate) {
+                for (CustomModel item : datas_type) {
                     if (item.getName().equals(customModel.getName())) {
                         mType = customModel;
                         item.isChecked = true;

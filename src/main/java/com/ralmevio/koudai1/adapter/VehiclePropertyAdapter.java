@@ -16,8 +16,8 @@ public class VehiclePropertyAdapter extends CommonAdapter<CustomModel> {
     }
 
     @Override
-    public void convert(ViewHolder holder, CustomModel cityBean) {
+    public void convert(ViewHolder holder, CustomModel customModel) {
         // Shows only the model's name in textview_tag. No other fields are bound.
-        holder.setText(R.id.textview_tag, cityBean.getName());
+        holder.setText(R.id.textview_tag, customModel.getName());
     }
 }

@@ -113,18 +113,18 @@ public class VehiclesAdapter2 extends SectionedBaseAdapter {
     public View getSectionHeaderView(int section, View convertView, ViewGroup parent) {
         // Only reached when mDatas is non-null. Headers are inflated fresh each time and
         // convertView is ignored.
-        final Vehicle brandDealerSeries = mDatas.get(section);
+        final Vehicle vehicle = mDatas.get(section);
         TextView layout;
         LayoutInflater inflator = (LayoutInflater) parent.getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layout = (TextView) inflator.inflate(R.layout.layout_vehicles_year, null);
-        if (brandDealerSeries != null) {
-            layout.setText(brandDealerSeries.getStyle_year());
+        if (vehicle != null) {
+            layout.setText(vehicle.getStyle_year());
         }
         return layout;
     }
 
     public interface OnVehicleItemclickListener {
-        public void onVehicleItemclick(VehicleItem hotDealer, int section, int position);
+        public void onVehicleItemclick(VehicleItem vehicleItem, int section, int position);
     }
 }

@@ -27,7 +27,7 @@ public class EmModel {
     /**
      * 新消息通知开关
      */
-    public void setSettingMsgNotification(boolean paramBoolean) {
-        preferences.edit().putBoolean(KEY_MSG_NOTIFICATION, paramBoolean).apply();
+    public void setSettingMsgNotification(boolean enabled) {
+        preferences.edit().putBoolean(KEY_MSG_NOTIFICATION, enabled).apply();
     }
 }

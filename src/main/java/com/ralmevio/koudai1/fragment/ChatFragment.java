@@ -317,12 +317,12 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                 //跳转到此用户的主页
                 // rebuild the dashed user id from the IM name ("im" + id without dashes)
                 String userId = username.substring(2, username.length());
-                String id5 = userId.substring(0, 8);
-                String id1 = userId.substring(8, 12);
-                String id2 = userId.substring(12, 16);
-                String id3 = userId.substring(16, 20);
-                String id4 = userId.substring(20, userId.length());
-                userId = id5 + "-" + id1 + "-" + id2 + "-" + id3 + "-" + id4;
+                String part1 = userId.substring(0, 8);
+                String part2 = userId.substring(8, 12);
+                String part3 = userId.substring(12, 16);
+                String part4 = userId.substring(16, 20);
+                String part5 = userId.substring(20, userId.length());
+                userId = part1 + "-" + part2 + "-" + part3 + "-" + part4 + "-" + part5;
 
                 Intent intent = new Intent(getActivity(), PersonalHomepageActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -505,8 +505,8 @@ public class FilterResourceFragment extends Fragment
         if (adapter instanceof FilterSelectAdapter) {
             //点击要取消查询的按钮
             is_refresh = true;
-            List<CustomModel2> data1 = adapter.getData();
-            CustomModel2 customModel2 = data1.get(position);
+            List<CustomModel2> data = adapter.getData();
+            CustomModel2 customModel2 = data.get(position);
             // Removing a chip also clears the city and brand filters from the last event.
             adapter.remove(position);
             cityList.clear();
@@ -515,7 +515,7 @@ public class FilterResourceFragment extends Fragment
             if (brandIds.contains(customModel2.getId())) {
                 brandIds.remove(customModel2.getId());
             }
-            selectData = data1;
+            selectData = data;
             if (layout_refresh != null) {
                 layout_refresh.setRefreshing(true);
             }

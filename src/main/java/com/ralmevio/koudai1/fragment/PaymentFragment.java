@@ -48,7 +48,7 @@ public class PaymentFragment extends Fragment implements BaseQuickAdapter.OnItem
     /**
      * 请求参数 is_success
      */
-    private boolean requestTAG = true;
+    private boolean isSuccess = true;
     private boolean isRefresh = false;
     //分页请求
     private int page;
@@ -117,7 +117,7 @@ public class PaymentFragment extends Fragment implements BaseQuickAdapter.OnItem
      * @param page 页码
      */
     private void requestNet(final int page) {
-        String url = "https://client.app.example/ucenter/order_payments?page_index=" + page + "&is_success=" + requestTAG;
+        String url = "https://client.app.example/ucenter/order_payments?page_index=" + page + "&is_success=" + isSuccess;
         VolleyManager.newInstance().GsonGetRequest(TAG, url, JSONObject.class, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {

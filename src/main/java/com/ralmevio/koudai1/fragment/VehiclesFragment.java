@@ -481,24 +481,24 @@ public class VehiclesFragment extends Fragment implements View.OnClickListener, 
         if (mBrandDealerSeriesList != null) {
             mBrandSeriesAdapter = new BrandSeriesAdapter(this);
             for (int i = 0; i < mBrandDealerSeriesList.size(); i++) {
-                BrandDealerSeries brandDealerSeries_2 = mBrandDealerSeriesList.get(i);
-                List<BrandSeries> brandSeries_2 = brandDealerSeries_2.getSerieses();
-                if (brandSeries_2 != null && brandSeries_2.size() > 0) {
+                BrandDealerSeries brandDealerSeries = mBrandDealerSeriesList.get(i);
+                List<BrandSeries> brandSeriesList = brandDealerSeries.getSerieses();
+                if (brandSeriesList != null && brandSeriesList.size() > 0) {
                     // Only section 0 gets a default check; series in later sections are all
                     // unchecked.
                     if (i == 0) {
-                        for (int j = 0; j < brandSeries_2.size(); j++) {
+                        for (int j = 0; j < brandSeriesList.size(); j++) {
                             if (j == 0) {
-                                mSeriesItem = brandSeries_2.get(j);
-                                brandSeries_2.get(j).isChecked = true;
+                                mSeriesItem = brandSeriesList.get(j);
+                                brandSeriesList.get(j).isChecked = true;
 
                             } else {
-                                brandSeries_2.get(j).isChecked = false;
+                                brandSeriesList.get(j).isChecked = false;
                             }
                         }
                     } else {
-                        for (int j = 0; j < brandSeries_2.size(); j++) {
-                            brandSeries_2.get(j).isChecked = false;
+                        for (int j = 0; j < brandSeriesList.size(); j++) {
+                            brandSeriesList.get(j).isChecked = false;
                         }
                     }
                 }
@@ -509,15 +509,15 @@ public class VehiclesFragment extends Fragment implements View.OnClickListener, 
             // falls back to the first series of section 1. If neither has one, no request is made
             // and mSeriesId keeps its old value.
             if (mBrandDealerSeriesList.size() > 0 && mBrandDealerSeriesList.get(0) != null) {
-                List<BrandSeries> brandSeries_3 = mBrandDealerSeriesList.get(0).getSerieses();
-                if (brandSeries_3 != null && brandSeries_3.size() > 0) {
-                    mSeriesId = brandSeries_3.get(0).getId();
+                List<BrandSeries> firstSectionSeries = mBrandDealerSeriesList.get(0).getSerieses();
+                if (firstSectionSeries != null && firstSectionSeries.size() > 0) {
+                    mSeriesId = firstSectionSeries.get(0).getId();
                     getVehicles();
                 } else if (mBrandDealerSeriesList.size() > 1 && mBrandDealerSeriesList.get(1).getSerieses() != null && mBrandDealerSeriesList.get(1).getSerieses().size() > 0) {
-                    List<BrandSeries> brandSeries_1 = mBrandDealerSeriesList.get(1).getSerieses();
-                    if (brandSeries_1 != null && brandSeries_1.size() > 0) {
-                        mSeriesItem = brandSeries_1.get(0);
-                        mSeriesId = brandSeries_1.get(0).getId();
+                    List<BrandSeries> secondSectionSeries = mBrandDealerSeriesList.get(1).getSerieses();
+                    if (secondSectionSeries != null && secondSectionSeries.size() > 0) {
+                        mSeriesItem = secondSectionSeries.get(0);
+                        mSeriesId = secondSectionSeries.get(0).getId();
                         getVehicles();
                     }
                 }

@@ -55,7 +55,7 @@ public class WaitingPaymentFragment extends Fragment implements BaseQuickAdapter
    * Sent as is_success on every request. It is never changed here, so the list always asks for
    * false.
    */
-  private boolean requestTAG = false;
+  private boolean isSuccess = false;
   /**
    * True while the pending response should replace the list rather than append to it.
    */
@@ -128,7 +128,7 @@ public class WaitingPaymentFragment extends Fragment implements BaseQuickAdapter
 
   private void requestNet(int page) {
     // For page 3 this gives apply_money_log + "?page_index=3&is_success=false".
-    String url = HttpCommon.apply_money_log + "?page_index=" + page + "&is_success=" + requestTAG;
+    String url = HttpCommon.apply_money_log + "?page_index=" + page + "&is_success=" + isSuccess;
     VolleyManager.newInstance().GsonGetRequest(TAG, url, JSONObject.class,
         new Response.Listener<JSONObject>() {
 
