@@ -77,7 +77,7 @@ public class AddBankCardActivity extends BaseFragmentActivity implements View.On
         /**
          * 判断是否已经绑定手机号
          */
-        User user  = AppContext.getInstance().getUser_2();
+        User user  = AppContext.getInstance().getLoginUser();
         // With no bound mobile, no code is sent and mPhonenum stays null. The resend tap then only
         // shows a warning.
         if (user!=null&& !TextUtils.isEmpty(user.getMobile())) {

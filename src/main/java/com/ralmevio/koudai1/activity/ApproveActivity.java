@@ -165,7 +165,7 @@ public class ApproveActivity extends BaseFragmentActivity implements EasyPermiss
         tv_title.setText("口袋认证");
         imgHeaderRight.setVisibility(View.VISIBLE);
         imgHeaderRight.setImageResource(R.drawable.icon_server);
-        mUser = AppContext.getInstance().getUser_2();
+        mUser = AppContext.getInstance().getLoginUser();
         if (null != mUser) {
             if (!mUser.isIs_approved()) {
                 tvRemind.setVisibility(View.VISIBLE);

@@ -89,7 +89,7 @@ public class BalancePayVerify extends BaseFragmentActivity implements View.OnCli
 		img_detelte.setOnClickListener(this);
 		tv_countdown.setOnClickListener(this);
 		tv_next.setOnClickListener(this);
-		User user = AppContext.getInstance().getUser_2();
+		User user = AppContext.getInstance().getLoginUser();
 		// A code is requested only when the user has a mobile number. Otherwise mPhonenum stays
 		// null and the resend button only shows a warning.
 		if (user != null && !TextUtils.isEmpty(user.getMobile())) {

@@ -241,7 +241,7 @@ public class BrandChooseActivity extends BaseFragmentActivity implements View.On
         rv_brand.setAdapter(mHeaderAdapter);
 
         // With no logged-in user, the limit keeps its field default of 4.
-        User user = AppContext.getInstance().getUser_2();
+        User user = AppContext.getInstance().getLoginUser();
         if (user != null) {
             if (user.isIs_approved() || user.isIs_privilege()) {
                 mSelectCount = 10;

@@ -765,7 +765,7 @@ public class CarBuyInfoActivity extends BaseFragmentActivity implements View.OnC
 		JSONObject reqJson = new JSONObject();
 		try {
 
-			reqJson.put("BuyVehicleAreaId",AppContext.getInstance().getUser_2().getCity_id());//购车地区ID
+			reqJson.put("BuyVehicleAreaId",AppContext.getInstance().getLoginUser().getCity_id());//购车地区ID
 			reqJson.put("PickupPointId",mPickupPoint.getPickupPointId());//提车地（门店）id
 			reqJson.put("VehicleColorId",mCheckedVehicleColor.getColorId());//车辆颜色id
 

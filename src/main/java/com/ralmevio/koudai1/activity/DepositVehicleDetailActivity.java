@@ -168,7 +168,7 @@ public class DepositVehicleDetailActivity extends BaseFragmentActivity {
         // If the extra is absent this is null, and string concatenation puts the literal "null"
         // into the request URL.
         mFindId = getIntent().getStringExtra("find_id");
-        user = AppContext.getInstance().getUser_2();
+        user = AppContext.getInstance().getLoginUser();
         if(user != null){
             // Stays null when there is no user. Then no quotation matches in initViewData and the
             // quotation screen gets a null user_id.

@@ -94,7 +94,7 @@ public class FindCarQuoteDetaiActivity extends BaseFragmentActivity {
     }
 
     private void init() {
-        User user = AppContext.getInstance().getUser_2();
+        User user = AppContext.getInstance().getLoginUser();
         if (user != null) {
             loginUserId = user.getUser_id();
             is_inside = user.isIs_inside();

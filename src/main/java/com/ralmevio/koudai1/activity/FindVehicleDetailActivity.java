@@ -183,7 +183,7 @@ protected void onCreate(Bundle savedInstanceState) {
     mFromType = getIntent().getIntExtra("fromType", 0);
     mFindId = getIntent().getStringExtra("find_id");
     // Without a logged-in user is_inside stays false, so the screen acts as for an outside user.
-    User user = AppContext.getInstance().getUser_2();
+    User user = AppContext.getInstance().getLoginUser();
     if (user != null) {
         is_inside = user.isIs_inside();
     }

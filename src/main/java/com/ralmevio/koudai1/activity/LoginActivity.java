@@ -93,7 +93,7 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
                         }
                         if (code == 0) {
                             SharedPreferences.getInstance().put("isLogin", true);
-                            loginIm(AppContext.getInstance().getUser_2(), password);
+                            loginIm(AppContext.getInstance().getLoginUser(), password);
                             if (!isRelogin) {
                                 startActivity(new Intent(LoginActivity.this, MainActivity.class));
                             }

@@ -365,7 +365,7 @@ public class OrderDealActivity extends BaseFragmentActivity implements OnClickLi
         // chosen.
         startDate.set(startDate.get(Calendar.YEAR), startDate.get(Calendar.MONTH), startDate.get(Calendar.DATE));
 
-        User user = AppContext.getInstance().getUser_2();
+        User user = AppContext.getInstance().getLoginUser();
         if (null != user) {
             currentUserId = user.getUser_id();
             // IM ids are "im" plus the user id with its dashes removed. submit and modify reverse

@@ -273,7 +273,7 @@ public class OrderDealActivityCopy extends BaseFragmentActivity implements OnCli
         startDate.set(startDate.get(Calendar.YEAR),
                 startDate.get(Calendar.MONTH), startDate.get(Calendar.DATE));
 
-        User user = AppContext.getInstance().getUser_2();
+        User user = AppContext.getInstance().getLoginUser();
         if (null != user) {
             currentUserId = user.getUser_id();
             // IM ids are "im" plus the user id without dashes; submit reverses this for the

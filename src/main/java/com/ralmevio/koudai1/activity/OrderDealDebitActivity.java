@@ -325,7 +325,7 @@ public class OrderDealDebitActivity extends BaseFragmentActivity {
      * @param status 订单状态
      */
     private void backResult(int status){
-        User currentUser = AppContext.getInstance().getUser_2();
+        User currentUser = AppContext.getInstance().getLoginUser();
         // IM ids are "im" plus the user id with hyphens removed, e.g. user id "ab-12-cd" gives
         // "imab12cd".
         String currentUserImId = "im" + currentUser.getUser_id().replace("-", "");

@@ -78,7 +78,7 @@ public class OrderListActivity extends BaseFragmentActivity implements SwipeRefr
                 // As ChatFragment opens a deal: OrderDealActivity before payment or for a dealer, else the inside staff's screen.
                 OrderDetailInfo info = mDataAdapter.getDataList().get(position).getInfo();
                 String code = info.getOrder_status_code();
-                boolean debit = !"waiting".equals(code) && !"unpayment".equals(code) && AppContext.getInstance().getUser_2().isIs_inside();
+                boolean debit = !"waiting".equals(code) && !"unpayment".equals(code) && AppContext.getInstance().getLoginUser().isIs_inside();
                 Intent intent = new Intent(OrderListActivity.this, debit ? OrderDealDebitActivity.class : OrderDealActivity.class);
                 intent.putExtra("order_id", info.getOrder_id());
                 intent.putExtra("isFromOrderList", true);

@@ -125,7 +125,7 @@ public class PersonalHomepageActivity extends BaseFragmentActivity
      */
     private User mUser;
     /**
-     * Static copy so getUser_2 can return the last loaded profile without an instance.
+     * Static copy so getLastUser can return the last loaded profile without an instance.
      */
     private static User sLastUser;
     /**
@@ -425,7 +425,7 @@ public class PersonalHomepageActivity extends BaseFragmentActivity
     /**
      * Returns the shared static profile, which is null until a load succeeds.
      */
-    public static User getUser_2() {
+    public static User getLastUser() {
         return sLastUser;
     }
 

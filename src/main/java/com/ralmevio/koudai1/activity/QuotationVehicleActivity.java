@@ -113,7 +113,7 @@ public class QuotationVehicleActivity extends BaseFragmentActivity {
     private void init() {
         mBtnText = getIntent().getStringExtra("btn_text");
         mFindId = getIntent().getStringExtra("find_id");
-        User user = AppContext.getInstance().getUser_2();
+        User user = AppContext.getInstance().getLoginUser();
         if (user != null) {
             currentUserId = user.getUser_id();
         }

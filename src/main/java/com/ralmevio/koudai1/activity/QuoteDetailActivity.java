@@ -112,7 +112,7 @@ public class QuoteDetailActivity extends BaseFragmentActivity {
         mFormater = new DecimalFormat("#0.####");
         // With no user, currentUserId stays null and is_inside stays false, so a quote can still
         // be started.
-        User user = AppContext.getInstance().getUser_2();
+        User user = AppContext.getInstance().getLoginUser();
         if (user != null) {
             currentUserId = user.getUser_id();
             is_inside = user.isIs_inside();

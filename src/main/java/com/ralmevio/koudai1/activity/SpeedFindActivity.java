@@ -110,7 +110,7 @@ public class SpeedFindActivity extends BaseFragmentActivity implements View.OnCl
 
         // With no user, both flags stay false, so the screen treats the user as limited and
         // unapproved. The flags are read only here, not again on resume.
-        User user = AppContext.getInstance().getUser_2();
+        User user = AppContext.getInstance().getLoginUser();
         if (user != null) {
             is_privilege = user.isIs_privilege();
             is_approved = user.isIs_approved();

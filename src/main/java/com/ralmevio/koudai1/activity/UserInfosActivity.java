@@ -171,7 +171,7 @@ public class UserInfosActivity extends BaseFragmentActivity implements View.OnCl
         setContentView(R.layout.activity_userinfos);
 
         ButterKnife.bind(this);
-        mUser = AppContext.getInstance().getUser_2();
+        mUser = AppContext.getInstance().getLoginUser();
         layout_back.setOnClickListener(this);
         tv_title.setText("个人信息");
 
@@ -520,7 +520,7 @@ public class UserInfosActivity extends BaseFragmentActivity implements View.OnCl
                 }
             }
         }
-        mUser = AppContext.getInstance().getUser_2();
+        mUser = AppContext.getInstance().getLoginUser();
         switch (requestCode) {
             // Cases 1, 2, 3 and 6 refresh the label from mUser, not from data. The label shows
             // whatever mUser holds when the edit screen returns.

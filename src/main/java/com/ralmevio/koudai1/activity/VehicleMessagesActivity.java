@@ -90,7 +90,7 @@ public class VehicleMessagesActivity extends BaseFragmentActivity {
 
         // Without a user, list_mainBrands stays null and brand mode shows an empty grid. The
         // adapter fills below check for null.
-        User user = AppContext.getInstance().getUser_2();
+        User user = AppContext.getInstance().getLoginUser();
         if (user != null) {
             list_mainBrands = user.getBrands();
         }

@@ -121,7 +121,7 @@ public class VehicleQuotationActivity extends BaseFragmentActivity implements Sw
         mFormater2 = new DecimalFormat("#0.00");
 
         // currentUserId stays null when no user is stored.
-        User user = AppContext.getInstance().getUser_2();
+        User user = AppContext.getInstance().getLoginUser();
         if (user != null) {
             currentUserId = user.getUser_id();
         }

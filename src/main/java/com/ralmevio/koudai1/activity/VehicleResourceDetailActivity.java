@@ -128,7 +128,7 @@ public class VehicleResourceDetailActivity extends BaseFragmentActivity implemen
 
         // When no user is logged in, currentUserId stays null and is_inside stays false, so
         // contact options are shown and ordering is allowed.
-        User user = AppContext.getInstance().getUser_2();
+        User user = AppContext.getInstance().getLoginUser();
         if (user != null) {
             currentUserId = user.getUser_id();
             is_inside = user.isIs_inside() ;

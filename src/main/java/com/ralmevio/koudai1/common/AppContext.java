@@ -177,7 +177,7 @@ public class AppContext extends Application {
         return (Boolean) SharedPreferences.getInstance().get("isLogin", false);
     }
 
-    public User getUser_2() {
+    public User getLoginUser() {
         return (User) SharedPreferences.getInstance().readObject("user");
     }
 

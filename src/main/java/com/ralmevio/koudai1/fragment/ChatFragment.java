@@ -163,7 +163,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                 if (status < 2) {
                     clazz = OrderDealActivity.class;
                 } else {
-                    User user = AppContext.getInstance().getUser_2();
+                    User user = AppContext.getInstance().getLoginUser();
                     if (user.isIs_inside()) {
                         clazz = OrderDealDebitActivity.class;
                     } else {
@@ -210,7 +210,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                 .equals(message.getStringAttribute("cardType", ""))) {
             String current_user_id = "";
             boolean is_inside = false;
-            User user = AppContext.getInstance().getUser_2();
+            User user = AppContext.getInstance().getLoginUser();
             if (user != null) {
                 is_inside = user.isIs_inside();
                 current_user_id = "im" + user.getUser_id().replace("-", "");
@@ -362,7 +362,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                 }
                 break;
             case ITEM_DEAL:
-                User user = AppContext.getInstance().getUser_2();
+                User user = AppContext.getInstance().getLoginUser();
                 if (!user.isIs_inside()) {
                     Intent intent_deal = new Intent(getActivity(), OrderDealActivity.class);
                     intent_deal.putExtra("seller_im_id", toChatUsername);

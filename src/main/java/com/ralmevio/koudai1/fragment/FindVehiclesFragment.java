@@ -88,7 +88,7 @@ public class FindVehiclesFragment extends Fragment implements SwipeRefreshLayout
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         mContext = getActivity();
-        mUser = AppContext.getInstance().getUser_2();
+        mUser = AppContext.getInstance().getLoginUser();
         mFormater = new DecimalFormat("#0.00");
         mFormater2 = new DecimalFormat("#0.####");
         // Any "updateFindVehiclesFragment" broadcast reloads the list from page 1.

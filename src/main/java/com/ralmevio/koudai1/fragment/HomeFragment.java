@@ -229,7 +229,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Base
         }
         // Read here, before onActivityCreated runs, for the own-profile check in onItemChildClick.
         // It stays null when no user is stored.
-        User user = AppContext.getInstance().getUser_2();
+        User user = AppContext.getInstance().getLoginUser();
         if (user != null) {
             mUserId = user.getUser_id();
         }
@@ -430,7 +430,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Base
         // Formats prices to two fixed decimals in units of 万, e.g. 125800 / 10000 gives "12.58".
         mFormater = new DecimalFormat("#0.00");
         //用户信息
-        User user = AppContext.getInstance().getUser_2();
+        User user = AppContext.getInstance().getLoginUser();
         if (user != null) {
             // currentUserId decides whether the chat and follow buttons appear on resource rows.
             // currentCityId goes into the activity request. Both stay null when no user is stored.

@@ -229,7 +229,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
     private void initUser(){
         // If no user is stored, the user is sent back to log in. CLEAR_TASK together with NEW_TASK
         // removes the whole back stack, including MainActivity, before GuideActivity starts.
-        mUser = AppContext.getInstance().getUser_2();
+        mUser = AppContext.getInstance().getLoginUser();
         if(mUser != null){
             mUserId = mUser.getUser_id();
             //填充用户信息
@@ -477,7 +477,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
     private void getUserInfo(){
         // This reads from AppContext, not mUser. It returns without a request when there is no
         // user or the id is empty.
-        User user = AppContext.getInstance().getUser_2();
+        User user = AppContext.getInstance().getLoginUser();
         if(user == null
                 || TextUtils.isEmpty(user.getUser_id())){
             return;

@@ -155,7 +155,7 @@ public class UserVehicleFragment extends Fragment implements SwipeRefreshLayout.
                 if(vi!=null){
                     // The user may be null. The quotation then carries only the vehicle fields
                     // below, with no owner details.
-                    User user=PersonalHomepageActivity.getUser_2();
+                    User user=PersonalHomepageActivity.getLastUser();
                     Intent intent = new Intent(mContext, VehicleResourceDetailActivity.class);
                     // If the detail activity is already in the back stack, the activities above it
                     // are closed instead of stacking a second copy.

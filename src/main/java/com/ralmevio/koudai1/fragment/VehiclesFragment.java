@@ -166,7 +166,7 @@ public class VehiclesFragment extends Fragment implements View.OnClickListener, 
         broadcastReceiver_mainbrands = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {//在此处响应数据的改变,并通过回调更改UI布局
-                User user = AppContext.getInstance().getUser_2();
+                User user = AppContext.getInstance().getLoginUser();
                 if (user != null) {
                     list_mainbrands = user.getBrands();
                     if (list_mainbrands != null && adapter_mainbrands != null) {
@@ -183,7 +183,7 @@ public class VehiclesFragment extends Fragment implements View.OnClickListener, 
 
         // With no user, is_privilege stays false, so the single publish button is shown instead of
         // the floating menu.
-        User user = AppContext.getInstance().getUser_2();
+        User user = AppContext.getInstance().getLoginUser();
         if (user != null) {
             is_privilege = user.isIs_privilege();
             list_mainbrands = user.getBrands();

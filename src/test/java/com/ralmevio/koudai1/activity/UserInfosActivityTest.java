@@ -88,7 +88,7 @@ public class UserInfosActivityTest {
 
         assertEquals("杭州市西湖区文三路 199 号", ((TextView) infos.findViewById(R.id.tv_address)).getText().toString());
         assertEquals("杭州市西湖区文三路 199 号", user.getString("company_address"));
-        assertEquals("杭州市西湖区文三路 199 号", AppContext.getInstance().getUser_2().getCompany_address());
+        assertEquals("杭州市西湖区文三路 199 号", AppContext.getInstance().getLoginUser().getCompany_address());
     }
 
     @Test
@@ -129,7 +129,7 @@ public class UserInfosActivityTest {
     public void newAvatarIsUploadedAndFindCarMessagesAreSet() throws Exception {
         Photos.pick(infos, infos.findViewById(R.id.layout_header), Photos.write(folder.getRoot(), "me.jpg", Color.MAGENTA));
         TestServer.waitFor(() -> !user.getString("avatar").isEmpty()
-                && user.getString("avatar").equals(AppContext.getInstance().getUser_2().getAvatar()));
+                && user.getString("avatar").equals(AppContext.getInstance().getLoginUser().getAvatar()));
         assertEquals(1, server.store.where("files", "url", user.getString("avatar")).size());
 
         // 车源: the grid shows the makers of the user's quotations; with 西区 added, 完成 saves it

@@ -96,7 +96,7 @@ public class ChatRowDealCardCall extends EaseChatRow {
             // "imab12cd". With no logged-in user it stays empty. If the seller id is also absent,
             // the two ids match and the seller view is shown.
             String currentUserImId = "";
-            User user = AppContext.getInstance().getUser_2();
+            User user = AppContext.getInstance().getLoginUser();
             if(user != null){
                 currentUserImId = "im"+user.getUser_id().replace("-", "");
             }

@@ -86,7 +86,7 @@ public class ChatRowQuotationFeedbackCardCall extends EaseChatRow {
                 // Same IM id rule as the deal card. The status view is shown only when the current
                 // user is not the seller.
                 String currentUserImId = "";
-                User user = AppContext.getInstance().getUser_2();
+                User user = AppContext.getInstance().getLoginUser();
                 if(user != null){
                     currentUserImId = "im"+user.getUser_id().replace("-", "");
                 }
