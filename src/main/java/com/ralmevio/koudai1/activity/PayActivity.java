@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -185,7 +186,8 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
         };
         IntentFilter filterIntent = new IntentFilter();
         filterIntent.addAction("wxpay_result");
-        registerReceiver(broadcastReceiver_WxPay, filterIntent);
+        // Registered in-process only, so no other app's broadcast can report a payment.
+        LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver_WxPay, filterIntent);
 
         /*********广播接收者--结束******/
 
@@ -204,7 +206,7 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (broadcastReceiver_WxPay != null) unregisterReceiver(broadcastReceiver_WxPay);
+        if (broadcastReceiver_WxPay != null) LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver_WxPay);
     }
 
 

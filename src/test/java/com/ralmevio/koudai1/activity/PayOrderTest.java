@@ -30,6 +30,7 @@ import static com.ralmevio.koudai1.activity.Screens.next;
 import static com.ralmevio.koudai1.activity.Screens.text;
 import static com.ralmevio.koudai1.activity.WalletTest.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,6 +148,10 @@ public class PayOrderTest {
         pay.findViewById(R.id.layout_pay_wx).performClick();
         pay.findViewById(R.id.tv_pay).performClick();
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+        // a WeChat success that any app may broadcast is no payment
+        pay.sendBroadcast(new Intent("wxpay_result").putExtra("wxPayResultCode", 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(pay.isFinishing());
 
         assertEquals("unpayment", order(server, "o-1501").getJSONObject("info").getString("order_status_code"));
         assertEquals(128500, wallet("00000000-0000-0000-0000-000000001001", "balance"));
