@@ -149,6 +149,7 @@ public class ApproveActivity extends BaseFragmentActivity implements EasyPermiss
     private Bitmap mBitmap_handIDCard;//手持身份证照片
     private Bitmap mBitmap_businesslicense;//营业执照
     private int mPictureRequestCode;//选择图片的位置
+    private int mUploading;//未完成的上传数，上传失败后为-1
     /**
      * A null or empty value means nothing new was picked for that slot, and the delete actions
      * reset it to "". submit uploads only the non-empty ones.
@@ -200,12 +201,15 @@ public class ApproveActivity extends BaseFragmentActivity implements EasyPermiss
                     for (ServiceType item : serviceTypes) {
                         if (item.isIs_select()) {
                             isSelecedType = true;
+                            mCompanyType = item.getCode();
                             break;
                         }
                     }
-                    // When no item arrives marked as selected, the first one is highlighted.
-                    if (!isSelecedType) {
+                    // When no item arrives marked as selected, the first one is highlighted. The
+                    // highlighted item is the type that submit sends.
+                    if (!isSelecedType && !serviceTypes.isEmpty()) {
                         serviceTypes.get(0).setIs_select(true);
+                        mCompanyType = serviceTypes.get(0).getCode();
                     }
                     adapter_servicetype = new QuickAdapter<ServiceType>(this, R.layout.layout_servicetype_item) {
                         @Override
@@ -539,6 +543,7 @@ public class ApproveActivity extends BaseFragmentActivity implements EasyPermiss
         // passes validation, whether or not the server accepts it.
         UserFragment.isRefreshUserInfo = true;//提交之后,刷新"我的"页面缓存
         loadingDialog = UIHelper.showLoadingDialog(this);
+        mUploading = 0;
         if (!TextUtils.isEmpty(selectedAvatarImgPath)) {//上传头像
             uploadAvatar();
         }
@@ -554,10 +559,26 @@ public class ApproveActivity extends BaseFragmentActivity implements EasyPermiss
         if (!TextUtils.isEmpty(businesslicenseImgPath)) {//上传营业执照
             uploadPicture(3, businesslicenseImgPath);
         }
-        // The upload calls above only start their requests. This request is sent right after them,
-        // without waiting for any upload callback, so the auth record and the pictures reach the
-        // server as separate requests with no ordering between them.
-        submitRealnameAuth();
+        // The upload calls above only start their requests. The auth record is sent once the last
+        // of them has succeeded (uploaded), or here when there is none.
+        if (mUploading == 0) submitRealnameAuth();
+    }
+
+    //一个上传结束(没有回复时responseStr为null)：全部成功后提交认证信息，有一个失败则不提交
+    private void uploaded(String responseStr) {
+        final boolean success = OkHttpManager.answer(responseStr, null).getIntValue("Code") == 0;
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (!success) {
+                    mUploading = -1;
+                    hintLoadingDialog();
+                    Toast.makeText(ApproveActivity.this, "图片上传失败，请重试", Toast.LENGTH_SHORT).show();
+                } else if (--mUploading == 0) {
+                    submitRealnameAuth();
+                }
+            }
+        });
     }
 
     /**
@@ -762,15 +783,16 @@ public class ApproveActivity extends BaseFragmentActivity implements EasyPermiss
             e.printStackTrace();
             return;
         }
+        mUploading++;
         OkHttpManager.newInstance().uploadFile("https://client.example/ucenter/upload_avatar", files, null, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                uploaded(null);
             }
 
             @Override
             public void onResponse(Call call, okhttp3.Response response) throws IOException {
-
+                uploaded(response.body().string());
             }
         });
     }
@@ -788,19 +810,21 @@ public class ApproveActivity extends BaseFragmentActivity implements EasyPermiss
         // Type values as passed from submit: 0 front, 1 back, 2 hand-held, 3 licence. The type is
         // sent as a string form field next to the file.
         map.put("type", type + "");
+        mUploading++;
         OkHttpManager.newInstance().uploadFile("https://client.example/ucenter/realname_auth/upload_picture", files, map, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                uploaded(null);
             }
 
             @Override
             public void onResponse(Call call, okhttp3.Response response) throws IOException {
-                // An OkHttp response body can be read only once, and here it is consumed just for
-                // logging.
+                // An OkHttp response body can be read only once: it is logged, then its Code read.
                 String responseStr = response.body().string();
                 Logg.v(TAG, "=======================================");
                 Logg.v(TAG, "图片提交 === " + responseStr);
                 Logg.v(TAG, "=======================================");
+                uploaded(responseStr);
             }
         });
     }

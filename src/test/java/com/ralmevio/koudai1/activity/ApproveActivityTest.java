@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ralmevio.koudai1.Photos;
 import com.ralmevio.koudai1.R;
@@ -31,6 +32,7 @@ import java.io.File;
 import stub.server.Server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +66,18 @@ public class ApproveActivityTest {
         main.findViewById(R.id.layout_approve).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         return Robolectric.buildActivity(ApproveActivity.class, intent).setup().get();
+    }
+
+    /** Picks the avatar and the four photos and fills the ID card number and the company. */
+    private void fill(ApproveActivity approve) throws Exception {
+        File dir = folder.getRoot();
+        Photos.pick(approve, approve.findViewById(R.id.layout_header), Photos.write(dir, "avatar.jpg", Color.RED));
+        Photos.pick(approve, approve.findViewById(R.id.layout_select_front), Photos.write(dir, "front.jpg", Color.GREEN));
+        Photos.pick(approve, approve.findViewById(R.id.layout_select_behind), Photos.write(dir, "back.jpg", Color.BLUE));
+        Photos.pick(approve, approve.findViewById(R.id.layout_handIDCard), Photos.write(dir, "hand.jpg", Color.YELLOW));
+        Photos.pick(approve, approve.findViewById(R.id.layout_select_businesslicense), Photos.write(dir, "licence.jpg", Color.CYAN));
+        ((EditText) approve.findViewById(R.id.et_IDCardNum)).setText("11010519491231002X");
+        ((EditText) approve.findViewById(R.id.et_companyName)).setText("宁波浩达汽车销售有限公司");
     }
 
     private String picture(String key) {
@@ -126,5 +140,35 @@ public class ApproveActivityTest {
         assertEquals("请上传身份证正面图片", ShadowToast.getTextOfLatestToast());
         assertEquals("unapproved", user.getString("approved_status_code"));
         assertTrue(server.store.list("files").isEmpty());
+    }
+
+    @Test
+    public void theServiceTypeTheServerMarksIsTheOneSent() throws Exception {
+        Photos.allow();
+        JSONArray types = user.getJSONObject("realname_auth").getJSONArray("service_types");
+        user.getJSONObject("realname_auth").put("service_types", new JSONArray());
+        main = Screens.userTab("13800000008");
+        open().finish();
+
+        types.getJSONObject(2).put("is_select", true); // 综合展厅
+        user.getJSONObject("realname_auth").put("service_types", types);
+        main = Screens.userTab("13800000008");
+        ApproveActivity approve = open();
+        fill(approve);
+        approve.findViewById(R.id.tv_bottom).performClick();
+        TestServer.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertTrue(user.getJSONObject("realname_auth").getJSONArray("service_types").getJSONObject(2).getBooleanValue("is_select"));
+    }
+
+    @Test
+    public void aPhotoThatDoesNotReachTheServerIsReportedAndTheFormIsNotSent() throws Exception {
+        server.raw("ucenter/upload_avatar", exchange -> exchange.close()); // the connection drops
+        Photos.allow();
+        ApproveActivity approve = open();
+        fill(approve);
+        approve.findViewById(R.id.tv_bottom).performClick();
+        TestServer.waitFor(() -> "图片上传失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("unapproved", user.getString("approved_status_code"));
     }
 }
