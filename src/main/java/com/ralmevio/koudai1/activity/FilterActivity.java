@@ -287,7 +287,8 @@ public class FilterActivity extends BaseFragmentActivity implements View.OnClick
 			if (!TextUtils.isEmpty(mBrandId)) {
 				for (int i = 0; i < mNormalBrandSeriesList.size(); i++) {
 					BrandItem brandItem = mNormalBrandSeriesList.get(i);
-					if (mBrandId.equals(brandItem.getId())) {
+					// As with a tap, a brand without dealers is not selected.
+					if (mBrandId.equals(brandItem.getId()) && brandItem.getDealers() != null) {
 						mBrandItem = brandItem;
 						mBrandItem.isChecked = true;
 						mBrandDealerSeriesList = mBrandItem.getDealers();
@@ -358,7 +359,8 @@ public class FilterActivity extends BaseFragmentActivity implements View.OnClick
 	private void setSeriesList() {
 		lv_brandseries.setVisibility(View.VISIBLE);
 		// A fresh adapter is built on every brand selection, so the previous brand's series are
-		// dropped.
+		// dropped, the picked one too.
+		mBrandSeries = null;
 		mBrandSeriesAdapter = new BrandSeriesAdapter(this);
 		for (int i = 0; i < mBrandDealerSeriesList.size(); i++) {
 			BrandDealerSeries brandDealerSeries = mBrandDealerSeriesList.get(i);

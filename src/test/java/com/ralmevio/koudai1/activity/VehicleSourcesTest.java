@@ -168,6 +168,11 @@ public class VehicleSourcesTest {
         assertEquals("奥迪Q5L", text(row(series, 0, 1), R.id.tv_pick_sort_item));
         row(series, 0, 0).performClick();                                       // 奥迪A4L
         TestServer.waitFor(() -> text(screen, R.id.tv_result).equals("查看1条车源"));
+        // The brand tapped again lists its series afresh, none picked.
+        row(brands, 1).performClick();
+        TestServer.waitFor(() -> text(screen, R.id.tv_result).equals("查看2条车源"));
+        row(series, 0, 0).performClick();
+        TestServer.waitFor(() -> text(screen, R.id.tv_result).equals("查看1条车源"));
         GridView orderBy = filter.findViewById(R.id.gridview_OrderBy);
         tap(orderBy, 1);                                                        // 报价最低
         click(filter.findViewById(R.id.tv_result));
