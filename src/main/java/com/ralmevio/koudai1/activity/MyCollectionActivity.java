@@ -131,7 +131,7 @@ public class MyCollectionActivity extends BaseFragmentActivity implements View.O
                                 // The contains check stops one item being added to the list twice.
                                 if (b && !mCheckedDatas.contains(item)) {
                                     mCheckedDatas.add(item);
-                                } else if (mCheckedDatas.contains(item)) {
+                                } else if (!b) {
                                     mCheckedDatas.remove(item);
                                 }
                                 // With three items ticked this reads "已选择 （3条）".
