@@ -1968,12 +1968,12 @@ public class OrderDealActivityCopy extends BaseFragmentActivity implements OnCli
             intent.putExtra("cardDownPayment", et_dingjin.getText().toString());
             intent.putExtra("cardDealStatus", status);
 
-            // On this path the profile of the other party, mBuyer or mSeller, must have been
-            // loaded by getUserInfo.
-            if (!currentUserIsBuyer) {
+            // The chat opens with the profile of the other party, mBuyer or mSeller, once
+            // getUserInfo has loaded it. Without it the screen only finishes.
+            if (!currentUserIsBuyer && null != mBuyer) {
                 String imid = "im" + mBuyer.getUser_id().replace("-", "");
                 UIHelper.intoChatFragment(OrderDealActivityCopy.this, imid, mBuyer.getRealname(), mBuyer.getAvatar(), mBuyer.getCompany_short_name() + "-" + mBuyer.getCity_name(), mBuyer.getMobile(), mBuyer.isIs_approved(), intent);
-            } else {
+            } else if (currentUserIsBuyer && null != mSeller) {
                 String imid = "im" + mSeller.getUser_id().replace("-", "");
                 UIHelper.intoChatFragment(OrderDealActivityCopy.this, imid, mSeller.getRealname(), mSeller.getAvatar(), mSeller.getCompany_short_name() + "-" + mSeller.getCity_name(), mSeller.getMobile(), mSeller.isIs_approved(), intent);
             }
