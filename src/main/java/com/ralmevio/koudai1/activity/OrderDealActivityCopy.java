@@ -2678,6 +2678,7 @@ public class OrderDealActivityCopy extends BaseFragmentActivity implements OnCli
 
                                         mOrderDetail = com.alibaba.fastjson.JSONObject.parseObject(Data.toJSONString(), OrderDetail.class);
                                         if (null != mOrderDetail) {
+                                            mAttachments = mOrderDetail.contract_sale;
                                             initViewData();
                                         }
                                     }
