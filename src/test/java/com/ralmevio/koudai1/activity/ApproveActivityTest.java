@@ -95,12 +95,7 @@ public class ApproveActivityTest {
         approve.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         Photos.answer(approve, Photos.write(dir, "front.jpg", Color.GREEN));
         assertEquals(View.VISIBLE, approve.findViewById(R.id.img_identitycard_front).getVisibility());
-        Photos.pick(approve, approve.findViewById(R.id.layout_header), Photos.write(dir, "avatar.jpg", Color.RED));
-        Photos.pick(approve, approve.findViewById(R.id.layout_select_behind), Photos.write(dir, "back.jpg", Color.BLUE));
-        Photos.pick(approve, approve.findViewById(R.id.layout_handIDCard), Photos.write(dir, "hand.jpg", Color.YELLOW));
-        Photos.pick(approve, approve.findViewById(R.id.layout_select_businesslicense), Photos.write(dir, "licence.jpg", Color.CYAN));
-        ((EditText) approve.findViewById(R.id.et_IDCardNum)).setText("11010519491231002X");
-        ((EditText) approve.findViewById(R.id.et_companyName)).setText("宁波浩达汽车销售有限公司");
+        fill(approve);
         GridView types = (GridView) approve.findViewById(R.id.gv_servicetype);
         types.performItemClick(types.getAdapter().getView(1, null, types), 1, 1); // 4S店
         approve.findViewById(R.id.tv_bottom).performClick();
